@@ -1,0 +1,316 @@
+package com.daltalin.client.android.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.valrirel.library.barcode.config.AppConfig2;
+import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
+import com.valrirel.library.barcode.scan.activity.ScanHistoryActivity;
+import com.valrirel.library.common.config.UserAgentConfig;
+import com.valrirel.library.common.callback.CollectDao2;
+import com.valrirel.library.common.callback.HistorySource;
+import com.valrirel.library.common.bean.Collect;
+import com.valrirel.library.common.bean.CollectDao;
+import com.valrirel.library.common.bean.History;
+import com.valrirel.library.common.bean.HistoryDao;
+import com.valrirel.library.common.settings.Settings;
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.config.AppConfig;
+import com.daltalin.client.android.db.DBHelper;
+import com.daltalin.client.android.util.NotificationUtil;
+import com.daltalin.client.android.util.Encryptor;
+import com.daltalin.client.android.util.ChannelUtil;
+import com.daltalin.client.android.util.DeviceUtil;
+
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Application singleton that owns the settings, the per-user database helper, a shared sound
+ * player and cached image options; other code reaches it through getInstance().
+ */
+public class MApplication extends Application {
+    /**
+     * Activities registered through addActivity, kept so exitApp can finish them all; nothing here
+     * removes entries.
+     */
+    private List<Activity> activities = new LinkedList<Activity>();
+    private static MApplication instance;
+    private DBHelper dbHelper;
+    private Settings settings;
+    private MediaPlayer mediaPlayer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so getInstance() returns this object during the rest of startup.
+        instance = this;
+        // Both channel fields are filled before initSettings runs, because initDatabase builds the
+        // user agent from AppConfig.channel.
+        AppConfig2.marketChannel = ChannelUtil.readMetaData(this, "BaiduMobAd_CHANNEL");
+        AppConfig.channel = ChannelUtil.getChannel(this);
+        AppConfig2.channel = ChannelUtil.getChannel(this);
+        com.valrirel.library.barcode.config.AppConfig.init(getApplicationContext());
+
+        // Settings must exist before clearOldDatabase reads needsMigration, and the old database
+        // file is removed before the per-user one is opened.
+        initSettings();
+    }
+
+    /**
+     * A scan counts as collected when at least one stored Collect row has exactly the same
+     * content; null or empty content always counts as not collected.
+     */
+    public void setCollectChecker(){
+        BarcodeResultActivity.setCollectDao(new CollectDao2() {
+            @Override
+            public boolean isCollected(com.valrirel.library.common.bean.Collect collect) {
+                if (collect != null && !TextUtils.isEmpty(collect.getContent())) {
+                    List<Collect> list = getDbHelper().getCollectDao().queryBuilder().where(CollectDao.Properties.content.eq(collect.getContent())).build().list();
+                    if (list != null && list.size()>0){
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    public void clearCollectChecker(){
+        BarcodeResultActivity.setCollectDao(null);
+    }
+
+    public void setHistoryProvider(){
+        ScanHistoryActivity.setHistorySource(new HistorySource() {
+            // Rows hidden with status -1 are left out; only book, product and magazine types are
+            // returned, newest id first.
+            @Override
+            public List<History> getMainHistory() {
+                return getDbHelper().getHistoryDao().queryBuilder()
+                    .where(HistoryDao.Properties.statusProperty.notEq(-1))
+                    .whereOr(HistoryDao.Properties.typeEnProperty.eq("book"),
+                            HistoryDao.Properties.typeEnProperty.eq("product"),
+                            HistoryDao.Properties.typeEnProperty.eq("magazine"))
+                    .orderDesc(HistoryDao.Properties.idProperty).build().list();
+            }
+
+            // Every other type, newest id first. Hidden rows are not filtered here, and in SQL a
+            // NULL type fails every <> and = test, so rows without a type appear in neither list.
+            @Override
+            public List<History> getOtherHistory() {
+                return getDbHelper().getHistoryDao().queryBuilder()
+                    .where(HistoryDao.Properties.typeEnProperty.notEq("book"),
+                            HistoryDao.Properties.typeEnProperty.notEq("product"),
+                            HistoryDao.Properties.typeEnProperty.notEq("magazine"))
+                        .orderDesc(HistoryDao.Properties.idProperty).build().list();
+            }
+
+            // Hiding keeps the row and sets status -1, which getMainHistory filters out; an
+            // unknown id is ignored.
+            @Override
+            public void hideHistory(long id) {
+                HistoryDao dao = getDbHelper().getHistoryDao();
+                History history = dao.load(id);
+                if (history != null) {
+                    history.setStatus(-1);
+                    dao.update(history);
+                }
+            }
+        });
+    }
+
+    public void clearHistoryProvider(){
+        ScanHistoryActivity.setHistorySource(null);
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one player. MediaPlayer.create returns
+     * null on failure, in which case the next call tries again.
+     */
+    public synchronized MediaPlayer getMediaPlayer() {
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, R.raw.sound);
+        }
+        return mediaPlayer;
+    }
+
+    private d_2 imageLoader;
+
+    /**
+     * The loader is fetched once and cached; a configuration built from the application context is
+     * passed in whenever b() returns false.
+     */
+    public d_2 getImageLoader(){
+        if (imageLoader == null) {
+            imageLoader = d_2.a();
+        }
+        if (!imageLoader.b()) {
+            e_2 config = e_2.a(getApplicationContext());
+            imageLoader.a(config);
+        }
+        return imageLoader;
+    }
+
+    private c_2 avatarOptions;
+    /**
+     * Built on first use and cached; all three drawable slots use head_pic_momo.
+     */
+    public c_2 getAvatarOptions() {
+        if (avatarOptions == null) {
+            avatarOptions = new c_2.a_2()
+            .a(R.drawable.head_pic_momo)
+            .b(R.drawable.head_pic_momo)
+            .c(R.drawable.head_pic_momo)
+            .a(true)
+            .b(true)
+            .c(true)
+            .a();
+        }
+        return avatarOptions;
+    }
+
+    private c_2 buttonPhotoOptions;
+    public c_2 getButtonPhotoOptions() {
+        if (buttonPhotoOptions == null) {
+            buttonPhotoOptions = new c_2.a_2()
+            .a(R.drawable.button_photo_default)
+            .b(R.drawable.button_photo_default)
+            .c(R.drawable.button_photo_default)
+            .a(true)
+            .b(true)
+            .c(true)
+            .a();
+        }
+        return buttonPhotoOptions;
+    }
+
+    /**
+     * Same shape as the other option getters, except the last boolean passed to c is false.
+     */
+    private c_2 transparentOptions;
+    public c_2 getTransparentOptions() {
+        if (transparentOptions == null) {
+            transparentOptions = new c_2.a_2()
+                    .a(R.drawable.transparent)
+                    .b(R.drawable.transparent)
+                    .c(R.drawable.transparent)
+                    .a(true)
+                    .b(true)
+                    .c(false)
+                    .a();
+        }
+        return transparentOptions;
+    }
+
+    /**
+     * 添加Activity到容器中
+     *
+     * @param activity
+     */
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /**
+     * Finishes every registered activity, then ends the process with status 0, so nothing after
+     * this call runs.
+     */
+    public void exitApp() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        System.exit(0);
+    }
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static synchronized MApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * When the guanjia.db file exists it is deleted, and only then, if needsMigration is true,
+     * login and profile fields are reset and hasMigrated is set. If the file is absent, settings
+     * are not touched.
+     */
+    private void clearOldDatabase() {
+        File file = getDatabasePath("guanjia.db");
+        if (file != null && file.exists() && file.isFile()) {
+            file.delete();
+            if(settings.needsMigration()){
+                settings.setSyncFlag(false);
+                settings.setImei(DeviceUtil.getImei(this));
+                settings.setToken("");
+                settings.setAutoLogin(true);
+                settings.setNotify(false);
+                settings.setUserName("");
+                settings.setLocked(false);
+                settings.setHasMigrated(true);
+                settings.setNickname("");
+                settings.setAccountNumber("");
+                settings.setHeadImgUrl("");
+            }
+        }
+    }
+
+    private void initSettings() {
+        settings = Settings.create(this);
+        clearOldDatabase();
+        initDatabase();
+    }
+
+    public void initDatabase(){
+        try {
+            // Uses the stored uuid, or the IMEI when that is empty, followed by the IMEI and the
+            // channel meta-data.
+            UserAgentConfig.userAgent = AppConfig.channel+" KP_AUTH=UUID:" + (TextUtils.isEmpty(settings.getUuid()) ? DeviceUtil.getImei(this) : settings.getUuid()) + ";IMEI:" + DeviceUtil.getImei(this)
+                    + ";CHL:" + ChannelUtil.readMetaData(this, "BaiduMobAd_CHANNEL");
+            String uuid = settings.getUuid();
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = DeviceUtil.getImei(this);
+            }
+            String encryptUuid = Encryptor.encrypt(uuid);
+            // The file name is per user: the encrypted uuid, or IMEI, sits between "GuanJia_" and
+            // ".db", so a different uuid opens a different file.
+            dbHelper = new DBHelper(this, "GuanJia_"+encryptUuid+".db");
+            NotificationUtil.bindDbHelper(this,dbHelper);
+        } catch (Exception e) {
+            String uuid = settings.getUuid();
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = DeviceUtil.getImei(this);
+            }
+            String encryptUuid = Encryptor.encrypt(uuid);
+            dbHelper = new DBHelper(this, "GuanJia_" + encryptUuid + ".db");
+            NotificationUtil.bindDbHelper(this, dbHelper);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Synchronized so only one thread initializes when the helper is null.
+     */
+    public synchronized DBHelper getDbHelper() {
+        if (dbHelper == null) {
+            initDatabase();
+        }
+        return dbHelper;
+    }
+
+    /**
+     * Creates settings if called before onCreate filled them.
+     */
+    public Settings getSettings() {
+        if (settings == null) {
+            settings = Settings.create(this);
+        }
+        return settings;
+    }
+}

@@ -1,0 +1,19 @@
+package com.daltalin.client.android.my;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.base.BaseActivity2;
+
+public class HelpActivity extends BaseActivity2 {
+
+    @Override
+    protected void initData() {
+
+        titleView.setTitle(R.string.use_help);
+    }
+
+    @Override
+    protected void initLayout() {
+
+        setContentView(R.layout.activity_help);
+    }
+}

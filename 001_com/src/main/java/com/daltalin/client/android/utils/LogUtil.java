@@ -1,0 +1,21 @@
+package com.daltalin.client.android.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	// 开发阶段
+	private final static int DEVELOP = 0;
+	// 发布阶段
+	private final static int PUBLISHED = 1;
+
+	private static int currentStage = PUBLISHED;
+
+	public static void i(String tag, String msg) {
+		switch (currentStage) {
+		case DEVELOP:
+			Log.i(tag, msg);
+			break;
+		}
+	}
+}

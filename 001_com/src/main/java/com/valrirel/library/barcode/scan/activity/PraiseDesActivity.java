@@ -1,0 +1,211 @@
+package com.valrirel.library.barcode.scan.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.activity.BaseActivity;
+import com.valrirel.library.barcode.bean.PraiseResultBean;
+import com.valrirel.library.barcode.util.HttpHelper;
+import com.valrirel.library.barcode.scan.adapter.MasterAdapter;
+import com.valrirel.library.barcode.widget.HorizontalListView;
+import com.valrirel.library.common.util.ResponseUtil;
+import com.valrirel.library.common.util.ImageLoaderHelper;
+import com.valrirel.library.common.util.LogUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Shows one label's praise count, master list and owner. It reads the string extras "id",
+ * "barcode", "name" and "num", and refreshes them from the server on open.
+ */
+public class PraiseDesActivity extends BaseActivity {
+
+    private TextView descText;
+    private TextView praiseNumText;
+    private TextView nickNameText;
+    private LinearLayout masterLayout;
+    private HorizontalListView masterList;
+    private ImageView headerImage;
+    private ImageView praiseImage;
+    private FrameLayout praiseLayout;
+    private String labelId;
+    private String productName;
+    private String praiseNum;
+    private String barcode;
+    private d_2 imageLoader;
+    private c_2 imageOptions;
+    MasterAdapter masterAdapter;
+    List<PraiseResultBean.ValueEntity.UserEntity> masters;
+
+    @Override
+    protected void initViews() {
+        labelId = getIntent().getStringExtra("id");
+        barcode = getIntent().getStringExtra("barcode");
+        productName = getIntent().getStringExtra("name");
+        praiseNum = getIntent().getStringExtra("num");
+
+        descText = (TextView) findViewById(R.id.tv_praise_des);
+        // A tap anywhere on the content area closes the screen.
+        findViewById(R.id.rl_content).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        nickNameText = (TextView) findViewById(R.id.tv_nick_name);
+        masterLayout = (LinearLayout) findViewById(R.id.ll_master);
+        praiseNumText = (TextView) findViewById(R.id.tv_praise_num);
+        masterList = (HorizontalListView) findViewById(R.id.listview);
+        headerImage = (ImageView) findViewById(R.id.iv_heard);
+        praiseImage = (ImageView) findViewById(R.id.iv_praise);
+        praiseLayout = (FrameLayout) findViewById(R.id.fl_praise);
+        praiseImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                agreePraise();
+            }
+        });
+
+        // The count from the intent is shown at once and replaced by the server's count when
+        // loadDetail succeeds.
+        praiseNumText.setText(formatCount(praiseNum));
+        descText.setText(productName);
+        masterAdapter = new MasterAdapter(context);
+        masterList.setAdapter(masterAdapter);
+        imageLoader = ImageLoaderHelper.getImageLoader(this);
+        imageOptions = new c_2.a_2()
+                .a(R.drawable.mine_pic_head)
+                .b(R.drawable.mine_pic_head)
+                .c(R.drawable.mine_pic_head).a(true)
+                .b(true).c(true).a();
+        loadDetail();
+    }
+
+    /**
+     * 好看点赞
+     */
+    private void agreePraise() {
+        RequestParams params = new RequestParams();
+        params.put("uuid", userPreferences.getUuid());
+        params.put("labelId", labelId);
+        params.put("barcode", barcode);
+        HttpHelper.request("http://api.example/support/api/app/label/agree.do", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ResponseUtil.handleFailure(statusCode, context);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                LogUtils.d(response.toString());
+                // Adds one to the count passed in the intent, not the server's count: "12" shows
+                // "13". praiseNum must be a decimal integer string here.
+                praiseNumText.setText(formatCount(String.valueOf(Integer.valueOf(praiseNum) + 1)));
+                praiseImage.setImageResource(R.drawable.there_pic_zambia);
+                // Disabling the button stops a second praise from this screen. It is the same
+                // state the detail response sets for an already-praised label.
+                praiseImage.setEnabled(false);
+                praiseLayout.setBackgroundResource(R.drawable.there_pic_bg);
+                ResponseUtil.showMessage(response, context);
+
+            }
+        });
+    }
+
+    /**
+     * Loads the label detail. Loading is hidden on both the failure and the success path.
+     */
+    private void loadDetail() {
+        showLoading();
+
+        RequestParams params = new RequestParams();
+        params.put("id", labelId);
+        params.put("barcode", barcode);
+        HttpHelper.request("http://api.example/support/api/app/label/detail.do", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                ResponseUtil.handleFailure(statusCode, getApplicationContext());
+                hideLoading();
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                LogUtils.d("标签详情" + response.toString());
+                if (ResponseUtil.isSuccess(response)) {
+                    PraiseResultBean bean = jsonParser.fromJson(response.toString(), PraiseResultBean.class);
+                    try {
+                        // An empty master list uses INVISIBLE, so the strip keeps its space. A
+                        // null value or null list throws into the catch below, and the views keep
+                        // their earlier values.
+                        if (bean.value.masters.size()>0) {
+                            masters = bean.value.masters;
+                            masterAdapter.setData(masters);
+                            masterLayout.setVisibility(View.VISIBLE);
+                        }else {
+                            masterLayout.setVisibility(View.INVISIBLE);
+                        }
+                        //好看数
+                        praiseNumText.setText(formatCount(bean.value.label.num));
+
+                        // "1" marks a label this user has already praised, and the button takes
+                        // the disabled look.
+                        if ("1".equals(bean.value.label.praise)) {
+                            praiseImage.setImageResource(R.drawable.there_pic_zambia);
+                            praiseImage.setEnabled(false);
+                            praiseLayout.setBackgroundResource(R.drawable.there_pic_bg);
+                        }
+
+                        if(bean.value.user!=null){
+                            //头像
+                            if (!TextUtils.isEmpty(bean.value.user.header)) {
+                                imageLoader.a(bean.value.user.header, headerImage, imageOptions);
+                            }
+                            //昵称
+                            nickNameText.setText(bean.value.user.name);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Reached whether or not the response reports success, so loading never stays up
+                // after a reply.
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * 格式化数量
+     */
+    private String formatCount(String num) {
+        // Empty or non-digit input shows "0". Above 10000 the count is shown in whole
+        // ten-thousands, truncated: "25300" becomes "2万", while "10000" stays "10000".
+        if (TextUtils.isEmpty(num) || !TextUtils.isDigitsOnly(num)) {
+            num = "0";
+        } else {
+            int checkNum = Integer.valueOf(num);
+            if (checkNum > 10000) {
+                num = "" + checkNum / 10000 + "万";
+            }
+        }
+        return num;
+    }
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.activity_praise_list);
+    }
+}
