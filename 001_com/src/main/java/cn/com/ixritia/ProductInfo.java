@@ -231,7 +231,7 @@ public class ProductInfo {
 				// The buffer is replaced at every start tag, so only text since the latest opening
 				// tag is kept. Fields are therefore read from leaf elements, and a repeated field
 				// keeps its last value. Matching is case-sensitive.
-				int index = StringSearchUtil.search(fieldNameArray, localName);
+				int index = StringSearchUtil.search(fieldNameArray, qName);
 				
 				if (index >= 0) {
 					// Any known field name counts as a product, even with empty text.
