@@ -62,12 +62,12 @@ public class CalendarMessageActivity extends BaseActivity2 {
 	private Calendar startTime, endTime;
 	private String notificationJson;
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_calendar_message);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		titleBar.setTitle("提醒");
 
 		View messageContent = View.inflate(context, R.layout.pager_message_content, null);
@@ -241,7 +241,7 @@ public class CalendarMessageActivity extends BaseActivity2 {
 			if (notificationLogs != null && notificationLogs.size() > 0) {
 				m.put("message", notificationLogs.get(0).getImage());
 				m.put("time",
-						DateUtil.formatDate("yyyy/MM/dd HH:mm",
+						DateUtil.format("yyyy/MM/dd HH:mm",
 								notificationLogs.get(0).getCreateTime()));
 				items.add(m);
 			} else if (i == 0 && !TextUtils.isEmpty(notificationJson)) {
@@ -250,7 +250,7 @@ public class CalendarMessageActivity extends BaseActivity2 {
 					JSONObject jsonObject = new JSONObject(notificationJson);
 					m.put("message", jsonObject.optString("content"));
 					m.put("time",
-							DateUtil.formatDate(
+							DateUtil.format(
 									"yyyy/MM/dd HH:mm",
 									DateUtil.parseDate(null, jsonObject
 											.optString("createtime"))));

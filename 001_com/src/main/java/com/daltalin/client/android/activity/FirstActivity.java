@@ -9,7 +9,7 @@ import com.daltalin.client.android.base.BaseActivity;
 public class FirstActivity extends BaseActivity{
 
 	@Override
-	protected void setupViews() {
+	protected void setContentLayout() {
 	}
 	
 	public void startPush(){
@@ -19,10 +19,10 @@ public class FirstActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void navigateNext() {
+	protected void initData() {
 		startPush();
 		Intent intent;
-		if(appPreferences.isFirstLaunch()){
+		if(settings.isFirstLaunch()){
 			intent = new Intent(this, UserFristActivity.class);
 		}else{
 			intent = new Intent(this, SplashActivity.class);

@@ -21,9 +21,9 @@ import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.City;
 import com.daltalin.client.android.my.contact.SideBar;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -57,7 +57,7 @@ public class LocationCityActivity extends BaseActivity2 implements
      * 设置布局资源
      */
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_location_city);
     }
 
@@ -192,12 +192,12 @@ public class LocationCityActivity extends BaseActivity2 implements
             progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("uuid", MApplication.getInstance().getSettings().getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
-        HttpUtil.request("http://api.appserver.example/support/api/advert/citys.do", params, new JsonHttpResponseHandler() {
+        params.put("imei", PhoneInfo.getIMEI(context));
+        HttpUtil.post("http://api.appserver.example/support/api/advert/citys.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                ErrorHandler.handleError(statusCode, context);
+                ErrorHandler.handleFailure(statusCode, context);
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -208,7 +208,7 @@ public class LocationCityActivity extends BaseActivity2 implements
                 LogUtil.info(response.toString());
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-                if (ErrorHandler.checkResponse(response, context)) {
+                if (ErrorHandler.isSuccess(response, context)) {
                     City cityObj = new Gson().fromJson(response.toString(), City.class);
                     cityList = cityObj.value;
                     cityAdapter.updateList(cityObj.value);

@@ -37,7 +37,7 @@ import com.valrirel.library.common.bean.History;
 import com.valrirel.library.common.bean.HistoryDao;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.valrirel.library.common.event.CategoryEvent;
-import com.valrirel.library.common.util.UserManager;
+import com.valrirel.library.common.settings.Settings;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -60,7 +60,7 @@ import com.daltalin.client.android.my.MyInfoActivity;
 import com.daltalin.client.android.my.RemindMainActivity;
 import com.daltalin.client.android.my.SettingActivity;
 import com.daltalin.client.android.util.FamilySyncUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.LazyViewPager.OnPageChangeListener;
 import com.daltalin.client.android.widget.MyViewPager;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
@@ -115,7 +115,7 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
     private d_2 imageLoader;
     private c_2 displayOptions;
     private DBHelper dbHelper;
-    protected UserManager userManager;
+    protected Settings userManager;
     private MainPagerAdapter pagerAdapter;
     private MenuAdapter menuAdapter;
     public NotificationLogDao notifyLogDao;
@@ -244,7 +244,7 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
         imageLoader = app.getImageLoader();
         displayOptions = app.getDisplayOptions();
         dbHelper = app.getDbHelper();
-        userManager = app.getUserManager();
+        userManager = app.getSettings();
         notifyLogDao = dbHelper.getNotificationLogDao();
 
         tv_main_title.setText("大家都在扫");
@@ -502,9 +502,9 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
         if (userManager.isLogin()) {
             // With an empty avatar URL, only the title head falls back to the default image; the
             // menu head keeps what it had.
-            if (!TextUtils.isEmpty(userManager.getAvatarUrl())) {
-                imageLoader.a(userManager.getAvatarUrl(), iv_user_head, displayOptions);
-                imageLoader.a(userManager.getAvatarUrl(), iv_title_head, displayOptions);
+            if (!TextUtils.isEmpty(userManager.getHeadImgUrl())) {
+                imageLoader.a(userManager.getHeadImgUrl(), iv_user_head, displayOptions);
+                imageLoader.a(userManager.getHeadImgUrl(), iv_title_head, displayOptions);
             } else {
                 iv_title_head.setImageResource(R.drawable.mine_pic_head);
             }
@@ -520,7 +520,7 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
             } else {
                 tv_signature.setText(userManager.getSignature());
             }
-            tv_guanjia_id.setText("ID:" + userManager.getUserId());
+            tv_guanjia_id.setText("ID:" + userManager.getCode());
 
         } else {
             tv_user_name.setText(R.string.register_login);

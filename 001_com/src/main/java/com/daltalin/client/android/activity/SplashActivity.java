@@ -45,14 +45,14 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        imageLoader = imageLoaderHolder.getImageLoader();
+        imageLoader = app.getImageLoader();
 
         bannerView = (ImageView) findViewById(R.id.iv_banner);
 
 
         Animation fadeInAnimation = createFadeInAnimation();
 
-        NotificationUtil.init(this, MApplication.getInstance().getDbHelper());
+        NotificationUtil.bindDbHelper(this, MApplication.getInstance().getDbHelper());
 
         if (NetworkUtil.isNetworkConnected(this) || NetworkUtil.isNetworkAvailable(this)) {
             imageLoader.c();

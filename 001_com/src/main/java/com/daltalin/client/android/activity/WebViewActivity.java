@@ -30,8 +30,8 @@ import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.config.AppConfig;
 import com.daltalin.client.android.util.ChannelUtil;
-import com.daltalin.client.android.util.DeviceUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
+import com.daltalin.client.android.utils.LogUtil;
 
 import java.io.File;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity2 {
      * 设置布局资源
      */
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_web_view);
     }
 
@@ -104,8 +104,8 @@ public class WebViewActivity extends BaseActivity2 {
         webview.getSettings().setSupportZoom(true);
         webview.getSettings().setUserAgentString(AppConfig.USER_AGENT + " KP_AUTH=" +
                 "UUID:" + settings.getUuid() + ";" +
-                "IMEI:" + DeviceUtil.getImei(context) + ";" +
-                "CHL:" + ChannelUtil.getChannel(context, "BaiduMobAd_CHANNEL"));
+                "IMEI:" + PhoneInfo.getIMEI(context) + ";" +
+                "CHL:" + ChannelUtil.readMetaData(context, "BaiduMobAd_CHANNEL"));
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -25,7 +25,7 @@ import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.ChannelUtil;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -247,10 +247,10 @@ public class MApplication extends Application {
             file.delete();
             if(settings.needsMigration()){
                 settings.setSyncFlag(false);
-                settings.setImei(DeviceUtil.getImei(this));
+                settings.setImei(PhoneInfo.getIMEI(this));
                 settings.setToken("");
                 settings.setAutoLogin(true);
-                settings.setNotify(false);
+                settings.setNotifyEnabled(false);
                 settings.setUserName("");
                 settings.setLocked(false);
                 settings.setHasMigrated(true);
@@ -271,11 +271,11 @@ public class MApplication extends Application {
         try {
             // Uses the stored uuid, or the IMEI when that is empty, followed by the IMEI and the
             // channel meta-data.
-            UserAgentConfig.userAgent = AppConfig.channel+" KP_AUTH=UUID:" + (TextUtils.isEmpty(settings.getUuid()) ? DeviceUtil.getImei(this) : settings.getUuid()) + ";IMEI:" + DeviceUtil.getImei(this)
+            UserAgentConfig.userAgent = AppConfig.channel+" KP_AUTH=UUID:" + (TextUtils.isEmpty(settings.getUuid()) ? PhoneInfo.getIMEI(this) : settings.getUuid()) + ";IMEI:" + PhoneInfo.getIMEI(this)
                     + ";CHL:" + ChannelUtil.readMetaData(this, "BaiduMobAd_CHANNEL");
             String uuid = settings.getUuid();
             if (TextUtils.isEmpty(uuid)) {
-                uuid = DeviceUtil.getImei(this);
+                uuid = PhoneInfo.getIMEI(this);
             }
             String encryptUuid = Encryptor.encrypt(uuid);
             // The file name is per user: the encrypted uuid, or IMEI, sits between "GuanJia_" and
@@ -285,7 +285,7 @@ public class MApplication extends Application {
         } catch (Exception e) {
             String uuid = settings.getUuid();
             if (TextUtils.isEmpty(uuid)) {
-                uuid = DeviceUtil.getImei(this);
+                uuid = PhoneInfo.getIMEI(this);
             }
             String encryptUuid = Encryptor.encrypt(uuid);
             dbHelper = new DBHelper(this, "GuanJia_" + encryptUuid + ".db");

@@ -285,6 +285,46 @@ public class CardTableService extends BaseDatabaseOpenHelper {
 		return cardBean;
 	}
 	/**
+	 * 查询默认名片：showDefault 等于给定值的第一张，没有则返回 null。
+	 */
+	public CardBean queryCardByDefault(String showDefault) {
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
+		CardBean cardBean = null;
+		try {
+			db = this.getWritableDatabase();
+			cursor = db.query("kuaipaicard", null, "showDefault=?",
+					new String[] { showDefault }, null, null, null);
+			if (cursor.moveToFirst()) {
+				cardBean = new CardBean();
+				cardBean.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+				cardBean.setModelId(cursor.getInt(cursor.getColumnIndex("modelId")));
+				cardBean.setName(cursor.getString(cursor.getColumnIndex("name")));
+				cardBean.setOrg(cursor.getString(cursor.getColumnIndex("org")));
+				cardBean.setWeibo(cursor.getString(cursor.getColumnIndex("weibo")));
+				cardBean.setPosition(cursor.getString(cursor.getColumnIndex("position")));
+				cardBean.setPhoneNumber(cursor.getString(cursor.getColumnIndex("phoneNumber")));
+				cardBean.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+				cardBean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+				cardBean.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+				cardBean.setIm(cursor.getString(cursor.getColumnIndex("im")));
+				cardBean.setQrByte(cursor.getBlob(cursor.getColumnIndex("codeImg")));
+				cardBean.setHeaderByte(cursor.getBlob(cursor.getColumnIndex("headerImg")));
+				cardBean.setIsDefault(cursor.getInt(cursor.getColumnIndex("showDefault")));
+				cardBean.setHeadId(cursor.getString(cursor.getColumnIndex("headId")));
+				cardBean.setShareNote(cursor.getString(cursor.getColumnIndex("share")));
+				cardBean.setAccountNumber(cursor.getString(cursor.getColumnIndex("accountNumber")));
+				cardBean.setImei(cursor.getString(cursor.getColumnIndex("imei")));
+				cardBean.setCreateTime(cursor.getLong(cursor.getColumnIndex("createTime")));
+			}
+		} catch (Exception e) {
+			ExceptionUtils.printErrorLog(e, context, CardTableService.class.getName());
+		}finally{
+			closeDB(db, cursor);
+		}
+		return cardBean;
+	}
+	/**
 	 * Returns all cards ordered by _id. It never returns null: an error yields an empty list, or
 	 * the cards mapped before the failure.
 	 */

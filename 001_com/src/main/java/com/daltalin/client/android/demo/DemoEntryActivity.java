@@ -10,12 +10,12 @@ import com.daltalin.client.android.base.BaseActivity2;
 public class DemoEntryActivity extends BaseActivity2 {
 
     @Override
-    protected void setupTitle() {
-        toolbar.setTitle("Main Demo");
+    protected void initViews() {
+        titleBar.setTitle("Main Demo");
     }
 
     @Override
-    protected void setupLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_demo_entry);
     }
 

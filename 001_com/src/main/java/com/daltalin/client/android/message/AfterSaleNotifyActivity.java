@@ -20,14 +20,14 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
-import com.valrirel.library.common.dialog.DialogFactory;
+import com.valrirel.library.common.util.DialogFactory;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.manager.aftersale.AfterSaleActivity;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.RequestParams;
@@ -74,17 +74,17 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
     };
 
     @Override
-    protected void initData() {
-        titleView.setTitle("商品售后服务");
+    protected void initViews() {
+        titleBar.setTitle("商品售后服务");
 
         adapter = new NotifyAdapter();
         lv_notify.setAdapter(adapter);
         lv_notify.setOnItemClickListener(this);
 
-        notificationLogDao = dbHelper.getNotificationLogDao();
+        notificationLogDao = daoSession.getNotificationLogDao();
 
-        imageLoader = imageConfig.getImageLoader();
-        displayOptions = imageConfig.getImageOptions();
+        imageLoader = app.getImageLoader();
+        displayOptions = app.getImageOptions();
 
         // The list stays empty until the loader thread swaps in the query result, so getCount is 0
         // in the meantime.
@@ -164,7 +164,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
         // status holds a user uuid. If it is the current user's, the order's after-sale page
         // opens. Otherwise icon holds JSON whose detailUrl is opened; a missing detailUrl gives an
         // empty string, and malformed JSON opens nothing.
-        if (userInfo.getUuid().equals(notifications.get(position).getStatus())) {
+        if (settings.getUuid().equals(notifications.get(position).getStatus())) {
             Intent intent = new Intent(context, AfterSaleActivity.class);
             intent.putExtra("id", notifications.get(position).getOrderId());
             startActivity(intent);
@@ -256,7 +256,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
             // Rows from another user: icon is JSON carrying the nickname, and the head image URL
             // is in extra. Any failure, including a null icon, is logged and leaves these views as
             // they were.
-            if (!userInfo.getUuid().equals(heUuid)) {
+            if (!settings.getUuid().equals(heUuid)) {
                 try {
                     String icon = notifications.get(position).getIcon();
                     JSONObject jo = new JSONObject(icon);
@@ -282,8 +282,8 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
                         public void onClick(View v) {
                             RequestParams params = new RequestParams();
                             params.put("he_uuid", heUuid);
-                            params.put("uuid", userInfo.getUuid());
-                            params.put("imei", DeviceUtil.getImei(context));
+                            params.put("uuid", settings.getUuid());
+                            params.put("imei", PhoneInfo.getIMEI(context));
 
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("title", "主页");
@@ -331,7 +331,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
                     @Override
                     public void onClick(View v) {
                         // 显示对话框
-                        DialogFactory.show(context, R.string.tip_complete, new MaterialDialog.ButtonCallback() {
+                        DialogFactory.showConfirmDialog(context, R.string.tip_complete, new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
@@ -347,14 +347,14 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
 
                                 // Own entries are marked read by order id and then synced; entries
                                 // from others are marked read by title.
-                                if (userInfo.getUuid().equals(heUuid)) {
-                                    NotificationUtil.markRead(AfterSaleNotifyActivity.this, dbHelper, "售后",
+                                if (settings.getUuid().equals(heUuid)) {
+                                    NotificationUtil.markRead(AfterSaleNotifyActivity.this, daoSession, "售后",
                                             notifications.get(position).getOrderId());
 
-                                    NotificationUtil.syncReadState(context, dbHelper, "售后",
+                                    NotificationUtil.syncReadState(context, daoSession, "售后",
                                             notifications.get(position).getOrderId(), false);
                                 } else {
-                                    NotificationUtil.markReadByTitle(context, dbHelper,
+                                    NotificationUtil.markReadByTitle(context, daoSession,
                                             notifications.get(position).getTitle());
                                 }
 

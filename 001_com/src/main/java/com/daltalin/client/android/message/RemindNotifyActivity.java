@@ -19,15 +19,15 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
-import com.valrirel.library.common.dialog.DialogFactory;
+import com.valrirel.library.common.util.DialogFactory;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.manager.remind.RemindActivity;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.RequestParams;
@@ -67,7 +67,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleBar.setTitle("提醒清单");
         // 初始化图片加载
         imageLoader = app.getImageLoader();
@@ -76,7 +76,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
         lv_notify.setAdapter(adapter);
         lv_notify.setOnItemClickListener(this);
         notifications = new ArrayList<>();
-        notificationLogDao = dbHelper.getNotificationLogDao();
+        notificationLogDao = daoSession.getNotificationLogDao();
         // 添加长按删除通知
         lv_notify.setOnItemLongClickListener(
                 new AdapterView.OnItemLongClickListener() {
@@ -166,7 +166,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                         "url",
                         object.optString("detailUrl") + "&uuid="
                                 + user.getUuid() + "&imei="
-                                + DeviceUtil.getImei(context));
+                                + PhoneInfo.getIMEI(context));
                 startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -241,7 +241,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                             params.put("he_uuid", he_uuid);
                             params.put("uuid", user.getUuid());
                             params.put("imei",
-                                    DeviceUtil.getImei(context));
+                                    PhoneInfo.getIMEI(context));
                             Intent intent = new Intent(context,
                                     WebViewActivity.class);
                             intent.putExtra("title", "主页");
@@ -297,14 +297,14 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                                         if (user.getUuid().equals(he_uuid)) {
                                             NotificationUtil.completeRemind(
                                                     RemindNotifyActivity.this,
-                                                    dbHelper,
+                                                    daoSession,
                                                     "清单",
                                                     notifications.get(
                                                             position)
                                                             .getOrderId());
                                             NotificationUtil.updateRemind(
                                                     context,
-                                                    dbHelper,
+                                                    daoSession,
                                                     "清单",
                                                     notifications.get(
                                                             position)
@@ -313,7 +313,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                                         } else {
                                             NotificationUtil
                                                     .completeOtherRemind(context,
-                                                            dbHelper,
+                                                            daoSession,
                                                             notifications.get(position).getTitle());
                                         }
                                         adapter.notifyDataSetChanged();

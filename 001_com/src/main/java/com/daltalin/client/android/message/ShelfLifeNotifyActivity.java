@@ -28,8 +28,8 @@ import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.manager.shelflife.ShelfLifeActivity;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.RequestParams;
@@ -79,10 +79,10 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 
 	@Override
 	protected void initViews() {
-		toolbar.setTitle("商品保质期");
+		titleBar.setTitle("商品保质期");
 
 		urlSuffix = "&uuid=" + userManager.getUuid() + "&imei="
-				+ DeviceUtil.getImei(context);
+				+ PhoneInfo.getIMEI(context);
 
 		imageLoader = appManager.getImageLoader();
 		displayOptions = appManager.getDisplayOptions();
@@ -90,7 +90,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 		adapter = new ShelfLifeNotifyAdapter();
 		lv_notify.setAdapter(adapter);
 		lv_notify.setOnItemClickListener(this);
-		logDao = dbHelper.getNotificationLogDao();
+		logDao = daoSession.getNotificationLogDao();
 
 		lv_notify.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -226,7 +226,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 							RequestParams params = new RequestParams();
 							params.put("he_uuid", senderUuid);
 							params.put("uuid", userManager.getUuid());
-							params.put("imei", DeviceUtil.getImei(context));
+							params.put("imei", PhoneInfo.getIMEI(context));
 							Intent intent = new Intent(context,
 									WebViewActivity.class);
 							intent.putExtra("title", "主页");
@@ -282,13 +282,13 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 												senderUuid)) {
 											NotificationUtil
 													.cancelNotification(ShelfLifeNotifyActivity.this,
-															dbHelper,
+															daoSession,
 															"保质期",
 															notifyLogs
 																	.get(position)
 																	.getOrderId());
 											NotificationUtil
-													.setAlarm(context, dbHelper,
+													.setAlarm(context, daoSession,
 															"保质期",
 															notifyLogs
 																	.get(position)
@@ -296,7 +296,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 															false);
 										} else {
 											NotificationUtil
-													.completeNotification(context, dbHelper,
+													.completeNotification(context, daoSession,
 															notifyLogs
 																	.get(position)
 																	.getTitle());

@@ -22,7 +22,7 @@ import com.daltalin.client.android.bean.SystemResult;
 import com.daltalin.client.android.db.DataCacheUtil;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public class SystemNotifyActivity extends BaseActivity2 {
 
 	@Override
 	protected void initViews() {
-		toolbar.setTitle(R.string.systerm_msg);
+		titleBar.setTitle(R.string.systerm_msg);
 		results = new ArrayList<>();
-		dbHelper = appManager.getDbHelper();
-		dataCacheDao = dbHelper.getDataCacheDao();
+		daoSession = appManager.getDbHelper();
+		dataCacheDao = daoSession.getDataCacheDao();
 		adapter = new SystemNotifyAdapter();
 		lv_msg.setAdapter(adapter);
 		lv_msg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -88,7 +88,7 @@ public class SystemNotifyActivity extends BaseActivity2 {
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				pcfl_lv.setRefreshing(false);
-				ErrorHandler.handleError(statusCode, getApplicationContext());
+				ErrorHandler.handleFailure(statusCode, getApplicationContext());
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -103,7 +103,7 @@ public class SystemNotifyActivity extends BaseActivity2 {
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
-				if (ErrorHandler.checkResponse(response, getApplicationContext())) {
+				if (ErrorHandler.isSuccess(response, getApplicationContext())) {
 					DataCacheUtil.saveCache(dataCacheDao,
 							"http://app.example/support/api/notice/list.do",
 							response.toString());
@@ -162,7 +162,7 @@ public class SystemNotifyActivity extends BaseActivity2 {
 			holder.contentView.setText(results.get(position).content);
 			try {
 				holder.timeView.setText(DateUtil.format("yyyy/MM/dd HH:mm",
-						DateUtil.parse(null,
+						DateUtil.parseDate(null,
 								results.get(position).createtime)));
 			} catch (Exception e) {
 				e.printStackTrace();

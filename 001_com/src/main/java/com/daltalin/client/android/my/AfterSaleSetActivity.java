@@ -44,7 +44,7 @@ public class AfterSaleSetActivity extends BaseActivity2 {
             public void a(Date date) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                tv_value.setText(DateUtil.formatTime(null, date));
+                tv_value.setText(DateUtil.format(null, date));
                 // Stores the full epoch millis of the picked date. Only hours and minutes are
                 // displayed, through HH:mm in initViews.
                 userSettings.setAfterSaleRemindTime(calendar.getTimeInMillis());

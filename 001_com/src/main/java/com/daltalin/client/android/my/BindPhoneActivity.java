@@ -12,9 +12,9 @@ import com.valrirel.library.common.bean.ThirdPlatformInfoDao;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity2 {
         String account = info.getThirdPartyId();
         RequestParams rp = new RequestParams();
         rp.put("uuid", userSettings.getUuid());
-        rp.put("imei", DeviceUtil.getImei(context));
+        rp.put("imei", PhoneInfo.getIMEI(context));
         rp.put("account", account);
         rp.put("type", type);
 
@@ -65,7 +65,7 @@ public class BindPhoneActivity extends BaseActivity2 {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
                 if(null != loadingDialog && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends BaseActivity2 {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
                 if(null != loadingDialog && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }

@@ -13,9 +13,9 @@ import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.util.Encryptor;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -45,7 +45,7 @@ public class ChangePasswdActivity extends BaseActivity2
     @Override
     protected void initViews()
     {
-        titleView.setTitle(R.string.change_passwd);
+        titleBar.setTitle(R.string.change_passwd);
 
         // All three watchers call updateSubmitState, so editing any one field refreshes the
         // button.
@@ -167,12 +167,12 @@ public class ChangePasswdActivity extends BaseActivity2
         // Both passwords are encrypted before sending. newPwd2 equals newPwd at this point, so
         // either could be sent as the new password.
         RequestParams params = new RequestParams();
-        params.put("uuid", userInfo.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("uuid", settings.getUuid());
+        params.put("imei", PhoneInfo.getIMEI(context));
         params.put("old_pwd", Encryptor.encrypt(oldPwd));
         params.put("new_pwd", Encryptor.encrypt(newPwd2));
 
-        HttpUtil.request("https://app.example/support/api/user/member/update_pwd.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://app.example/support/api/user/member/update_pwd.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);

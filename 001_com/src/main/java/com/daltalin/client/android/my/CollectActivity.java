@@ -26,9 +26,9 @@ import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.CollectBean;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -185,10 +185,10 @@ public class CollectActivity extends BaseActivity2 {
         // The server list is parsed into collectBeans only. What is displayed always comes from
         // the local database.
         RequestParams params = new RequestParams();
-        params.put("uuid", userInfo.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("uuid", settings.getUuid());
+        params.put("imei", PhoneInfo.getIMEI(context));
 
-        HttpUtil.request("https://app.example/support/api/user/collection/list.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://app.example/support/api/user/collection/list.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -202,7 +202,7 @@ public class CollectActivity extends BaseActivity2 {
                 LogUtil.log(response.toString());
 
                 // 解析收藏列表
-                if (ErrorHandler.checkResult(response, context)) {
+                if (ErrorHandler.isSuccess(response, context)) {
                     parseCollects(response.toString());
                 }
 
@@ -274,7 +274,7 @@ public class CollectActivity extends BaseActivity2 {
 
             holder.titleView.setText(collects.get(position).getTitle());
             // Every row shows the current user's name, not a value stored with the collect.
-            holder.nameView.setText(userInfo.getUserName());
+            holder.nameView.setText(settings.getUserName());
 
             imageLoader.a(collects.get(position).getImage(), // 图片URL地址
                     holder.imageView,   // 图片显示控件

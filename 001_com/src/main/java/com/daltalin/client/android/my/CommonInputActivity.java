@@ -29,9 +29,9 @@ public class CommonInputActivity extends BaseActivity2 {
 	@Override
 	protected void initViews() {
 		Intent intent = getIntent();
-		titleView.setTitle(intent.getStringExtra("title"));
+		titleBar.setTitle(intent.getStringExtra("title"));
 
-		titleView.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
+		titleBar.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
 
             @Override
             public void onClick3(View view) {

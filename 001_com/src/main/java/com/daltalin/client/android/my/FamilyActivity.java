@@ -24,10 +24,10 @@ import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.FamilySyncUtil;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.CommonValueItemView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -70,8 +70,8 @@ public class FamilyActivity extends BaseActivity2 {
 
 	@OnClick(R.id.cviv_new_member)
 	void newMember() {
-		userPrefs.setNewMemberViewed(true);
-		userPrefs.setHasNewMember(false);
+		settings.setNewMemberViewed(true);
+		settings.setHasNewMember(false);
 		cviv_new_member.setNextVisibility(View.VISIBLE);
 		intent = new Intent(context, NewMemberActivity.class);
 		startActivity(intent);
@@ -82,8 +82,8 @@ public class FamilyActivity extends BaseActivity2 {
 			ToastUtil.show(context, "请输入邀请码");
 		} else {
 			RequestParams param = new RequestParams();
-			param.put("uuid", userPrefs.getUuid());
-			param.put("imei", DeviceUtil.getImei(context));
+			param.put("uuid", settings.getUuid());
+			param.put("imei", PhoneInfo.getIMEI(context));
 			param.put("type", "2");
 			param.put("code", code);
 
@@ -111,7 +111,7 @@ public class FamilyActivity extends BaseActivity2 {
 							if (loadingDialog != null) {
 								loadingDialog.dismiss();
 							}
-							if (ErrorHandler.checkResponse(response,
+							if (ErrorHandler.isSuccess(response,
 									getApplicationContext())) {
 								Intent intent = new Intent(FamilyActivity.this,
 										ScanAddFriendActivity.class);
@@ -125,8 +125,8 @@ public class FamilyActivity extends BaseActivity2 {
 
 	private void updateRemark(String remark, int position) {
 		RequestParams param = new RequestParams();
-		param.put("uuid", userPrefs.getUuid());
-		param.put("imei", DeviceUtil.getImei(context));
+		param.put("uuid", settings.getUuid());
+		param.put("imei", PhoneInfo.getIMEI(context));
 		param.put("member_uuid", familyList.get(position).get("uuid"));
 		param.put("remark", remark);
 
@@ -146,7 +146,7 @@ public class FamilyActivity extends BaseActivity2 {
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						LogUtil.log(response.toString());
-						if (ErrorHandler.verifyResponse(response, context)) {
+						if (ErrorHandler.isSuccess(response, context)) {
 						}
 
 					}
@@ -157,15 +157,15 @@ public class FamilyActivity extends BaseActivity2 {
 	protected void initViews() {
 		titleBar.setTitle(R.string.family);
 
-		imageLoader = imageHelper.getImageLoader();
-		displayOptions = imageHelper.getDisplayOptions();
+		imageLoader = app.getImageLoader();
+		displayOptions = app.getDisplayOptions();
 
 		familyInfoDao = daoSession.getFamilyInfoDao();
 		familyList = new ArrayList<HashMap<String, Object>>();
 		adapter = new FamilyAdapter();
 		mlv_family.setAdapter(adapter);
 		// Mark the entry as new while a new member is pending and not yet viewed
-		if (!userPrefs.isNewMemberViewed() && userPrefs.hasNewMember()) {
+		if (!settings.isNewMemberViewed() && settings.hasNewMember()) {
 			cviv_new_member.setNewVisibility(View.VISIBLE);
 		} else {
 			cviv_new_member.setNextVisibility(View.VISIBLE);
@@ -227,9 +227,9 @@ public class FamilyActivity extends BaseActivity2 {
 									RequestParams param = new RequestParams();
 									param.put("he_uuid", (String) familyList
 											.get(position).get("uuid"));
-									param.put("uuid", userPrefs.getUuid());
+									param.put("uuid", settings.getUuid());
 									param.put("imei",
-											DeviceUtil.getImei(context));
+											PhoneInfo.getIMEI(context));
 
 									intent = new Intent(context,
 											WebViewActivity.class);
@@ -243,7 +243,7 @@ public class FamilyActivity extends BaseActivity2 {
 									break;
 								case 1: // 备注
 								{
-									DialogFactory.showEditDialog(context,
+									DialogFactory.showInputDialog(context,
 											R.string.hint_invite_remark, 8,
 											new MaterialDialog.InputCallback() {
 
@@ -276,7 +276,7 @@ public class FamilyActivity extends BaseActivity2 {
 	}
 
 	private void syncFromServer() {
-		FamilySyncUtil.syncFamily(context, daoSession, userPrefs, true, new FamilySyncUtil.LocationCallback() {
+		FamilySyncUtil.syncFamily(context, daoSession, settings, true, new FamilySyncUtil.LocationCallback() {
 
 			@Override
 			public void onSuccess() {

@@ -14,10 +14,10 @@ import com.valrirel.library.common.util.ErrorHandler;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -149,8 +149,8 @@ public class FindPasswdActivity extends BaseActivity2 {
 
 		RequestParams params = new RequestParams();
 		params.put("validateCode", Encryptor.encrypt(authCode));
-		params.put("uuid", userPrefs.getUuid());
-		params.put("imei", DeviceUtil.getImei(context));
+		params.put("uuid", settings.getUuid());
+		params.put("imei", PhoneInfo.getIMEI(context));
 		params.put("phone", username);
 		params.put("password", Encryptor.encrypt(pwd));
 
@@ -173,7 +173,7 @@ public class FindPasswdActivity extends BaseActivity2 {
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						LogUtil.log(response.toString());
-						if (ErrorHandler.checkResponse(response,
+						if (ErrorHandler.isSuccess(response,
 								getApplicationContext())) {
 							finish();
 						}
@@ -196,10 +196,10 @@ public class FindPasswdActivity extends BaseActivity2 {
 		startCountdown();
 		
 		RequestParams params = new RequestParams();
-		params.put("uuid", userPrefs.getUuid());
+		params.put("uuid", settings.getUuid());
 		params.put("phone", username);
 		params.put("type", "2");
-		params.put("imei", DeviceUtil.getImei(getApplicationContext()));
+		params.put("imei", PhoneInfo.getIMEI(getApplicationContext()));
 		HttpUtil.post("http://api.example/support/api/user/member/auth.do", params,
 				new JsonHttpResponseHandler() {
 
@@ -225,7 +225,7 @@ public class FindPasswdActivity extends BaseActivity2 {
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						LogUtil.log(response.toString());
-						ErrorHandler.checkResponse(response,
+						ErrorHandler.isSuccess(response,
 								getApplicationContext());
 					}
 				});

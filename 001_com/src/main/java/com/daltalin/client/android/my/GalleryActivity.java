@@ -29,9 +29,9 @@ public class GalleryActivity extends BaseActivity2{
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
-        titleView.setTitle(R.string.gallery_bg);
+        titleBar.setTitle(R.string.gallery_bg);
         GalleryAdapter adapter=new GalleryAdapter();
         gv_bg.setAdapter(adapter);
     }

@@ -6,9 +6,9 @@ import com.daltalin.client.android.base.BaseActivity2;
 public class HelpActivity extends BaseActivity2 {
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
-        titleView.setTitle(R.string.use_help);
+        titleBar.setTitle(R.string.use_help);
     }
 
     @Override

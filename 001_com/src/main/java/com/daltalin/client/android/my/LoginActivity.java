@@ -20,11 +20,11 @@ import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.event.AccountChangeEvent;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.FamilySyncUtil;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.OauthHelper;
 import com.daltalin.client.android.widget.ClearEditText;
@@ -58,11 +58,11 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         shareService.getConfig().setSsoHandler(new SinaSsoHandler());
-        titleView.setTitle(R.string.login);
-        titleView.setRightButton("注册", new TitleView.OnRightClickListener() {
+        titleBar.setTitle(R.string.login);
+        titleBar.setRightButton("注册", new TitleView.OnRightClickListener() {
             @Override
             public void onClick3(View v) {
                 startActivityForResult(new Intent(LoginActivity.this, RegisterActivity.class), 1);
@@ -146,13 +146,13 @@ public class LoginActivity extends BaseActivity2 {
         params.put("type", "0");
         params.put("mobileOs", "Android");
         params.put("uuid", settings.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         params.put("channalId", settings.getChannelId());
         HttpUtil.post("http://app.example/support/api/user/passport/login.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                ErrorHandler.handleError(statusCode, getApplicationContext());
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity2 {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                ErrorHandler.handleError(statusCode, getApplicationContext());
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if (!ErrorHandler.checkResponse(response, getApplicationContext())) return;
+                if (!ErrorHandler.isSuccess(response, getApplicationContext())) return;
 
                 // 取消之前的绑定关系
                 NotificationUtil.unbindUser(context, userId);
@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity2 {
 
                 // 保存用户信息
                 settings.setRemember(true);
-                settings.setLoggedIn(true);
-                settings.setAccount(account);
+                settings.setLogin(true);
+                settings.setAccountNumber(account);
                 settings.setUuid(response.optJSONObject("value").optJSONObject("member").optString("uuid"));
                 MApplication.getInstance().initDatabase();
                 NotificationUtil.saveUserInfo(response.toString(), true);

@@ -55,15 +55,15 @@ public class MyCodeActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initData() {
-        titleView.setTitle(R.string.my_qr_code);
+    protected void initViews() {
+        titleBar.setTitle(R.string.my_qr_code);
         imageLoader = MApplication.getInstance().getImageLoader();
         displayOptions = MApplication.getInstance().getAvatarOptions();
         tv_nick_name.setText(settings.getNickName());
-        imageLoader.a(settings.getAvatarUrl(), iv_user_head, displayOptions);
-        tv_id.setText("快客ID:" + settings.getDisplayId());
+        imageLoader.a(settings.getHeadImgUrl(), iv_user_head, displayOptions);
+        tv_id.setText("快客ID:" + settings.getCode());
         QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, com.google.a.a_2.k, qrHandler);
-        qrCodeGenerator.encode(settings.getDisplayId());
+        qrCodeGenerator.encode(settings.getCode());
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }

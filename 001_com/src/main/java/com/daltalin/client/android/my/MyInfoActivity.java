@@ -24,10 +24,10 @@ import com.daltalin.client.android.activity.ImgShowActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.MemberResult;
 import com.daltalin.client.android.db.DataCacheUtil;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.EmailValidator;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.widget.CommonValueItemView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
@@ -158,7 +158,7 @@ public class MyInfoActivity extends BaseActivity2{
                     tempPhotoFile = new File(Environment.getExternalStorageDirectory(), tempPhotoName);
                     startCrop(Uri.fromFile(tempPhotoFile));
                 } else {
-                    ToastUtil.showError(getApplicationContext(), "未找到存储卡，无法存储照片！");
+                    ToastUtil.show(getApplicationContext(), "未找到存储卡，无法存储照片！");
                 }
                 break;
             case 2:
@@ -178,7 +178,7 @@ public class MyInfoActivity extends BaseActivity2{
                         uploadFileName=getFileNameFromPath(filePath);
                         startCrop(Uri.fromFile(new File(filePath)));
                     }else{
-                        ToastUtil.showError(getApplicationContext(),"未能获取到图片");
+                        ToastUtil.show(getApplicationContext(),"未能获取到图片");
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public class MyInfoActivity extends BaseActivity2{
                         ByteArrayInputStream isBm = new ByteArrayInputStream(b);
                         RequestParams params = new RequestParams();
                         params.put("filename",isBm,uploadFileName,"image/jpeg");
-                        HttpUtil.post("http://api.example/support/api/user/member/upload.do?uuid=" + userPreferences.getUuid() + "&imei=" + DeviceUtil.getImei(context), params, new JsonHttpResponseHandler(){
+                        HttpUtil.post("http://api.example/support/api/user/member/upload.do?uuid=" + settings.getUuid() + "&imei=" + PhoneInfo.getIMEI(context), params, new JsonHttpResponseHandler(){
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -209,11 +209,11 @@ public class MyInfoActivity extends BaseActivity2{
                                 LogUtil.debug(response.toString());
                                 if(loadingDialog !=null)
                                     loadingDialog.dismiss();
-                                if(ErrorHandler.checkResult(response, getApplicationContext())){
+                                if(ErrorHandler.isSuccess(response, getApplicationContext())){
                                     ToastUtil.show(getApplicationContext(),"");
-                                    userPreferences.setHeadImgUrl(response.optString("value"));
-                                    if(!TextUtils.isEmpty(userPreferences.getHeadImgUrl()))
-                                        imageLoader.a(userPreferences.getHeadImgUrl(),
+                                    settings.setHeadImgUrl(response.optString("value"));
+                                    if(!TextUtils.isEmpty(settings.getHeadImgUrl()))
+                                        imageLoader.a(settings.getHeadImgUrl(),
                                                 iv_user_head,imageOptions);
                                 }
                             }
@@ -300,8 +300,8 @@ public class MyInfoActivity extends BaseActivity2{
         if (!TextUtils.isEmpty(sexStr)) {
             requestParams.put("", ("".equals(sexStr))?1:2);
         }
-        requestParams.put("uuid", userPreferences.getUuid());
-        requestParams.put("imei", DeviceUtil.getImei(context));
+        requestParams.put("uuid", settings.getUuid());
+        requestParams.put("imei", PhoneInfo.getIMEI(context));
         requestParams.put("nickname",cviv_nick_name.getValue());
         requestParams.put("signature",cviv_signature.getValue());
         if(!TextUtils.isEmpty(cviv_region.getValue())){
@@ -323,14 +323,14 @@ public class MyInfoActivity extends BaseActivity2{
                 LogUtil.debug(response.toString());
                 if(loadingDialog !=null)
                     loadingDialog.dismiss();
-                if(ErrorHandler.checkResult(response, getApplicationContext())){
-                    userPreferences.setNickname(cviv_nick_name.getValue());
-                    userPreferences.setRegion(cviv_region.getValue());
-                    userPreferences.setPhone(cviv_phone.getValue());
-                    userPreferences.setSignature(cviv_signature.getValue());
-                    userPreferences.setCode(cviv_guanjiaid.getValue());
-                    userPreferences.setSex(cviv_sex.getValue());
-                    userPreferences.setHeadImgUrl(userPreferences.getHeadImgUrl());
+                if(ErrorHandler.isSuccess(response, getApplicationContext())){
+                    settings.setNickname(cviv_nick_name.getValue());
+                    settings.setRegion(cviv_region.getValue());
+                    settings.setPhone(cviv_phone.getValue());
+                    settings.setSignature(cviv_signature.getValue());
+                    settings.setCode(cviv_guanjiaid.getValue());
+                    settings.setSex(cviv_sex.getValue());
+                    settings.setHeadImgUrl(settings.getHeadImgUrl());
                     finish();
                 }
             }
@@ -338,9 +338,9 @@ public class MyInfoActivity extends BaseActivity2{
     }
 
     @Override
-    protected void initData() {
-        titleView.setTitle(R.string.my_info);
-        titleView.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
+    protected void initViews() {
+        titleBar.setTitle(R.string.my_info);
+        titleBar.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
             @Override
             public void onClick3(View view) {
                 saveMemberInfo();
@@ -362,8 +362,8 @@ public class MyInfoActivity extends BaseActivity2{
         refreshViews();
 
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("uuid",userPreferences.getUuid());
-        requestParams.put("imei", DeviceUtil.getImei(context));
+        requestParams.put("uuid",settings.getUuid());
+        requestParams.put("imei", PhoneInfo.getIMEI(context));
 
         HttpUtil.post("http://api.example/support/api/user/member/get.do",requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -388,40 +388,40 @@ public class MyInfoActivity extends BaseActivity2{
         });
     }
     private void refreshViews() {
-        cviv_phone.setValue(userPreferences.getPhone());
-        cviv_region.setValue(userPreferences.getRegion());
-        cviv_signature.setValue(userPreferences.getSignature());
-        cviv_guanjiaid.setValue(userPreferences.getCode());
-        cviv_nick_name.setValue(userPreferences.getNickname());
-        cviv_sex.setValue(userPreferences.getSex());
+        cviv_phone.setValue(settings.getPhone());
+        cviv_region.setValue(settings.getRegion());
+        cviv_signature.setValue(settings.getSignature());
+        cviv_guanjiaid.setValue(settings.getCode());
+        cviv_nick_name.setValue(settings.getNickName());
+        cviv_sex.setValue(settings.getSex());
         iv_user_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(userPreferences.getHeadImgUrl()!=null && !TextUtils.isEmpty(userPreferences.getHeadImgUrl())){
+                if(settings.getHeadImgUrl()!=null && !TextUtils.isEmpty(settings.getHeadImgUrl())){
                     Intent intent = new Intent(context,ImgShowActivity.class);
-                    intent.putExtra("url",userPreferences.getHeadImgUrl());
+                    intent.putExtra("url",settings.getHeadImgUrl());
                     intent.putExtra("islist",false);
                     context.startActivity(intent);
                 }
             }
         });
-        if(!TextUtils.isEmpty(userPreferences.getHeadImgUrl()))
-            imageLoader.a(userPreferences.getHeadImgUrl(),iv_user_head,imageOptions);
+        if(!TextUtils.isEmpty(settings.getHeadImgUrl()))
+            imageLoader.a(settings.getHeadImgUrl(),iv_user_head,imageOptions);
     }
 
     void parseMemberInfo(String jsonStr){
         memberResult = new Gson().fromJson(jsonStr,MemberResult.class);
         if(memberResult!=null) {
-            userPreferences.setNickname(memberResult.value.member.nickname);
-            userPreferences.setPhone(memberResult.value.member.phone);
-            userPreferences.setSignature(memberResult.value.member.signature);
-            userPreferences.setCode(memberResult.value.member.code);
+            settings.setNickname(memberResult.value.member.nickname);
+            settings.setPhone(memberResult.value.member.phone);
+            settings.setSignature(memberResult.value.member.signature);
+            settings.setCode(memberResult.value.member.code);
             if(!TextUtils.isEmpty(memberResult.value.member.city)&& !TextUtils.isEmpty(memberResult.value.member.province))
-                userPreferences.setRegion(memberResult.value.member.province+"-"+memberResult.value.member.city);
+                settings.setRegion(memberResult.value.member.province+"-"+memberResult.value.member.city);
             else
-                userPreferences.setRegion("");
-            userPreferences.setHeadImgUrl(memberResult.value.member.headImgurl);
-            userPreferences.setSex(("1".equals(memberResult.value.member.sex))?"":"");
+                settings.setRegion("");
+            settings.setHeadImgUrl(memberResult.value.member.headImgurl);
+            settings.setSex(("1".equals(memberResult.value.member.sex))?"":"");
             refreshViews();
         }
     }

@@ -27,10 +27,10 @@ import com.daltalin.client.android.bean.Member;
 import com.daltalin.client.android.bean.NewFamily;
 import com.daltalin.client.android.db.DataCacheUtil;
 import com.daltalin.client.android.my.contact.AddFriendActivity;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.FamilySyncUtil;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.MyListView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -93,11 +93,11 @@ public class NewMemberActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setupViews() {
-        toolbar.setTitle(R.string.new_member);
+    protected void initViews() {
+        titleBar.setTitle(R.string.new_member);
 
-        imageLoader = imageHelper.getImageLoader();
-        imageOptions = imageHelper.getImageOptions();
+        imageLoader = app.getImageLoader();
+        imageOptions = app.getImageOptions();
         dataCacheDao = app.getDataCacheDao();
         // memberList and the adapter must exist before setAdapter and loadMembers, because
         // getCount reads the list and the cached data is parsed straight into it.
@@ -112,8 +112,8 @@ public class NewMemberActivity extends BaseActivity2 {
                 // The position indexes memberList directly, since the adapter serves that same
                 // list in the same order.
                 params.put("he_uuid", (String) memberList.get(position).get("uuid"));
-                params.put("uuid", userInfo.getUuid());
-                params.put("imei", DeviceUtil.getImei(context));
+                params.put("uuid", settings.getUuid());
+                params.put("imei", PhoneInfo.getIMEI(context));
 
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("title", "主页");
@@ -175,9 +175,9 @@ public class NewMemberActivity extends BaseActivity2 {
      */
     private void loadMembers() {
         RequestParams params = new RequestParams();
-        params.put("uuid", userInfo.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("status", "3");
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         parseMembers(DataCacheUtil.getCache(dataCacheDao, "http://api.example/support/api/user/team/belong_list.do", params.toString()));
         HttpUtil.post("http://api.example/support/api/user/team/belong_list.do", params, new JsonHttpResponseHandler() {
             @Override
@@ -193,7 +193,7 @@ public class NewMemberActivity extends BaseActivity2 {
                 LogUtil.debug(response.toString());
                 // Only responses that pass the check are cached and parsed, so a rejected response
                 // never overwrites good cached data.
-                if (ErrorHandler.checkResponse(response, context)) {
+                if (ErrorHandler.isSuccess(response, context)) {
                     DataCacheUtil.saveCache(dataCacheDao, "http://api.example/support/api/user/team/belong_list.do",
                             params.toString(), response.toString());
                     parseMembers(response.toString());
@@ -373,7 +373,7 @@ public class NewMemberActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void initLayout() {
         // The layout must contain mlv_family, cv_richscan and btn_contact, which the view binder
         // requires.
         setContentView(R.layout.activity_new_member);

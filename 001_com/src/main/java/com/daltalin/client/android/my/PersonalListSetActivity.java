@@ -15,22 +15,22 @@ public class PersonalListSetActivity extends BaseActivity2 {
     CommonToggleTipItemView ctiv_push;
 
     @Override
-    protected void setupViews() {
-        toolbar.setTitle(R.string.personal_list_remind);
+    protected void initViews() {
+        titleBar.setTitle(R.string.personal_list_remind);
         // The default is set before the listener is attached, so showing the stored value does not
         // write it back.
-        ctiv_push.setDefaultToggle(userInfo.isPushEnabled());
+        ctiv_push.setDefaultToggle(settings.isPushEnabled());
         ctiv_push.setOnToggleChanged(new CommonToggleTipItemView.OnToggleChanged() {
             @Override
             public void onToggle(boolean command) {
                 // Each toggle is saved immediately; there is no separate save step.
-                userInfo.setPushEnabled(command);
+                settings.setPushEnabled(command);
             }
         });
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_personal_list_set);
     }
 }

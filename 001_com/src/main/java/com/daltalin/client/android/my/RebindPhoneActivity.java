@@ -13,14 +13,14 @@ import butterknife.OnClick;
 
 import com.valrirel.library.common.bean.ThirdPlatformInfo;
 import com.valrirel.library.common.bean.ThirdPlatformInfoDao;
-import com.valrirel.library.common.utils.ErrorHandler;
-import com.valrirel.library.common.utils.ToastUtil;
+import com.valrirel.library.common.util.ErrorHandler;
+import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -62,7 +62,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleBar.setTitle(R.string.bind_phone);
 
         btn_rebind.setText(R.string.bind);
@@ -150,15 +150,15 @@ public class RebindPhoneActivity extends BaseActivity2 {
                 // Only the code is encrypted; both phone numbers are sent as plain text.
                 params.put("validateCode", Encryptor.encrypt(authcode));
                 params.put("uuid", userManager.getUuid());
-                params.put("imei", DeviceUtil.getImei(context));
+                params.put("imei", PhoneInfo.getIMEI(context));
                 params.put("new_phone", username);
                 params.put("old_phone", oldPhone);
-                HttpUtil.request(url, params, new JsonHttpResponseHandler() {
+                HttpUtil.post(url, params, new JsonHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
-                        ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                        ErrorHandler.handleFailure(statusCode, getApplicationContext());
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
@@ -167,7 +167,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                        ErrorHandler.handleFailure(statusCode, getApplicationContext());
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
@@ -177,7 +177,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
                         super.onSuccess(statusCode, headers, response);
                         LogUtil.log(response.toString());
                         // On a false result nothing local changes and the screen stays open.
-                        if (ErrorHandler.checkResponse(response, getApplicationContext())) {
+                        if (ErrorHandler.isSuccess(response, getApplicationContext())) {
 
                             // Re-queries the PlatformType "0" row; as in initData, get(0) expects
                             // it to exist.
@@ -185,8 +185,8 @@ public class RebindPhoneActivity extends BaseActivity2 {
                             thirdPlatformInfo.setThirdPartyId(username);
 
                             // The saved phone is overwritten only if one was saved before.
-                            if (userManager.isPhoneSaved()) {
-                                userManager.savePhone(username);
+                            if (userManager.isRemember()) {
+                                userManager.setAccountNumber(username);
                             }
 
                             thirdPlatformInfoDao.update(thirdPlatformInfo);
@@ -222,14 +222,14 @@ public class RebindPhoneActivity extends BaseActivity2 {
             params.put("phone", username);
             // Same type value RegisterActivity sends when binding; registration sends "1".
             params.put("type", "4");
-            params.put("imei", DeviceUtil.getImei(getApplicationContext()));
-            HttpUtil.request(url, params, new JsonHttpResponseHandler() {
+            params.put("imei", PhoneInfo.getIMEI(getApplicationContext()));
+            HttpUtil.post(url, params, new JsonHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
                                       Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                    ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                    ErrorHandler.handleFailure(statusCode, getApplicationContext());
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     // On failure the number field and button come back at once so the user can
@@ -246,7 +246,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
                     // reports an error.
                     super.onSuccess(statusCode, headers, response);
                     LogUtil.log(response.toString());
-                    ErrorHandler.checkResponse(response, getApplicationContext());
+                    ErrorHandler.isSuccess(response, getApplicationContext());
                 }
             });
         }

@@ -13,14 +13,14 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.valrirel.library.common.bean.ThirdPlatformInfo;
-import com.valrirel.library.common.utils.ErrorHandler;
-import com.valrirel.library.common.utils.ToastUtil;
+import com.valrirel.library.common.util.ErrorHandler;
+import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Only the presence of the extra counts; its value is ignored.
         isBind = getIntent().hasExtra("isBind");
         titleBar.setTitle(isBind ? R.string.bind_phone : R.string.register);
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity2 {
                     RequestParams params = new RequestParams();
                     params.put("validateCode", Encryptor.encrypt(authcode));
                     params.put("uuid", userManager.getUuid());
-                    params.put("imei", DeviceUtil.getImei(context));
+                    params.put("imei", PhoneInfo.getIMEI(context));
                     params.put("phone", username);
                     params.put("mobileOs", "Android");
                     // Code and password are encrypted. The phone is sent as plain text, as both
@@ -175,12 +175,12 @@ public class RegisterActivity extends BaseActivity2 {
                     params.put("type", "0");
                     params.put("city", userManager.getCity());
                     params.put("account", username);
-                    HttpUtil.request(url, params, new JsonHttpResponseHandler() {
+                    HttpUtil.post(url, params, new JsonHttpResponseHandler() {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             super.onFailure(statusCode, headers, responseString, throwable);
-                            ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                            ErrorHandler.handleFailure(statusCode, getApplicationContext());
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
                         }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity2 {
                         public void onFailure(int statusCode, Header[] headers,
                                               Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
-                            ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                            ErrorHandler.handleFailure(statusCode, getApplicationContext());
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
                         }
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity2 {
                             super.onSuccess(statusCode, headers, response);
                             LogUtil.log(response.toString());
                             // On a false result the screen stays open with the input kept.
-                            if (ErrorHandler.checkResponse(response, getApplicationContext())) {
+                            if (ErrorHandler.isSuccess(response, getApplicationContext())) {
                                 // After registration the caller receives the phone and the
                                 // unencrypted password in the result intent.
                                 if (!isBind) {
@@ -245,14 +245,14 @@ public class RegisterActivity extends BaseActivity2 {
             // "4" is sent for binding and "1" for registration; RebindPhoneActivity also sends
             // "4".
             params.put("type", isBind ? "4" : "1");
-            params.put("imei", DeviceUtil.getImei(getApplicationContext()));
-            HttpUtil.request(url, params, new JsonHttpResponseHandler() {
+            params.put("imei", PhoneInfo.getIMEI(getApplicationContext()));
+            HttpUtil.post(url, params, new JsonHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
                                       Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                    ErrorHandler.handleStatusCode(statusCode, getApplicationContext());
+                    ErrorHandler.handleFailure(statusCode, getApplicationContext());
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     // On failure the number field and button come back at once so the user can
@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseActivity2 {
                     // reports an error.
                     super.onSuccess(statusCode, headers, response);
                     LogUtil.log(response.toString());
-                    ErrorHandler.checkResponse(response, getApplicationContext());
+                    ErrorHandler.isSuccess(response, getApplicationContext());
                 }
             });
         }

@@ -61,14 +61,14 @@ public class RemindMainActivity extends BaseActivity2 {
 
 	@Override
 	protected void initViews() {
-		titleView.setTitle("码上提醒");
-		titleView.setRightButton("", new TitleView.OnRightClickListener() {
+		titleBar.setTitle("码上提醒");
+		titleBar.setRightButton("", new TitleView.OnRightClickListener() {
 			@Override
-			public void onRightClick(View view) {
+			public void onClick3(View view) {
 				showAsDropDown(view);
 			}
 		});
-		titleView.setRightIco(R.drawable.icon_nav_add);
+		titleBar.setRightIco(R.drawable.icon_nav_add);
 
 		displayMetrics = getResources().getDisplayMetrics();
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -210,7 +210,7 @@ public class RemindMainActivity extends BaseActivity2 {
 					break;
 				case 3:
 					// 添加家人
-					if (preferences.isLoggedIn()) {
+					if (settings.isLogin()) {
 						intent = new Intent(context, AddFmilyActivity.class);
 						context.startActivity(intent);
 					} else {

@@ -77,7 +77,7 @@ public class RemindSetActivity extends BaseActivity2 {
 
 	@Override
 	protected void initViews() {
-		titleView.setTitle(R.string.remind_set);
+		titleBar.setTitle(R.string.remind_set);
 
 		// Initial states are set before any listener is attached, so seeding the toggles cannot
 		// reach the listeners.

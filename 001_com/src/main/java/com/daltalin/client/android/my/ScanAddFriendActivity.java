@@ -14,9 +14,9 @@ import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.Member;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -57,13 +57,13 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 				loadingDialog.show();
 			}
 			RequestParams params = new RequestParams();
-			params.put("uuid", preferences.getUuid());
-			params.put("imei", DeviceUtil.getImei(context));
+			params.put("uuid", settings.getUuid());
+			params.put("imei", PhoneInfo.getIMEI(context));
 			params.put("type", "2");
 			params.put("code", friendCode);
 			// The remark is sent as typed and may be empty.
 			params.put("remark", et_remark.getText().toString());
-			HttpUtil.request("http://api.example/support/api/user/team/apply.do", params, new JsonHttpResponseHandler() {
+			HttpUtil.post("http://api.example/support/api/user/team/apply.do", params, new JsonHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 									  Throwable throwable, JSONObject errorResponse) {
@@ -104,11 +104,11 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 	private void loadFriendInfo() {
 		if(!TextUtils.isEmpty(friendCode)){
 			RequestParams params = new RequestParams();
-			params.put("uuid", preferences.getUuid());
-			params.put("imei", DeviceUtil.getImei(context));
+			params.put("uuid", settings.getUuid());
+			params.put("imei", PhoneInfo.getIMEI(context));
 			params.put("type", "2");
 			params.put("code", friendCode);
-			HttpUtil.request("http://api.example/support/api/user/team/get.do", params, new JsonHttpResponseHandler() {
+			HttpUtil.post("http://api.example/support/api/user/team/get.do", params, new JsonHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 									  Throwable throwable, JSONObject errorResponse) {
@@ -149,12 +149,12 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 
 	@Override
 	protected void initViews() {
-		titleView.setTitle(R.string.scan_add_friend);
+		titleBar.setTitle(R.string.scan_add_friend);
 		friendCode = getIntent().getStringExtra("code");
 		// imageLoader and displayOptions must be assigned before loadFriendInfo, because its
 		// success callback uses them.
-		imageLoader = imageConfig.getImageLoader();
-		displayOptions = imageConfig.getDisplayOptions();
+		imageLoader = app.getImageLoader();
+		displayOptions = app.getDisplayOptions();
 		loadFriendInfo();
 	}
 

@@ -17,7 +17,7 @@ import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.event.AccountChangeEvent;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.widget.CommonValueItemView;
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity2 {
         intent.putExtra(
                 "url",
                 "http://support.example/support/api/user/feedback/detail.do?uuid="
-                        + settings.getUuid() + "&imei=" + DeviceUtil.getImei(context));
+                        + settings.getUuid() + "&imei=" + PhoneInfo.getIMEI(context));
         startActivity(intent);
     }
 
@@ -114,12 +114,12 @@ public class SettingActivity extends BaseActivity2 {
                         settings.setNickname("");
                         settings.setJPushAlias("");
                         settings.setMiPushAlias("");
-                        settings.setUuid(DeviceUtil.getImei(context));
+                        settings.setUuid(PhoneInfo.getIMEI(context));
                         settings.setWechatAuthorized(false);
                         settings.setWeiboAuthorized(false);
                         settings.setQzoneAuthorized(false);
                         settings.setQqAuthorized(false);
-                        settings.setAvatar("");
+                        settings.setHeadImgUrl("");
                         btn_exit.setVisibility(View.GONE);
                         // Push tags, HTTP state and the database are reset after settings are
                         // cleared, and the account event is posted last so listeners read the

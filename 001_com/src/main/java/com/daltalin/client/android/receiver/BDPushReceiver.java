@@ -12,7 +12,7 @@ import com.valrirel.library.common.bean.NotificationDao;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.valrirel.library.common.util.ErrorHandler;
-import com.valrirel.library.common.util.UserSettings;
+import com.valrirel.library.common.settings.Settings;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.bean.Member;
@@ -24,9 +24,9 @@ import com.daltalin.client.android.util.GlobalDialogActivity;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.MessageDecoder;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.FamilySyncUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -68,7 +68,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 	private void uploadChannel(Context context, String channelId) {
 		RequestParams params = new RequestParams();
 		params.put("uuid", MApplication.getInstance().getSettings().getUuid());
-		params.put("imei", DeviceUtil.getImei(context));
+		params.put("imei", PhoneInfo.getIMEI(context));
 		params.put("channalId", channelId);
 		HttpUtil.post("http://api.service.example/support/api/user/member/save.do", params, new JsonHttpResponseHandler() {
 			@Override
@@ -166,7 +166,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 		
 		MApplication application = MApplication.getInstance();
 		DBHelper dbHelper = application.getDbHelper();
-		UserSettings settings = application.getSettings();
+		Settings settings = application.getSettings();
 		Gson gson = new Gson();
 		try {
 			NotificationDao notificationDao = dbHelper.getNotificationDao();
@@ -277,7 +277,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 	/**
 	 * 收到type为5、6、7的通知，去服务器上请求通知数据后再处理任务
 	 */
-	private void fetchNotify(final Context context,final int type,final UserSettings settings,final Gson gson,String message,final NotificationDao notificationDao ,final NotificationLogDao notificationLogDao ){
+	private void fetchNotify(final Context context,final int type,final Settings settings,final Gson gson,String message,final NotificationDao notificationDao ,final NotificationLogDao notificationLogDao ){
 		HttpUtil.get("http://api.service.example/support" + message, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject jb) {
@@ -313,7 +313,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 	/**处理快客任务：通知类型1、2按保质期处理，4按清单处理；
 	 * pushType为6、7时先删除该任务原有的提醒
 	 */
-	public static void handleTask(int pushType,Context context,UserSettings settings,Gson gson,NotificationDao mDao,NotificationLogDao mLogdao,String message,boolean showNotice) {
+	public static void handleTask(int pushType,Context context,Settings settings,Gson gson,NotificationDao mDao,NotificationLogDao mLogdao,String message,boolean showNotice) {
 		if (TextUtils.isEmpty(message) || settings == null || gson == null || context == null || mDao == null || mLogdao == null) {
 			LogUtil.debug("params is not correct");
 			return;
@@ -418,7 +418,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 				List<Date> qualityDates = DateUtil2.getRemindDates(cDate, Integer.valueOf(pushNotification.qualityNum));
 				Calendar todayC = Calendar.getInstance(); 
 				Calendar otherC = Calendar.getInstance();
-				otherC.setTimeInMillis(settings.getRemindTime());
+				otherC.setTimeInMillis(settings.getShelfLifeRemindTime());
 					
 				for (Date qualityDate : qualityDates) {
 					Notification noti = new Notification(null, 

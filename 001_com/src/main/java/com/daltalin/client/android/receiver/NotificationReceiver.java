@@ -13,7 +13,7 @@ import com.valrirel.library.common.bean.ShelfLife;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.DateUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.DateUtil2;
 
 import java.util.Calendar;

@@ -3,7 +3,7 @@ package com.daltalin.client.android.util;
 import android.app.Activity;
 import android.os.Bundle;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.valrirel.library.common.dialog.DialogFactory;
+import com.valrirel.library.common.util.DialogFactory;
 
 public class GlobalDialogActivity extends Activity {
     @Override
@@ -11,7 +11,7 @@ public class GlobalDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("isAsk")) {
             // 审批
-            DialogFactory.showAskDialog(
+            DialogFactory.showConfirmDialog(
                     this,
                     getIntent().getStringExtra("content"),
                     new MaterialDialog.ButtonCallback() {

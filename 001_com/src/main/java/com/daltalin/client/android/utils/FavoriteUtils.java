@@ -6,7 +6,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import com.daltalin.client.android.database.ScanCodeBean;
-import com.daltalin.client.android.network.HttpController;
 
 public class FavoriteUtils {
 	/**

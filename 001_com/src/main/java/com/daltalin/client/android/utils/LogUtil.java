@@ -18,4 +18,34 @@ public class LogUtil {
 			break;
 		}
 	}
+
+	private final static String TAG = "LogUtil";
+
+	public static void log(String msg) {
+		debug(msg);
+	}
+
+	public static void info(String msg) {
+		i(TAG, msg);
+	}
+
+	public static void debug(String msg) {
+		debug(TAG, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		switch (currentStage) {
+		case DEVELOP:
+			Log.d(tag, msg);
+			break;
+		}
+	}
+
+	public static void verbose(String msg) {
+		switch (currentStage) {
+		case DEVELOP:
+			Log.v(TAG, msg);
+			break;
+		}
+	}
 }

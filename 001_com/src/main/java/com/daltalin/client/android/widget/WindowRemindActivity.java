@@ -13,7 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.valrirel.library.common.util.SharedPreferencesUtil;
+import com.valrirel.library.common.settings.Settings;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
@@ -25,7 +25,7 @@ import com.daltalin.client.android.message.RemindNotifyActivity;
 import com.daltalin.client.android.message.ShelfLifeNotifyActivity;
 import com.daltalin.client.android.message.SystemNotifyActivity;
 import com.daltalin.client.android.util.DateUtil;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 
 import java.util.Date;
 
@@ -37,7 +37,7 @@ public class WindowRemindActivity extends Activity implements OnClickListener {
 	private TextView tv_check;
 	private String content;
 	private TextView tv_date;
-	protected SharedPreferencesUtil spUtil;
+	protected Settings spUtil;
 	private String type;
 	private PowerManager.WakeLock wakeLock;
 	private NotificationManager notificationManager;
@@ -157,7 +157,7 @@ public class WindowRemindActivity extends Activity implements OnClickListener {
 					intent=new Intent(activity, WebViewActivity.class);
 					intent.putExtra("title", "主页");
 					intent.putExtra("taskid", taskId);
-					intent.putExtra("url", url+"&uuid="+spUtil.getUuid()+"&imei="+DeviceUtil.getImei(activity));//拼接uuid和imei
+					intent.putExtra("url", url+"&uuid="+spUtil.getUuid()+"&imei="+PhoneInfo.getIMEI(activity));//拼接uuid和imei
 					activity.startActivity(intent);
 				}
 			}

@@ -1,5 +1,7 @@
 package com.valrirel.library.barcode.bean;
 
+import com.daltalin.client.android.bean.ResultBean;
+
 /**
  * 生成订单bean
  *

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.util.FormatValidator;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -36,7 +36,7 @@ public class CommonInputActivity extends BaseActivity {
         titleView.setTitle(intent.getStringExtra("title"));
         titleView.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick3(View v) {
                 String str = inputView.getText().toString();
                 if(TextUtils.isEmpty(str)) {
                     Toast.makeText(CommonInputActivity.this, hint, Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.task.AppListLoadTask;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class GenerateApplicationActivity extends BaseActivity implements Adapter
 			Intent i = new Intent(activity, GenerateResultActivity.class);
 			i.putExtra("codeContent", codeContent);
 			startActivity(i);
-			new ActionReportTask(45, "应用生成", this).execute();
+			new PostStatisticTask(45, "应用生成", this).execute();
 		}
 	}
 

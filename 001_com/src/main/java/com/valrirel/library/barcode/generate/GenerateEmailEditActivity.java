@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.FormatValidator;
 import com.valrirel.library.barcode.util.LengthLimitWatcher;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -39,7 +39,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
             public void onClick3(View v) {
                 // The report is sent on every confirm tap, before validation, so empty or invalid
                 // inputs are counted too.
-                new ActionReportTask(46, "邮箱生成", GenerateEmailEditActivity.this).execute();
+                new PostStatisticTask(46, "邮箱生成", GenerateEmailEditActivity.this).execute();
                 String email = emailEditText.getEditableText().toString();
 
                 // The keyboard is hidden before any toast or navigation, whatever the input turns

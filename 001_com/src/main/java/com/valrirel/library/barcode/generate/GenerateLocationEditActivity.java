@@ -34,7 +34,7 @@ public class GenerateLocationEditActivity extends BaseActivity {
         // works even though those fields are assigned further down in this method.
         titleView.setRightButton(R.string.button_encode, new TitleView.OnRightClickListener() {
             @Override
-            public void onRightClick(View v) {
+            public void onClick3(View v) {
                 String locationStr = locationText.getText().toString();
                 String nameStr = nameText.getText().toString();
                 String phoneStr = phoneText.getText().toString();

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.LengthLimitWatcher;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -36,9 +36,9 @@ public class GenerateMessageEditActivity extends BaseActivity {
             // The report task runs on every click before validation, so rejected attempts are
             // reported too.
             @Override
-            public void onRightClick(View v) {
+            public void onClick3(View v) {
                 // 短信生成数据按钮点击上报
-                new ActionReportTask(43, "短信生成",
+                new PostStatisticTask(43, "短信生成",
                         GenerateMessageEditActivity.this).execute();
 
                 // The message is trimmed, so a message of only spaces counts as empty. The phone

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.encode.EncodeThread;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.DataEncodeUtils;
 
 import java.io.File;
@@ -275,7 +275,7 @@ public class GenerateResultActivity extends BaseActivity {
                                                             if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 
                                                                 saveBitmap(codeBitmap, fileName);
-                                                                new ActionReportTask(62, "生成页面分享", GenerateResultActivity.this).execute();
+                                                                new PostStatisticTask(62, "生成页面分享", GenerateResultActivity.this).execute();
 
                                                             } else {
                                                                 Toast.makeText(GenerateResultActivity.this, "你的手机可能没有SD卡！", Toast.LENGTH_LONG).show();
@@ -295,7 +295,7 @@ public class GenerateResultActivity extends BaseActivity {
 
                                                                 saveStatus = saveBitmap(codeBitmap, fileName);
                                                                 // Save reports under the same id and label as share.
-                                                                new ActionReportTask(62, "生成页面分享", GenerateResultActivity.this).execute();
+                                                                new PostStatisticTask(62, "生成页面分享", GenerateResultActivity.this).execute();
                                                             } else {
                                                                 Toast.makeText(GenerateResultActivity.this, "你的手机可能没有SD卡！", Toast.LENGTH_LONG).show();
                                                             }

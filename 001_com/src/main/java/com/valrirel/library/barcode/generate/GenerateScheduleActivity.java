@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.widget.CommonItemView;
 import com.valrirel.library.barcode.widget.CommonToggleItemView;
 import com.valrirel.library.common.widget.TitleView;
@@ -194,12 +194,12 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
         titleView.setRightButton(R.string.confirm, new TitleView.OnRightClickListener() {
 
             @Override
-            public void onRightClick(View v) {
+            public void onClick3(View v) {
                 // A parse failure or any other exception ends the handler with only a stack trace.
                 // No toast is shown and nothing opens.
                 try {
                 	// The usage report is sent on every tap, before any validation.
-                	new ActionReportTask(47, "日程生成", GenerateScheduleActivity.this).execute();
+                	new PostStatisticTask(47, "日程生成", GenerateScheduleActivity.this).execute();
                     Date sd;
                     Date se;
                     boolean datelag = false;

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.LengthLimitWatcher;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -27,15 +27,15 @@ public class GenerateTelEditActivity extends BaseActivity{
         this.titleView.setLeftButton(new TitleView.OnLeftClickListener() {
 
             @Override
-            public void onLeftClick(View v) {
+            public void onClick2(View v) {
                 GenerateTelEditActivity.this.finish();
             }
         });
         this.titleView.setRightButton(R.string.confirm, new TitleView.OnRightClickListener() {
 
             @Override
-            public void onRightClick(View v) {
-                new ActionReportTask(42, "电话生成", GenerateTelEditActivity.this).execute();
+            public void onClick3(View v) {
+                new PostStatisticTask(42, "电话生成", GenerateTelEditActivity.this).execute();
                 // The text is not trimmed, so input made only of spaces passes the empty check
                 // below.
                 String telContent = inputEdit.getEditableText().toString();

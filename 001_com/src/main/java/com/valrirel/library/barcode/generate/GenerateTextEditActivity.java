@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.LengthLimitWatcher;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -27,8 +27,8 @@ public class GenerateTextEditActivity extends BaseActivity {
         this.titleView.setTitle(R.string.encode_share_title);
         this.titleView.setRightButton(R.string.confirm, new TitleView.OnRightClickListener() {
             @Override
-            public void onRightClick(View v) {
-                new ActionReportTask(44, "文本生成", GenerateTextEditActivity.this).execute();
+            public void onClick3(View v) {
+                new PostStatisticTask(44, "文本生成", GenerateTextEditActivity.this).execute();
                 // Trimming first means input made only of spaces is rejected as empty. The 200
                 // check below also counts the trimmed length.
                 String inputEditstr = inputEdit.getText().toString().trim();

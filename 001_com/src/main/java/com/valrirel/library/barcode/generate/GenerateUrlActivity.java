@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.LengthLimitWatcher;
-import com.valrirel.library.barcode.widget.ClearEditText;
+import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
 /**
@@ -34,7 +34,7 @@ public class GenerateUrlActivity extends BaseActivity {
         this.titleView.setRightButton(R.string.confirm ,new TitleView.OnRightClickListener() {
             @Override
             public void onClick3(View v) {
-                new ActionReportTask(40, "书签网址生成", GenerateUrlActivity.this).execute();
+                new PostStatisticTask(40, "书签网址生成", GenerateUrlActivity.this).execute();
                 inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
                 // Every space is removed, not just the outer ones, so "exa mple.com" becomes
                 // "example.com". The " " pattern matches plain spaces only; tabs are kept.

@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.valrirel.library.barcode.bean.LableListResultBean;
-import com.valrirel.library.common.utils.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -296,7 +296,7 @@ public class BigCircleView extends ViewGroup {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		LogUtils.log("onDraw");
+		LogUtil.log("onDraw");
 		paint.setAntiAlias(true);
 		paint.setColor(Color.RED);
 		paint.setStyle(Paint.Style.FILL);

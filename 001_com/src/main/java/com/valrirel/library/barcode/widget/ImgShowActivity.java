@@ -113,7 +113,7 @@ public class ImgShowActivity extends Activity {
                   if (isOnClick) {
                 	  isOnClick=false;
                 	  ProductImageUploader.submitReport(report.getReportUuid(),report.getReportNickname(),report.getReportHeadheadImgurl(),report.getBarcode(),report.getId(),0);
-                      DialogFactory.showMessage(ImgShowActivity.this, "感谢您的反馈",new  MaterialDialog.ButtonCallback() {
+                      DialogFactory.showTipDialog(ImgShowActivity.this, "感谢您的反馈",new  MaterialDialog.ButtonCallback() {
        					@Override
        					public void onPositive(MaterialDialog dialog) {
        						super.onPositive(dialog);

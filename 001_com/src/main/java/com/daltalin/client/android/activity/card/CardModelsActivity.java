@@ -75,7 +75,7 @@ public class CardModelsActivity extends BaseActivity implements View.OnClickList
 			break;
 		}
 		startActivity(intent);
-		new PostStatisticTask(36, "更多模版使用",this).execute(null);
+		new PostStatisticTask(36, "更多模版使用",this).execute();
 		// Finishes the picker so that Back from the generator does not return to it.
 		instance.finish();
 	}

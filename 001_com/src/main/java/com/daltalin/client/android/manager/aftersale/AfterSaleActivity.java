@@ -46,12 +46,12 @@ import com.daltalin.client.android.bean.ScanResult;
 import com.daltalin.client.android.bean.WarrantyBean;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.EmailValidator;
 import com.daltalin.client.android.util.HttpUtil;
 import com.daltalin.client.android.util.ImageUtil;
 import com.daltalin.client.android.util.InputUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.PickerUtil;
 import com.daltalin.client.android.util.VideoThumbnailUtil;
@@ -313,11 +313,11 @@ public class AfterSaleActivity extends BaseActivity2 {
 	};
 
 	void showCameraPermissionDenied() {
-		ToastUtil.showRes(context, R.string.tip_deny_permissions);
+		ToastUtil.show(context, R.string.tip_deny_permissions);
 	}
 
 	void showStoragePermissionDenied() {
-		ToastUtil.showRes(context, R.string.tip_deny_permissions);
+		ToastUtil.show(context, R.string.tip_deny_permissions);
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 				}else{
 					overTimeCalendar = Calendar.getInstance();
 					overTimeCalendar.setTime(date);
-					civ_over_time.setValue(DateUtil.formatDate("yyyy/MM/dd", date));
+					civ_over_time.setValue(DateUtil.format("yyyy/MM/dd", date));
 				}
 			}
 
@@ -419,7 +419,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 				}else{
 					buyTimeCalendar = Calendar.getInstance();
 					buyTimeCalendar.setTime(date);
-					civ_buy_time.setValue(DateUtil.formatDate("yyyy/MM/dd", date));
+					civ_buy_time.setValue(DateUtil.format("yyyy/MM/dd", date));
 				}
 			}
 
@@ -427,8 +427,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initView() {
-		titleView.setTitle("添加商品售后");
+	protected void initViews() {
+		titleBar.setTitle("添加商品售后");
 		// editMode must be set before fillEditData runs, because that method only loads a record
 		// when editMode is true.
 		editMode = getIntent().hasExtra("id");
@@ -440,10 +440,10 @@ public class AfterSaleActivity extends BaseActivity2 {
 		afterSaleDao = daoSession.getAfterSaleDao();
 		rt_comment.setVisibility(View.GONE);
 		initListViews();
-		titleView.setRightButton("完成", new TitleView.OnRightClickListener() {
+		titleBar.setRightButton("完成", new TitleView.OnRightClickListener() {
 
 			@Override
-			public void onClick(View view) {
+			public void onClick3(View view) {
 				// The checks run in order and stop at the first empty field with a toast, so
 				// nothing is saved until name, brand and both dates are present.
 				productName = cet_product_name.getText().toString().trim();
@@ -576,7 +576,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 		// A null id lets the DAO assign one on insert. The argument order here must match the
 		// getters read in fillEditData.
 		final AfterSale afterSale = new AfterSale(
-				afterSaleId == 0 ? null : afterSaleId, preferences.getUuid(),
+				afterSaleId == 0 ? null : afterSaleId, settings.getUuid(),
 				taskId, brandId, brandName, brandLogo, productName,
 				productBarcode, imagePath, price, buyDate, warrantyEndDate,
 				imagesToJson(warrantyImages),
@@ -614,19 +614,19 @@ public class AfterSaleActivity extends BaseActivity2 {
 		}).start();
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(preferences.getNotifyTime());
+		calendar.setTimeInMillis(settings.getAfterSaleRemindTime());
 		// 在本地写入创建的数据模型对象
 		Notification notification = new Notification(null, null, "售后",
 				afterSaleId, productName, "商品\"" + productName + "\"快过保了",
 				null, null, null, null, buyDate, warrantyEndDate,
-				preferences.getUuid(), calendar.getTime(), null, null);
+				settings.getUuid(), calendar.getTime(), null, null);
 		// The inserted row id, narrowed to int, identifies the scheduled reminder.
 		int id = (int) notificationDao.insert(notification);
 		// A reminder is scheduled only when both dates exist. Any failure is only logged, so the
 		// save still completes.
 		if (null != overTimeCalendar && null != buyTimeCalendar) {
 			try {
-				DateUtil2.scheduleReminder(context, id, afterSaleId, preferences
+				DateUtil2.scheduleReminder(context, id, afterSaleId, settings
 						.getUuid(), productName, "商品\"" + productName + "\"快过保了",
 						null, buyTimeCalendar, overTimeCalendar);
 			} catch (Exception e) {
@@ -669,7 +669,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 	/** 如果在编辑模式则需要填入数据 */
 	private void fillEditData() {
 		if (editMode) {
-			titleView.setTitle(R.string.edit_aftersale);
+			titleBar.setTitle(R.string.edit_aftersale);
 			boolean expire = getIntent().hasExtra("expire");
 			// With no "id" extra this is 0, load finds no row, and the form stays empty.
 			afterSaleId = getIntent().getLongExtra("id", 0);
@@ -711,9 +711,9 @@ public class AfterSaleActivity extends BaseActivity2 {
 				imageLoader.a(afterSale.getContact(), iv_image,
 						imageOptions);
 				imagePath = afterSale.getContact();
-				civ_buy_time.setValue(DateUtil.formatDate(
+				civ_buy_time.setValue(DateUtil.format(
 						"yyyy/MM/dd", afterSale.getApplyTime()));
-				civ_over_time.setValue(DateUtil.formatDate(
+				civ_over_time.setValue(DateUtil.format(
 						"yyyy/MM/dd", afterSale.getUpdateTime()));
 				// The "expire" extra only marks both date items, and its value is ignored.
 				if (expire) {
@@ -753,9 +753,9 @@ public class AfterSaleActivity extends BaseActivity2 {
 
 	private RequestParams buildRequestParams() {
 		RequestParams params = new RequestParams();
-		params.put("uuid", preferences.getUuid());
+		params.put("uuid", settings.getUuid());
 		params.put("imei",
-				DeviceUtil.getImei(getApplicationContext()));
+				PhoneInfo.getIMEI(getApplicationContext()));
 		params.put("name", productName);
 		params.put("brandLogo", brandLogo);
 		String image = "";
@@ -766,9 +766,9 @@ public class AfterSaleActivity extends BaseActivity2 {
 		params.put("image", !TextUtils.isEmpty(imagePath) ? image : null);
 		params.put("barcode", productBarcode);
 		params.put("price", price);
-		params.put("buyDate", DateUtil.formatMillis(null, buyDate.getTime()));
+		params.put("buyDate", DateUtil.format(null, buyDate.getTime()));
 		params.put("warrantyOut",
-				DateUtil.formatMillis(null, warrantyEndDate.getTime()));
+				DateUtil.format(null, warrantyEndDate.getTime()));
 		params.put("brandId", brandId);
 		params.put("brandName", brandName);
 		params.put("remark", cet_remark.getText().toString());
@@ -1067,7 +1067,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_after_sale);
 	}
 }

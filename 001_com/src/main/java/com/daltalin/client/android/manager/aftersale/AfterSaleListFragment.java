@@ -26,16 +26,16 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.valrirel.library.common.bean.AfterSale;
 import com.valrirel.library.common.bean.AfterSaleDao;
-import com.valrirel.library.common.util.AppSettings;
+import com.valrirel.library.common.settings.Settings;
 import com.valrirel.library.common.util.DialogFactory;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -73,7 +73,7 @@ public class AfterSaleListFragment extends l implements
     private AfterSaleAdapter adapter;
     protected MApplication app;
     protected DBHelper dbHelper;
-    protected AppSettings userInfo;
+    protected Settings userInfo;
     private Calendar saleCalendar, serverCalendar;
     private MaterialDialog loadingDialog;
 
@@ -132,7 +132,7 @@ public class AfterSaleListFragment extends l implements
         // Only the hour and minute of the reminder time are used, as the time of day each sale is
         // measured at.
         serverCalendar.setTimeInMillis(MApplication.getInstance()
-                .getSettings().getReminderTime());
+                .getSettings().getAfterSaleRemindTime());
 
         // Created once here; loadSales clears and refills these same lists, so the adapter always
         // reads the current contents.
@@ -230,7 +230,7 @@ public class AfterSaleListFragment extends l implements
         RequestParams params = new RequestParams();
         params.put("taskId", taskId);
         params.put("uuid", userInfo.getUuid());
-        params.put("imei", DeviceUtil.getImei(c()));
+        params.put("imei", PhoneInfo.getIMEI(c()));
 
         // Failures go to ErrorHandler by status code; a successful JSON body is logged and passed
         // to ErrorHandler.handleResponse.
@@ -240,7 +240,7 @@ public class AfterSaleListFragment extends l implements
                     public void onFailure(int i, Header[] headers,
                                           String s, Throwable throwable) {
                         super.onFailure(i, headers, s, throwable);
-                        ErrorHandler.handleStatusCode(i, c());
+                        ErrorHandler.handleFailure(i, c());
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class AfterSaleListFragment extends l implements
                                           Throwable throwable,
                                           JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        ErrorHandler.handleStatusCode(statusCode, c());
+                        ErrorHandler.handleFailure(statusCode, c());
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class AfterSaleListFragment extends l implements
                                           Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         LogUtil.log(response.toString());
-                        ErrorHandler.handleResponse(response, c());
+                        ErrorHandler.isSuccess(response, c());
                     }
 
                 });

@@ -47,7 +47,7 @@ public class AfterSaleServiceActivity extends BaseActivity2 implements RadioGrou
         // The indexes follow the order of R.array.list_add. Item 0 opens AfterSaleActivity
         // directly and item 1 goes through AfterSaleHelper first, so reordering that array changes
         // which action runs.
-        DialogFactory.showList(this, R.array.list_add, new MaterialDialog.ListCallback(){
+        DialogFactory.showListDialog(this, R.array.list_add, new MaterialDialog.ListCallback(){
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 Intent intent = new Intent();

@@ -31,9 +31,9 @@ import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.BannerBean;
 import com.daltalin.client.android.util.DateUtil;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.MyListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -90,7 +90,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
     void brandMessage() {
         // The detail page is keyed by brandId from the launching intent, plus uuid and imei.
         String url = "http://service.example/support/api/guanjia/brand/web/detail.do"
-                + "?brandId=" + brandId + "&uuid=" + appInfo.getUuid() + "&imei=" + DeviceUtil.getImei(context);
+                + "?brandId=" + brandId + "&uuid=" + appInfo.getUuid() + "&imei=" + PhoneInfo.getIMEI(context);
         LogUtil.debug("url==" + url);
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
@@ -106,10 +106,10 @@ public class BrandDetailsActivity extends BaseActivity2 {
         // empty value skips loading entirely.
         brandId = intent.getStringExtra("brandId");
         brandName = intent.getStringExtra("brandName");
-        toolbar.setTitle(brandName);
+        titleBar.setTitle(brandName);
         bannerViews = new ArrayList<>();
-        imageLoader = imageConfig.getImageLoader();
-        displayOptions = imageConfig.getDisplayOptions();
+        imageLoader = app.getImageLoader();
+        displayOptions = app.getDisplayOptions();
         loadBrand(brandId);
         // Pages are the ImageViews in bannerViews. Position i maps to bannerUrls[i] and
         // bannerNames[i], so the three lists must always be appended together.
@@ -199,7 +199,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
     }
 
     private void loadBrandFromDb(String brandId) {
-        brandDao = dbHelper.getBrandDao();
+        brandDao = daoSession.getBrandDao();
         // Throws NumberFormatException for a non-numeric brandId.
         Long id = Long.valueOf(brandId);
         List<Brand> list = brandDao.queryBuilder().where(BrandDao.Properties.BrandId.eq(id)).list();
@@ -258,7 +258,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
 
 
         // Reuses the id parsed above, so after-sale records match on the same numeric brand id.
-        afterSales = dbHelper.getAfterSaleDao().queryBuilder().where(AfterSaleDao.Properties.BrandId.eq(id)).list();
+        afterSales = daoSession.getAfterSaleDao().queryBuilder().where(AfterSaleDao.Properties.BrandId.eq(id)).list();
         if (saleAdapter == null) {
             saleAdapter = new AfterSaleAdapter();
             brandList.setAdapter(saleAdapter);
@@ -279,7 +279,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
         params.put("city", appInfo.getCity());
         params.put("identify", brandName);
         params.put("uuid", appInfo.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
 
         // Both failure callbacks and onSuccess dismiss this dialog. This covers both string and
         // JSON error bodies.
@@ -287,14 +287,14 @@ public class BrandDetailsActivity extends BaseActivity2 {
             progressDialog.show();
         }
 
-        HttpUtil.request("http://service.example/support/api/advert/list.do", params,
+        HttpUtil.post("http://service.example/support/api/advert/list.do", params,
                 new JsonHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
-                        ErrorHandler.showError(statusCode, context);
+                        ErrorHandler.handleFailure(statusCode, context);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -303,7 +303,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        ErrorHandler.showError(statusCode, context);
+                        ErrorHandler.handleFailure(statusCode, context);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -319,7 +319,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
                         LogUtil.info(response.toString());
                         // Only a response that passes checkResponse is parsed, using the same
                         // BannerBean format as the brand remark.
-                        if (ErrorHandler.checkResponse(response, context)) {
+                        if (ErrorHandler.isSuccess(response, context)) {
                             loadBanner(response.toString());
                         }
                     }

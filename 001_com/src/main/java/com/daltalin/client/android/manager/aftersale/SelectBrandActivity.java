@@ -33,9 +33,9 @@ import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.BrandNameBean;
 import com.daltalin.client.android.my.contact.PinyinHelper;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.widget.RoundImageView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -142,7 +142,7 @@ public class SelectBrandActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleBar.setTitle("选择品牌");
         imageLoader = app.getImageLoader();
         imageOptions = app.getImageOptions();
@@ -202,17 +202,17 @@ public class SelectBrandActivity extends BaseActivity2 {
         RequestParams params = new RequestParams();
         // The stored brand version is sent, and the reply's version is compared against it in
         // onSuccess.
-        params.put("version", preferences.getBrandVersion());
-        params.put("uuid", preferences.getUuid());
-        params.put("imei", DeviceUtil.getImei(getApplicationContext()));
-        HttpUtil.request("http://service.example/support/api/manager/brand/list.do",
+        params.put("version", settings.getBrandVersion());
+        params.put("uuid", settings.getUuid());
+        params.put("imei", PhoneInfo.getIMEI(getApplicationContext()));
+        HttpUtil.post("http://service.example/support/api/manager/brand/list.do",
                 params, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         // On failure the cached categories are still shown.
-                        ErrorHandler.showError(statusCode, context);
+                        ErrorHandler.handleFailure(statusCode, context);
                         loadCategories();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -224,7 +224,7 @@ public class SelectBrandActivity extends BaseActivity2 {
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        ErrorHandler.showError(statusCode, context);
+                        ErrorHandler.handleFailure(statusCode, context);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -244,7 +244,7 @@ public class SelectBrandActivity extends BaseActivity2 {
                         // equal version or an error response reloads the cached categories
                         // instead.
                         if (ErrorHandler.isSuccess(response, getApplicationContext())) {
-                            if (!preferences.getBrandVersion().equals(response.optJSONObject("value")
+                            if (!settings.getBrandVersion().equals(response.optJSONObject("value")
                                     .optString("version"))) {
                                 saveBrandList(response.toString());
                             } else {
@@ -311,7 +311,7 @@ public class SelectBrandActivity extends BaseActivity2 {
     private void saveBrandList(String dataStr) {
         Gson gson = new Gson();
         BrandNameBean brandName = gson.fromJson(dataStr, BrandNameBean.class);
-        preferences.setBrandVersion(brandName.value.version);
+        settings.setBrandVersion(brandName.value.version);
         categories.clear();
         categoryDao.deleteAll();
         for (BrandNameBean.CategoryId categoryId : brandName.value.categoryValueList) {
@@ -345,7 +345,7 @@ public class SelectBrandActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_select_brand_name);
     }
 

@@ -46,11 +46,11 @@ import com.daltalin.client.android.bean.ScanResult;
 import com.daltalin.client.android.manager.shelflife.MyFamilyActivity;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.EmailValidator;
 import com.daltalin.client.android.util.HomeOrderUtil;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.PickerUtil;
 import com.daltalin.client.android.widget.ClearEditText;
@@ -91,7 +91,7 @@ public class RemindActivity extends BaseActivity2 {
     }
 
     private void setEditable(boolean isChecked) {
-        titleView.showRightButton();
+        titleBar.showRightButton();
         civ_end_time.setEnabled(!isChecked);
         civ_end_time.setColor(!isChecked);
         civ_rate.setEnabled(!isChecked);
@@ -132,7 +132,7 @@ public class RemindActivity extends BaseActivity2 {
     void loadRemindData() {
 
         if (isEditMode) {
-            titleView.setTitle(R.string.edit_remind_list);
+            titleBar.setTitle(R.string.edit_remind_list);
 
             remindId = getIntent().getLongExtra("id", 0);
 
@@ -168,9 +168,9 @@ public class RemindActivity extends BaseActivity2 {
                 // 提醒时间
                 tipCalendar = DateUtil.toCalendar(p.getTipTime());
 
-                civ_end_time.setValue(DateUtil.formatDate("yyyy/MM/dd", p.getStartTime()));
+                civ_end_time.setValue(DateUtil.format("yyyy/MM/dd", p.getStartTime()));
 
-                civ_tip_time.setValue(DateUtil.formatTime(null, p.getTipTime()));
+                civ_tip_time.setValue(DateUtil.format(null, p.getTipTime()));
 
                 civ_rate.setValue(PickerUtil.formatRate(p.getDateRate(), p.getDateUnit()));
 
@@ -199,7 +199,7 @@ public class RemindActivity extends BaseActivity2 {
 
                 // 已完成的 隐藏编辑按钮 未完成的 显示编辑按钮
                 if (p.getStatus() != 0) {
-                    titleView.hideRightButton();
+                    titleBar.hideRightButton();
                 }
 
                 // 开始日期 当天 或 已过
@@ -295,7 +295,7 @@ public class RemindActivity extends BaseActivity2 {
                 startCalendar = Calendar.getInstance();
                 startCalendar.setTime(date);
 
-                civ_end_time.setValue(DateUtil.formatDate("yyyy/MM/dd", date));
+                civ_end_time.setValue(DateUtil.format("yyyy/MM/dd", date));
 
                 if (startCalendar.getTimeInMillis() < now.getTimeInMillis()) {
                     civ_end_time.setWarnning();
@@ -316,7 +316,7 @@ public class RemindActivity extends BaseActivity2 {
                 tipCalendar = Calendar.getInstance();
                 tipCalendar.setTime(date);
                 // 时间
-                civ_tip_time.setValue(DateUtil.formatTime(null, date));
+                civ_tip_time.setValue(DateUtil.format(null, date));
             }
         });
     }
@@ -381,7 +381,7 @@ public class RemindActivity extends BaseActivity2 {
 
         isEditMode = getIntent().hasExtra("id");
 
-        titleView.setTitle("添加提醒清单");
+        titleBar.setTitle("添加提醒清单");
 
         // 默认频率 永不
         civ_rate.setValue("永不");
@@ -437,7 +437,7 @@ public class RemindActivity extends BaseActivity2 {
                 return true;
             }
         });
-        titleView.setRightButton("完成", new TitleView.OnRightClickListener() {
+        titleBar.setRightButton("完成", new TitleView.OnRightClickListener() {
 
             @Override
             public void onClick3(View v) {
@@ -456,7 +456,7 @@ public class RemindActivity extends BaseActivity2 {
         mlv_sub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                DialogFactory.showEditDialog(context, R.string.hint_add_sub_list, (String) subItems.get(position).get("content"), new MaterialDialog.InputCallback() {
+                DialogFactory.showInputDialog(context, R.string.hint_add_sub_list, (String) subItems.get(position).get("content"), new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
                         subItems.get(position).put("content", charSequence.toString());
@@ -476,13 +476,13 @@ public class RemindActivity extends BaseActivity2 {
         params.put("referId", sequenceId);
         params.put("groupId", 10000);
         params.put("uuid", userSession.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         String url = "http://api.example/support/api/zone/topicreply/count_by_refer.do";
         HttpUtil.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                LogUtil.i("评论" + response.toString());
+                LogUtil.info("评论" + response.toString());
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -504,11 +504,11 @@ public class RemindActivity extends BaseActivity2 {
     private void handleScanResult() {
         if (getIntent().hasExtra("scanresult")) {
             String result = getIntent().getStringExtra("scanresult");
-            LogUtil.v("result" + result);
+            LogUtil.verbose("result" + result);
             if (!TextUtils.isEmpty(result)) {
                 ScanResult scanResult = new Gson().fromJson(result, ScanResult.class);
                 if (TextUtils.isEmpty(scanResult.name) && TextUtils.isEmpty(scanResult.barcode) && TextUtils.isEmpty(scanResult.price)) {
-                    ToastUtil.showText(context, "对不起 没有找到相关数据");
+                    ToastUtil.show(context, "对不起 没有找到相关数据");
                 }
                 cet_name.setText(scanResult.name);
             }
@@ -668,12 +668,12 @@ public class RemindActivity extends BaseActivity2 {
 
         RequestParams params = new RequestParams();
         params.put("uuid", userSession.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         params.put("family", getFamilyJson());
-        params.put("startTime", DateUtil.formatCalendar(null, startCalendar));
+        params.put("startTime", DateUtil.format(null, startCalendar));
         params.put("dateUnit", dateUnit);
         params.put("dateRate", dateRate);
-        params.put("tipTime", DateUtil.formatCalendar(null, tipCalendar));
+        params.put("tipTime", DateUtil.format(null, tipCalendar));
         params.put("taskId", taskId);
         params.put("name", cet_name.getText().toString());
         params.put("isVisible", ctiv_visiable.getToggleValue() ? "1" : "0");
@@ -711,13 +711,13 @@ public class RemindActivity extends BaseActivity2 {
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                LogUtil.i(response.toString());
+                LogUtil.info(response.toString());
 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
-                if (ErrorHandler.checkResult(response, getApplicationContext())) {
+                if (ErrorHandler.isSuccess(response, getApplicationContext())) {
                     if (remindId != 0) {
                         new Thread(new Runnable() {
 

@@ -19,9 +19,9 @@ import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.RemindDetail;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -57,7 +57,7 @@ public class RemindDetailActivity extends BaseActivity2{
     private String description;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         // The window pans over the content when the soft keyboard opens, instead of resizing the
         // layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -65,7 +65,7 @@ public class RemindDetailActivity extends BaseActivity2{
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The extra keys "title", "id", "image" and "description" match the ones
         // RemindGatherActivity fills from the tapped category.
         title = getIntent().getStringExtra("title");
@@ -104,9 +104,9 @@ public class RemindDetailActivity extends BaseActivity2{
         }
         RequestParams rp = new RequestParams();
         rp.put("uuid",settings.getUuid());
-        rp.put("imei", DeviceUtil.getImei(context));
+        rp.put("imei", PhoneInfo.getIMEI(context));
         rp.put("categoryId",categoryId);
-        HttpUtil.request("http://api.example/support/api/guanjia/tasklist/list.do", rp, new JsonHttpResponseHandler() {
+        HttpUtil.post("http://api.example/support/api/guanjia/tasklist/list.do", rp, new JsonHttpResponseHandler() {
             // Both failure overloads are needed: JSON error bodies arrive through one, other
             // bodies through the other.
             @Override
@@ -150,11 +150,11 @@ public class RemindDetailActivity extends BaseActivity2{
     private void countTask(int position){
         RequestParams rp = new RequestParams();
         rp.put("uuid",settings.getUuid());
-        rp.put("imei", DeviceUtil.getImei(context));
+        rp.put("imei", PhoneInfo.getIMEI(context));
         // position is the clicked row, so it indexes the same detail.value entry that the click
         // handler reads.
         rp.put("taskListId",detail.value.get(position).id);
-        HttpUtil.request("http://api.example/support/api/guanjia/tasklist/caculate.do", rp, new JsonHttpResponseHandler() {
+        HttpUtil.post("http://api.example/support/api/guanjia/tasklist/caculate.do", rp, new JsonHttpResponseHandler() {
 
         });
     }

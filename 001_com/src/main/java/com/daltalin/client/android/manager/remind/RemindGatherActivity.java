@@ -23,9 +23,9 @@ import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.RemindGather;
 import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.db.DataCacheUtil;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -68,12 +68,12 @@ public class RemindGatherActivity extends BaseActivity2 {
 
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_remind_gather);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleBar.setTitle(R.string.add_manifest);
         imageLoader = app.getImageLoader();
         displayOptions = app.getDisplayOptions();
@@ -132,12 +132,12 @@ public class RemindGatherActivity extends BaseActivity2 {
         // The cache key is the URL plus these parameters, so each uuid and imei pair has its own
         // entry.
         rp.put("uuid",settings.getUuid());
-        rp.put("imei",DeviceUtil.getImei(context));
+        rp.put("imei",PhoneInfo.getIMEI(context));
         // Show cached data until the request returns
         String catchData = DataCacheUtil.getCache(cacheDao,"http://api.example/support/api/guanjia/taskcategory/list.do",rp.toString());
         // A null or empty cache leaves gather unchanged.
         parseGather(catchData);
-        HttpUtil.request("http://api.example/support/api/guanjia/taskcategory/list.do", rp, new JsonHttpResponseHandler() {
+        HttpUtil.post("http://api.example/support/api/guanjia/taskcategory/list.do", rp, new JsonHttpResponseHandler() {
             // Both failure overloads are overridden: JSON error bodies arrive through one, other
             // bodies through the other.
             @Override

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valrirel.library.common.bean.PersonalList;
 import com.valrirel.library.common.bean.PersonalListDao;
-import com.valrirel.library.common.util.AppSettings;
+import com.valrirel.library.common.settings.Settings;
 import com.valrirel.library.common.util.DialogFactory;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
@@ -35,7 +35,7 @@ import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
 import com.daltalin.client.android.util.HomeOrderUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 public class RemindListActivity extends l implements AdapterView.OnItemClickListener {
     protected MApplication application;
     protected DBHelper dbHelper;
-    protected AppSettings preferences;
+    protected Settings preferences;
     private Context context;
     @Bind(R.id.list_view)
     public ListView list_view;
@@ -112,7 +112,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
         dbHelper = application.getDbHelper();
         preferences = application.getSettings();
         context = c();
-        loadingDialog = DialogFactory.createProgressDialog(c());
+        loadingDialog = DialogFactory.createLoadingDialog(c());
         ButterKnife.bind(this, view);
         initViews();
 
@@ -427,7 +427,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                     }
                     // The notice icon follows the global setting and overrides the visibility set
                     // just above.
-                    if (preferences.isNoticeEnabled()) {
+                    if (preferences.isPushEnabled()) {
                         holder.noticeIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.noticeIcon.setVisibility(View.GONE);

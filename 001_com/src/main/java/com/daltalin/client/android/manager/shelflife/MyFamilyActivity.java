@@ -22,7 +22,7 @@ import com.valrirel.library.common.widget.TitleView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.FamilySyncUtil;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.RequestParams;
@@ -68,7 +68,7 @@ public class MyFamilyActivity extends BaseActivity2 {
     private String familyJson;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Only the presence of the "show" extra matters, not its value. In show mode a tap opens
         // the member's page; otherwise the list is a multi-select that returns the picks.
         showMode = getIntent().hasExtra("show");
@@ -108,11 +108,11 @@ public class MyFamilyActivity extends BaseActivity2 {
             });
         }
 
-        imageLoader = imageConfig.getImageLoader();
-        displayOptions = imageConfig.getHeadOptions();
+        imageLoader = app.getImageLoader();
+        displayOptions = app.getHeadOptions();
 
         // 加载数据
-        familyInfoDao = dbHelper.getFamilyInfoDao();
+        familyInfoDao = daoSession.getFamilyInfoDao();
         // This must exist before the adapter is attached and before loadFamilies, which clears and
         // refills it.
         familyMaps = new ArrayList<>();
@@ -125,8 +125,8 @@ public class MyFamilyActivity extends BaseActivity2 {
                     // 展示家庭成员主页
                     RequestParams params = new RequestParams();
                     params.put("he_uuid", (String) familyMaps.get(position).get("uuid"));
-                    params.put("uuid", userInfo.getUuid());
-                    params.put("imei", DeviceUtil.getImei(context));
+                    params.put("uuid", settings.getUuid());
+                    params.put("imei", PhoneInfo.getIMEI(context));
 
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("title", "主页");
@@ -162,7 +162,7 @@ public class MyFamilyActivity extends BaseActivity2 {
         loadFamilies();
         // Local rows are shown at once, and a successful sync rebuilds the list from the database.
         // On failure the local rows stay as they are.
-        FamilySyncUtil.sync(context, dbHelper, userInfo, false, new FamilySyncUtil.LocationCallback() {
+        FamilySyncUtil.sync(context, daoSession, settings, false, new FamilySyncUtil.LocationCallback() {
             @Override
             public void onSuccess() {
                 loadFamilies();

@@ -44,13 +44,13 @@ import com.daltalin.client.android.bean.RemindFamily;
 import com.daltalin.client.android.bean.ScanResult;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
-import com.daltalin.client.android.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.EmailValidator;
 import com.daltalin.client.android.util.HomeOrderUtil;
 import com.daltalin.client.android.util.HttpUtil;
 import com.daltalin.client.android.util.ImageUtil;
 import com.daltalin.client.android.util.InputUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.PickerUtil;
 import com.daltalin.client.android.widget.ClearEditText;
@@ -219,7 +219,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
      * hold a value are recoloured.
      */
     private void setEditable(boolean finished) {
-        titleView.showRightButton();
+        titleBar.showRightButton();
         if (!TextUtils.isEmpty(civ_shelflife_date.getValue())) {
             civ_shelflife_date.setColor(!finished);
         }
@@ -447,7 +447,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
             public void a(Date date) {
                 tipTime = Calendar.getInstance();
                 tipTime.setTimeInMillis(date.getTime());
-                civ_tip_time.setValue(DateUtil.formatTime(null, date));
+                civ_tip_time.setValue(DateUtil.format(null, date));
             }
         });
     }
@@ -468,8 +468,8 @@ public class ShelfLifeActivity extends BaseActivity2 {
     protected void initViews() {
         editMode = getIntent().hasExtra("id");
         InputUtil.setPriceInput(cet_price);
-        imageLoader = imageConfig.getImageLoader();
-        imageOptions = imageConfig.getImageOptions();
+        imageLoader = app.getImageLoader();
+        imageOptions = app.getImageOptions();
         civ_rate.setValue("永不");
         civ_rate.setColor(false);
         familyInfoDao = daoSession.getFamilyInfoDao();
@@ -518,8 +518,8 @@ public class ShelfLifeActivity extends BaseActivity2 {
             }
         });
 
-        titleView.setTitle(R.string.title_shel_flife_remind);
-        titleView.setRightButton("完成", new TitleView.OnRightClickListener() {
+        titleBar.setTitle(R.string.title_shel_flife_remind);
+        titleBar.setRightButton("完成", new TitleView.OnRightClickListener() {
             @Override
             public void onClick3(View view) {
                 // Checks run in order, and the first empty field shows its toast and aborts. End
@@ -666,7 +666,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
     private void loadExistingShelfLife() {
         if (editMode) {
             // load existing shelf life
-            titleView.setTitle(R.string.edit_shalflife);
+            titleBar.setTitle(R.string.edit_shalflife);
             // This is only a first value. It is recomputed from the stored end date below.
             expired = getIntent().hasExtra("expire");
             shelfLifeId = getIntent().getLongExtra("id", 0L);
@@ -730,7 +730,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                     tipTime = DateUtil.toCalendar(shelfLife.getTipTime());
                     civ_end_time.setValue(DateUtil.format(
                             "yyyy/MM/dd", shelfLife.getEndDate()));
-                    civ_tip_time.setValue(DateUtil.formatTime(null,
+                    civ_tip_time.setValue(DateUtil.format(null,
                             shelfLife.getTipTime()));
                     civ_rate.setValue(PickerUtil.getRateText(shelfLife.getDateRate(), shelfLife.getDateUnit()));
                     rateTitle = shelfLife.getDateUnit();
@@ -766,7 +766,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                 // setEditable(false), which shows the button again.
                 setEditable(shelfLife.getStatus() == 0 ? false : true);
                 if (shelfLife.getStatus() != 0) {
-                    titleView.hideRightButton();
+                    titleBar.hideRightButton();
                 }
 
 
@@ -804,7 +804,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
         params.put("referId", shelfLifeUuid);
         params.put("groupId", 10000);
         params.put("uuid", userSession.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         HttpUtil.post("http://api.example/support/api/zone/topicreply/count_by_refer.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -842,21 +842,21 @@ public class ShelfLifeActivity extends BaseActivity2 {
         Date productionDate = this.productionDate.getTime();
 
         params.put("uuid", userSession.getUuid());
-        params.put("imei", DeviceUtil.getImei(context));
+        params.put("imei", PhoneInfo.getIMEI(context));
         params.put("url", "");
-        params.put("createTime", DateUtil.formatMillis(null, new Date().getTime()));
+        params.put("createTime", DateUtil.format(null, new Date().getTime()));
         params.put("name", cet_product_name.getText().toString());
         params.put("image", TextUtils.isEmpty(imageUrl) ? null : (imageUrl.startsWith("http") ? "data:image/jpeg;!url!," + imageUrl : "data:image/jpeg;base64," + ImageUtil.encodeBase64(ImageUtil.loadImage(imageUrl.substring("file://".length())))));
         params.put("barcode", barcode);
         params.put("price", price);
-        params.put("productionDate", DateUtil.formatMillis(null, productionDate.getTime()));
+        params.put("productionDate", DateUtil.format(null, productionDate.getTime()));
         params.put("isVisible", ctiv_visiable.getToggleValue() ? "1" : "0");
         params.put("isHome", csiv_home.getChecked() ? "1" : "0");
         params.put("title", cet_title.getText().toString());
-        params.put("endTime", DateUtil.formatCalendar(null, endTime));
+        params.put("endTime", DateUtil.format(null, endTime));
         // Tip time and rate go only with manual reminders. Smart ones are flagged by isSmart.
         if (!smartTip) {
-            params.put("tipTime", DateUtil.formatCalendar(null, tipTime));
+            params.put("tipTime", DateUtil.format(null, tipTime));
             params.put("dateUnit", rateTitle);
             params.put("dateRate", rateValue);
         }

@@ -30,7 +30,7 @@ import com.valrirel.library.barcode.scan.activity.CaptureBarcodeActivity;
 import com.valrirel.library.common.bean.ShelfLife;
 import com.valrirel.library.common.bean.ShelfLifeDao;
 import com.valrirel.library.common.util.DialogFactory;
-import com.valrirel.library.common.util.PreferencesHelper;
+import com.valrirel.library.common.settings.Settings;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -38,7 +38,7 @@ import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.DateUtil;
 import com.daltalin.client.android.util.DateUtil2;
 import com.daltalin.client.android.util.HomeOrderUtil;
-import com.daltalin.client.android.util.LogUtil;
+import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
 
     protected MApplication application;
     protected DBHelper dbHelper;
-    protected PreferencesHelper preferences;
+    protected Settings preferences;
     private MaterialDialog progressDialog;
     private Context context;
 
@@ -157,11 +157,11 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         View view = View.inflate(c(), R.layout.activity_shelflife_list, null);
         application =  MApplication.getInstance();
         dbHelper = application.getDBHelper();
-        preferences = application.getPreferencesHelper();
+        preferences = application.getSettings();
         dataManager = MApplication.getInstance().getDataManager();
         helper = MApplication.getInstance().getHelper();
         context = c();
-        progressDialog = DialogFactory.createProgressDialog(c());
+        progressDialog = DialogFactory.createLoadingDialog(c());
         ButterKnife.bind(ShelfLifeListActivity.this,view);
         initViews();
         return view;
@@ -562,7 +562,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                         } else {
                             holder.repeatIcon.setVisibility(View.GONE);
                         }
-                        if (preferences.isNoticeOn()) {
+                        if (preferences.isShelfLifePush()) {
                             holder.noticeIcon.setVisibility(View.VISIBLE);
                         } else {
                             holder.noticeIcon.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.daltalin.client.android.user.tasks;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.daltalin.client.android.network.HttpController;
+import com.daltalin.client.android.utils.HttpController;
 import com.daltalin.client.android.utils.PhoneInfo;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.daltalin.quickpai.compareprice.share.dataobject;
 
+import com.daltalin.client.android.bean.ResultBean;
 import java.util.ArrayList;
 import java.util.List;
 

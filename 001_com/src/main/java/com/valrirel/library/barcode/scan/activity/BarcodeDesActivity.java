@@ -15,7 +15,7 @@ import com.valrirel.library.barcode.util.HttpClient;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.common.util.ErrorHandler;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 import com.valrirel.library.common.util.ToastUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -101,8 +101,8 @@ public class BarcodeDesActivity extends BaseActivity {
         HttpClient.get("http://api.example/support/api/scan/productimg/product.do?code=" + barcodeValue,new JsonHttpResponseHandler(){
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                ErrorHandler.handle(statusCode, BarcodeDesActivity.this.context);
-                LogUtils.log("BarcodeResult---getBarcodeData" + responseString);
+                ErrorHandler.handleFailure(statusCode, BarcodeDesActivity.this.context);
+                LogUtil.log("BarcodeResult---getBarcodeData" + responseString);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -115,7 +115,7 @@ public class BarcodeDesActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                LogUtils.d("条码详情" + response.toString());
+                LogUtil.debug("条码详情" + response.toString());
                 // The JSON object is turned back into text so Gson can map it onto ScanResult.
                 showResult(response.toString());
             }
@@ -123,7 +123,7 @@ public class BarcodeDesActivity extends BaseActivity {
     }
 
     private void showResult(String str) {
-        LogUtils.log("扫码结果" + str);
+        LogUtil.log("扫码结果" + str);
         if (!TextUtils.isEmpty(str)) {
             Gson gson = new Gson();
             scanResult = gson.fromJson(str, ScanResult.class);

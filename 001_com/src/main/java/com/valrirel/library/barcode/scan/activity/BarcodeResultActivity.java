@@ -57,7 +57,7 @@ import com.valrirel.library.common.dao.CollectDao;
 import com.valrirel.library.common.event.RemindEvent;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.valrirel.library.common.util.ImageLoaderUtil;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 import com.valrirel.library.common.util.ToastUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -241,8 +241,8 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-				ErrorHandler.handleError(statusCode, context);
-				LogUtils.log("BarcodeResult---getBarcodeData" + response);
+				ErrorHandler.handleFailure(statusCode, context);
+				LogUtil.log("BarcodeResult---getBarcodeData" + response);
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -254,7 +254,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				LogUtils.debug(response.toString());
+				LogUtil.debug(response.toString());
 				if (ErrorHandler.isSuccess(response)) {
 					resultJson = response.optJSONObject("value").toString();
 					applyScanResult();
@@ -282,13 +282,13 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-				ErrorHandler.handleError(statusCode, context);
-				LogUtils.log("BarcodeResult---getLable" + response);
+				ErrorHandler.handleFailure(statusCode, context);
+				LogUtil.log("BarcodeResult---getLable" + response);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				LogUtils.debug(response.toString());
+				LogUtil.debug(response.toString());
 				if (ErrorHandler.isSuccess(response)) {
 					labelJson = response.toString();
 					labelResult = gson.fromJson(response.toString(), LableListResultBean.class);
@@ -312,7 +312,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	private void uploadImage(String path) {
-		ProductImageUploader.upload(scanResult.barcode, userInfo.getUserPic(),
+		ProductImageUploader.upload(scanResult.barcode, userInfo.getHeadImgUrl(),
 				userInfo.getUserName(), path, loadingDialog, new ProductImageUploader.UploadCallback() {
 					@Override
 					public void onProductImage(ProductImgBean.ValueEntity imgBean) {
@@ -596,7 +596,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-					LogUtils.debug(response.toString());
+					LogUtil.debug(response.toString());
 					if (ErrorHandler.isSuccess(response)) {
 						/**
 						 * 有新加印象，马上立即刷新网络数据 放置被新添加的被覆盖
@@ -711,7 +711,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
 
-					LogUtils.debug("评论" + response.toString());
+					LogUtil.debug("评论" + response.toString());
 					footerLayout.setVisibility(View.GONE);
 					parseComments(response.toString());
 				}
@@ -846,7 +846,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			RequestParams params1 = new RequestParams();
 			params1.put("imei", DeviceUtil.getImei(context));
 			params1.put("uname", userInfo.getUserName());
-			params1.put("upic", userInfo.getUserPic());
+			params1.put("upic", userInfo.getHeadImgUrl());
 			params1.put("uuid", userInfo.getUuid());
 			params1.put("accountNumber", userInfo.getAccountNumber());
 			params1.put("comment", commentContent);
@@ -865,7 +865,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					super.onSuccess(statusCode, headers, response);
 					ToastUtil.show(context, "评论成功");
-					LogUtils.debug("发表评论" + response.toString());
+					LogUtil.debug("发表评论" + response.toString());
 					commentCount++;
 					commentCountText.setText("发表评论(" + commentCount + ")");
 				}
@@ -879,7 +879,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	private void addLocalComment() {
 		CommentBean commentBean = new CommentBean();
 		commentBean.setUserName(userInfo.getUserName());
-		commentBean.setUserPic(userInfo.getUserPic());
+		commentBean.setUserPic(userInfo.getHeadImgUrl());
 		commentBean.setTime(DateUtil.format(new Date()));
 		commentBean.setComment(commentContent);
 		commentItems.add(0, commentBean);
@@ -943,7 +943,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 					super.onSuccess(statusCode, headers, response);
-					LogUtils.debug("------超市比价------" + response.toString());
+					LogUtil.debug("------超市比价------" + response.toString());
 					parseMarketPrices(response.toString());
 
 				}
@@ -1035,7 +1035,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	private void loadSellerPrices() {
 		RequestParams params = new RequestParams();
 		if (scanResult != null) {
-			LogUtils.log("scanResult" + scanResult);
+			LogUtil.log("scanResult" + scanResult);
 			params.put("kws", scanResult.barcode);
 			params.put("kws1", scanResult.name);
 			params.put("imei", DeviceUtil.getImei(this));
@@ -1053,7 +1053,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 				public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 					super.onSuccess(statusCode, headers, response);
-					LogUtils.debug("------电商比价------" + response.toString());
+					LogUtil.debug("------电商比价------" + response.toString());
 					parseSellerPrices(response.toString());
 				}
 			});
@@ -1183,7 +1183,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 	@Override
 	public void onPicturePath(String thumbPath) {
-		LogUtils.log("picturePath" + thumbPath);
+		LogUtil.log("picturePath" + thumbPath);
 		
 	}
 }

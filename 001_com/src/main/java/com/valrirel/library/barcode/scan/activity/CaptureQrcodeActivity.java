@@ -500,7 +500,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 			flashButton
 					.setImageResource(R.drawable.icon_open_bottom_left);
 			flashButton.setClickable(false);
-		} else if (!AppConfig2.flashSupported) {
+		} else if (!AppConfig2.flashEnabled) {
 			// 暂不支持闪光灯
 			flashButton
 					.setImageResource(R.drawable.icon_open_bottom_left);

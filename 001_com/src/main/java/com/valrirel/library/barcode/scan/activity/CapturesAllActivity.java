@@ -56,7 +56,7 @@ import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.valrirel.library.barcode.scan.imagedecode.ImageCaptureActivity;
 import com.valrirel.library.barcode.scan.manual.ManualInputNumberActivity;
-import com.valrirel.library.barcode.task.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.task.ScanCodeStatTask;
 import com.valrirel.library.barcode.util.ActivityLogger;
 import com.valrirel.library.barcode.util.ByteUtil;
@@ -67,7 +67,7 @@ import com.valrirel.library.barcode.util.NetworkUtil;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 import com.valrirel.library.barcode.widget.HorizontalWheel;
 import com.valrirel.library.barcode.widget.Overlayer;
-import com.valrirel.library.common.dialog.DialogFactory;
+import com.valrirel.library.common.util.DialogFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -248,7 +248,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 
 		@Override
 		public void onClick(View v) {
-			new ActionReportTask(1, "扫码页面手工输码", CapturesAllActivity.this)
+			new PostStatisticTask(1, "扫码页面手工输码", CapturesAllActivity.this)
 					.execute();
 			Intent intent = new Intent(CapturesAllActivity.this,
 					ManualInputNumberActivity.class);
@@ -259,7 +259,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 
 		@Override
 		public void onClick(View v) {
-			new ActionReportTask(2, "扫码页面图片解码", CapturesAllActivity.this)
+			new PostStatisticTask(2, "扫码页面图片解码", CapturesAllActivity.this)
 					.execute();
 			Intent intent = new Intent(CapturesAllActivity.this,
 					ImageCaptureActivity.class);

@@ -21,11 +21,11 @@ import com.valrirel.library.barcode.util.DataEncodeUtils;
 import com.valrirel.library.barcode.util.DisplayUtil;
 import com.valrirel.library.barcode.util.HttpClient;
 import com.valrirel.library.barcode.widget.MyGridView;
-import com.valrirel.library.barcode.widget.RoundImageViewTwo;
+import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.valrirel.library.barcode.widget.RoundedImageView;
 import com.valrirel.library.common.util.DialogFactory;
 import com.valrirel.library.common.util.ImageLoaderHelper;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 import com.valrirel.library.common.util.ToastUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -114,7 +114,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						progressDialog.dismiss();
-						LogUtils.d("图片列表" + response.toString());
+						LogUtil.debug("图片列表" + response.toString());
 						parseProductList(response.toString());
 
 					}
@@ -154,7 +154,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 		dialog.show();
 		RequestParams params = new RequestParams();
 		params.put("barcode", barcode);
-		params.put("head", userManager.getHead());
+		params.put("head", userManager.getHeadImgUrl());
 		params.put("flag", "0");
 		params.put("nickName", userManager.getNickName());
 		String url = null;
@@ -182,7 +182,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						LogUtils.d("图片上传" + response.toString());
+						LogUtil.debug("图片上传" + response.toString());
 						dialog.dismiss();
 						Gson gson = new Gson();
 						ResultImgBean resultBean = gson.fromJson(response.toString(),
@@ -359,7 +359,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						LogUtils.d("图片删除" + response.toString());
+						LogUtil.debug("图片删除" + response.toString());
 						progressDialog.dismiss();
 						// The list may have shrunk or been replaced while the request was in
 						// flight, so the index is checked before removing.

@@ -15,9 +15,9 @@ import com.valrirel.library.barcode.bean.PraiseResultBean;
 import com.valrirel.library.barcode.util.HttpHelper;
 import com.valrirel.library.barcode.scan.adapter.MasterAdapter;
 import com.valrirel.library.barcode.widget.HorizontalListView;
-import com.valrirel.library.common.util.ResponseUtil;
+import com.valrirel.library.common.util.ErrorHandler;
 import com.valrirel.library.common.util.ImageLoaderHelper;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -104,12 +104,12 @@ public class PraiseDesActivity extends BaseActivity {
         HttpHelper.request("http://api.example/support/api/app/label/agree.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                ResponseUtil.handleFailure(statusCode, context);
+                ErrorHandler.handleFailure(statusCode, context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                LogUtils.d(response.toString());
+                LogUtil.debug(response.toString());
                 // Adds one to the count passed in the intent, not the server's count: "12" shows
                 // "13". praiseNum must be a decimal integer string here.
                 praiseNumText.setText(formatCount(String.valueOf(Integer.valueOf(praiseNum) + 1)));
@@ -118,7 +118,7 @@ public class PraiseDesActivity extends BaseActivity {
                 // state the detail response sets for an already-praised label.
                 praiseImage.setEnabled(false);
                 praiseLayout.setBackgroundResource(R.drawable.there_pic_bg);
-                ResponseUtil.showMessage(response, context);
+                ErrorHandler.showMessage(response, context);
 
             }
         });
@@ -137,15 +137,15 @@ public class PraiseDesActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                ResponseUtil.handleFailure(statusCode, getApplicationContext());
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
                 hideLoading();
 
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                LogUtils.d("标签详情" + response.toString());
-                if (ResponseUtil.isSuccess(response)) {
+                LogUtil.debug("标签详情" + response.toString());
+                if (ErrorHandler.isSuccess(response)) {
                     PraiseResultBean bean = jsonParser.fromJson(response.toString(), PraiseResultBean.class);
                     try {
                         // An empty master list uses INVISIBLE, so the strip keeps its space. A

@@ -20,7 +20,7 @@ import com.valrirel.library.barcode.util.PhotoHelper;
 import com.valrirel.library.barcode.util.PictureListener;
 import com.valrirel.library.barcode.util.ProductImageUploader;
 import com.valrirel.library.common.util.DialogFactory;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -183,11 +183,11 @@ public class ProductImgActivity extends BaseActivity implements RadioGroup.OnChe
     public void onPhotoSelected(String picturePath) {
         // Each selected photo starts an upload at once.
         uploadImage(picturePath);
-        LogUtils.log("picturePath" + picturePath);
+        LogUtil.log("picturePath" + picturePath);
     }
 
     @Override
     public void onPhotoError(String errDesc) {
-        LogUtils.log("picturePath" + errDesc);
+        LogUtil.log("picturePath" + errDesc);
     }
 }

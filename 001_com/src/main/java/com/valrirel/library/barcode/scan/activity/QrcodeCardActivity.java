@@ -9,7 +9,7 @@ import com.valrirel.library.barcode.activity.BaseActivity2;
 import com.valrirel.library.barcode.util.ContactParser;
 import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.barcode.widget.NativePopupMenu;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class QrcodeCardActivity extends BaseActivity2 {
             // Only text starting exactly, case included, with "BEGIN:VCARD" or "MECARD" is parsed.
             // Any other text leaves every field empty.
             if (scanResult.startsWith("BEGIN:VCARD")) {
-                LogUtils.log("BEGIN:VCARD" + scanResult);
+                LogUtil.log("BEGIN:VCARD" + scanResult);
                 Map<String, String> contact = ContactParser.parseVCard(scanResult);
                 // The map is read with these literal keys; a key it lacks gives null.
                 nameText.setText(contact.get("N"));
@@ -67,7 +67,7 @@ public class QrcodeCardActivity extends BaseActivity2 {
             }
             if (scanResult.startsWith("MECARD")) {
                 Map<String, String> contact = ContactParser.parseMeCard(scanResult);
-                LogUtils.log("MECARD" + scanResult);
+                LogUtil.log("MECARD" + scanResult);
                 nameText.setText(contact.get("N"));
                 phoneText.setText(contact.get("TEL"));
                 positionView.setValue(contact.get("TIL"));

@@ -6,7 +6,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity2;
 import com.valrirel.library.barcode.util.ResultParser;
 import com.valrirel.library.barcode.widget.CardItemView;
-import com.valrirel.library.common.util.LogUtils;
+import com.daltalin.client.android.utils.LogUtil;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class QrcodeScheduleActivity extends BaseActivity2 {
         try {
             titleText.setText("日程");
             String scanResult = getIntent().getStringExtra("result");
-            LogUtils.log("日程" + scanResult);
+            LogUtil.log("日程" + scanResult);
 
             Map<String, String> vevents = ResultParser.parseEvent(scanResult);
             summaryView.setValue(vevents.get("SUMMARY"));

@@ -20,7 +20,7 @@ import com.google.a.n;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.report.ErrorReporter;
 import com.valrirel.library.barcode.scan.activity.task.DecodeResultTask;
-import com.valrirel.library.barcode.statistics.ActionReportTask;
+import com.daltalin.client.android.tasks.PostStatisticTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 			ImageDecodeHelper helper = new ImageDecodeHelper(
 					ImageCaptureActivity.this);
 			helper.prepareDirectory();
-			new ActionReportTask(4,
+			new PostStatisticTask(4,
 					"图片解码本地解码", ImageCaptureActivity.this).execute();
 
 		}
@@ -97,7 +97,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 		final ImageDecodeHelper helper = new ImageDecodeHelper(this);
 		helper.prepareDirectory();
 
-		new ActionReportTask(4,
+		new PostStatisticTask(4,
 				"图片解码本地解码", this).execute();
 		selectButton.setOnClickListener(selectClickListener);
 		if (needReselect = false) {
@@ -234,7 +234,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 						ImageCaptureActivity.this);
 				helper.prepareDirectory();
 				dismiss();
-				new ActionReportTask(
+				new PostStatisticTask(
 						4, "图片解码本地解码",
 						ImageCaptureActivity.this).execute();
 			}

@@ -1,0 +1,87 @@
+package com.daltalin.client.android.database;
+
+/**
+ * One row of the favorite table (dbservice.FavoriteTableService).
+ */
+public class FavoriteBean {
+
+	private int id;
+	private long time;
+	private String name;
+	private String codeType;
+	private String value;
+	private String codeTypeCH;
+	private String accountNumber;
+	private String imei;
+	private String favoriteUUID;
+	private String deleteState;
+	private String uploadState;
+
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public long getTime() {
+		return time;
+	}
+	public void setTime(long time) {
+		this.time = time;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getCodeType() {
+		return codeType;
+	}
+	public void setCodeType(String codeType) {
+		this.codeType = codeType;
+	}
+	public String getValue() {
+		return value;
+	}
+	public void setValue(String value) {
+		this.value = value;
+	}
+	public String getCodeTypeCH() {
+		return codeTypeCH;
+	}
+	public void setCodeTypeCH(String codeTypeCH) {
+		this.codeTypeCH = codeTypeCH;
+	}
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+	public void setAccountNumber(String accountNumber) {
+		this.accountNumber = accountNumber;
+	}
+	public String getImei() {
+		return imei;
+	}
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+	public String getFavoriteUUID() {
+		return favoriteUUID;
+	}
+	public void setFavoriteUUID(String favoriteUUID) {
+		this.favoriteUUID = favoriteUUID;
+	}
+	public String getDeleteState() {
+		return deleteState;
+	}
+	public void setDeleteState(String deleteState) {
+		this.deleteState = deleteState;
+	}
+	public String getUploadState() {
+		return uploadState;
+	}
+	public void setUploadState(String uploadState) {
+		this.uploadState = uploadState;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.teltania.foursquare;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Holds the HTTP client and the request helper that subclasses build their requests with. The
+ * subclasses pass full URLs, so domain, version and useOAuth are not used here.
+ */
+public class FoursquareHttpApiV1 {
+
+	protected final DefaultHttpClient mHttpClient;
+	protected final HttpApi mHttpApi;
+
+	public FoursquareHttpApiV1(String domain, String version, boolean useOAuth) {
+		mHttpClient = new DefaultHttpClient();
+		mHttpApi = new HttpApi(mHttpClient);
+	}
+}
