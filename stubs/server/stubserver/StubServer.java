@@ -16,12 +16,22 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StubServer {
 
     private static HttpServer server;
+
+    /** Every exception report the app uploaded (its JSON body), oldest first. */
+    public static final List<String> EXCEPTION_REPORTS = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Every statistic the app posted (/loganal/statistic/doings/save.action), oldest first. */
+    public static final List<Map<String, String>> STATISTICS =
+            Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private StubServer() {
     }
@@ -38,25 +48,40 @@ public final class StubServer {
                 reply(exchange, 404, "{\"status\":\"0\",\"remark\":\"no such endpoint\"}");
             }
         });
+        server.createContext("/loganal/statistic/doings/save.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                STATISTICS.add(params(exchange));
+                reply(exchange, 200, "{\"status\":\"1\",\"remark\":\"saved\"}");
+            }
+        });
+        server.createContext("/loganal/base/exception/save-exception.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                EXCEPTION_REPORTS.add(body(exchange));
+                reply(exchange, 200, "{\"result\":true}");
+            }
+        });
         server.start();
-    }
-
-    static void register(String path, HttpHandler handler) {
-        server.createContext(path, handler);
     }
 
     /** The query string and form body of a request, decoded. */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(body(exchange), params);
+        return params;
+    }
+
+    /** The request body as UTF-8 text. */
+    static String body(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0;) {
             body.write(buffer, 0, n);
         }
-        parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
-        return params;
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void parse(String query, Map<String, String> into) throws IOException {

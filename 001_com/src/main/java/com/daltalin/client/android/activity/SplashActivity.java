@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
-import com.valrirel.library.barcode.util.NetworkUtil;
+import com.daltalin.client.android.utils.NetWorkUtils;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.base.BaseActivity;
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
 
         NotificationUtil.bindDbHelper(this, MApplication.getInstance().getDbHelper());
 
-        if (NetworkUtil.isNetworkConnected(this) || NetworkUtil.isNetworkAvailable(this)) {
+        if (NetWorkUtils.checkNetWork(this)) {
             imageLoader.c();
         }
 

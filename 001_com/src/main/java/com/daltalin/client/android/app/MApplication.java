@@ -72,7 +72,7 @@ public class MApplication extends Application {
             @Override
             public boolean isCollected(com.valrirel.library.common.bean.Collect collect) {
                 if (collect != null && !TextUtils.isEmpty(collect.getContent())) {
-                    List<Collect> list = getDbHelper().getCollectDao().queryBuilder().where(CollectDao.Properties.content.eq(collect.getContent())).build().list();
+                    List<Collect> list = getDbHelper().getCollectDao().queryBuilder().where(CollectDao.Properties.Content.eq(collect.getContent())).build().list();
                     if (list != null && list.size()>0){
                         return true;
                     }
@@ -93,11 +93,11 @@ public class MApplication extends Application {
             @Override
             public List<History> getMainHistory() {
                 return getDbHelper().getHistoryDao().queryBuilder()
-                    .where(HistoryDao.Properties.statusProperty.notEq(-1))
-                    .whereOr(HistoryDao.Properties.typeEnProperty.eq("book"),
-                            HistoryDao.Properties.typeEnProperty.eq("product"),
-                            HistoryDao.Properties.typeEnProperty.eq("magazine"))
-                    .orderDesc(HistoryDao.Properties.idProperty).build().list();
+                    .where(HistoryDao.Properties.Status.notEq(-1))
+                    .whereOr(HistoryDao.Properties.TypeEn.eq("book"),
+                            HistoryDao.Properties.TypeEn.eq("product"),
+                            HistoryDao.Properties.TypeEn.eq("magazine"))
+                    .orderDesc(HistoryDao.Properties.Id).build().list();
             }
 
             // Every other type, newest id first. Hidden rows are not filtered here, and in SQL a
@@ -105,10 +105,10 @@ public class MApplication extends Application {
             @Override
             public List<History> getOtherHistory() {
                 return getDbHelper().getHistoryDao().queryBuilder()
-                    .where(HistoryDao.Properties.typeEnProperty.notEq("book"),
-                            HistoryDao.Properties.typeEnProperty.notEq("product"),
-                            HistoryDao.Properties.typeEnProperty.notEq("magazine"))
-                        .orderDesc(HistoryDao.Properties.idProperty).build().list();
+                    .where(HistoryDao.Properties.TypeEn.notEq("book"),
+                            HistoryDao.Properties.TypeEn.notEq("product"),
+                            HistoryDao.Properties.TypeEn.notEq("magazine"))
+                        .orderDesc(HistoryDao.Properties.Id).build().list();
             }
 
             // Hiding keeps the row and sets status -1, which getMainHistory filters out; an

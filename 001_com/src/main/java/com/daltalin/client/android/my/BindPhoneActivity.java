@@ -49,7 +49,7 @@ public class BindPhoneActivity extends BaseActivity2 {
         }
 
         // Reads the stored record of this type to get the account id sent to the server.
-        ThirdPlatformInfo info = thirdPlatformInfoDao.queryBuilder().where(ThirdPlatformInfoDao.Properties.platformType.eq(type)).build().list().get(0);
+        ThirdPlatformInfo info = thirdPlatformInfoDao.queryBuilder().where(ThirdPlatformInfoDao.Properties.PlatformType.eq(type)).build().list().get(0);
 
         String account = info.getThirdPartyId();
         RequestParams rp = new RequestParams();
@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity2 {
                 }
                 if (ErrorHandler.isSuccess(response, getApplicationContext())) {
                     // Deletes by type, matching the query used to read the account.
-                    thirdPlatformInfoDao.queryBuilder().where(ThirdPlatformInfoDao.Properties.platformType.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
+                    thirdPlatformInfoDao.queryBuilder().where(ThirdPlatformInfoDao.Properties.PlatformType.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
                     finish();
                 }
             }

@@ -171,7 +171,7 @@ public class CollectActivity extends BaseActivity2 {
      */
     private void loadCollects() {
         // 查询数据库
-        collects = daoSession.getCollectDao().queryBuilder().orderDesc(CollectDao.Properties.id).list();
+        collects = daoSession.getCollectDao().queryBuilder().orderDesc(CollectDao.Properties.Id).list();
 
         // An empty or null result shows tv_collect and hides the list.
         if (collects != null && collects.size() > 0) {

@@ -298,8 +298,8 @@ public class FamilyActivity extends BaseActivity2 {
 			item.put("status", "1");
 			item.put("isRead", "0");
 			item.put("remark", fi.getRemark());
-			item.put("icon", fi.getIcon());
-			item.put("nickname", fi.getNickname());
+			item.put("icon", fi.getUserIcon());
+			item.put("nickname", fi.getNickName());
 			item.put("uuid", fi.getUuid());
 			item.put("ischecked", false);
 
@@ -362,7 +362,7 @@ public class FamilyActivity extends BaseActivity2 {
 						.get("remark").toString());
 			}
 
-			String imgUrl = familyInfos.get(position).getIcon();
+			String imgUrl = familyInfos.get(position).getUserIcon();
 			if (!TextUtils.isEmpty(imgUrl)) {
 				imageLoader.a(imgUrl,
 						holder.headView, displayOptions);

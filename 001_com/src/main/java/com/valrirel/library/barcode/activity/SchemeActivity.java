@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
-import com.valrirel.library.barcode.util.Logger;
+import com.daltalin.client.android.utils.LogUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public class SchemeActivity extends Activity
         super.onCreate(bundle);
         this.setContentView(R.layout.widget_browser_scheme);
 
-        Logger.log(tag, "onCreate");
+        LogUtil.i(tag, "onCreate");
         launched = true;
         
         final String scheme = getIntent().getScheme();
@@ -54,9 +54,9 @@ public class SchemeActivity extends Activity
             }
             
             codeFormat = "qrcode";
-            Logger.log(tag, "codeFormat---"+codeFormat);
-            Logger.log(tag, "scheme---"+scheme);
-            Logger.log(tag, "result---"+result);
+            LogUtil.i(tag, "codeFormat---"+codeFormat);
+            LogUtil.i(tag, "scheme---"+scheme);
+            LogUtil.i(tag, "result---"+result);
             new DecodeResultTask(SchemeActivity.this, result, codeFormat, false).execute();
         }
     }

@@ -11,7 +11,7 @@ import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.FormatValidator;
-import com.valrirel.library.barcode.util.LengthLimitWatcher;
+import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -65,7 +65,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
         emailEditText = (ClearEditText) findViewById(R.id.cet_content);
         // The watcher enforces a 50-character limit with the given message. It also receives the
         // title's right button.
-        emailEditText.addTextChangedListener(new LengthLimitWatcher(this, emailEditText, "邮箱地址限制50个字符", 50, titleView.getRigthButton()));
+        emailEditText.addTextChangedListener(new TextLengthListener(this, emailEditText, "邮箱地址限制50个字符", 50, titleView.getRigthButton()));
         // This is assigned after the confirm listener is registered. That order works because the
         // listener reads the field only when clicked.
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -10,7 +10,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.util.LengthLimitWatcher;
+import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -80,9 +80,9 @@ public class GenerateMessageEditActivity extends BaseActivity {
 
         // Phone input is limited to 18 characters and message input to 200.
         phoneText
-                .addTextChangedListener(new LengthLimitWatcher(this, phoneText, "电话限制18个字符", 18, titleView.getRigthButton()));
+                .addTextChangedListener(new TextLengthListener(this, phoneText, "电话限制18个字符", 18, titleView.getRigthButton()));
 
-        messageText.addTextChangedListener(new LengthLimitWatcher(this, messageText, "短信内容限制200个字符", 200, titleView
+        messageText.addTextChangedListener(new TextLengthListener(this, messageText, "短信内容限制200个字符", 200, titleView
                 .getRigthButton()));
 
         // Runs after setRightButton and replaces the confirm label given there with the encode

@@ -10,7 +10,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.util.LengthLimitWatcher;
+import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -65,7 +65,7 @@ public class GenerateTelEditActivity extends BaseActivity{
         
         this.inputEdit = (ClearEditText) this.findViewById(R.id.cet_content);
         // The watcher is given the 18-character limit, its message and the confirm button.
-        this.inputEdit.addTextChangedListener(new LengthLimitWatcher(this, this.inputEdit, "电话限制18个字符", 18, this.titleView.getRigthButton()));
+        this.inputEdit.addTextChangedListener(new TextLengthListener(this, this.inputEdit, "电话限制18个字符", 18, this.titleView.getRigthButton()));
     	this.inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);  
         this.titleView.setTitle(R.string.encode_share_title);
         this.titleView.setRightText(R.string.button_encode);

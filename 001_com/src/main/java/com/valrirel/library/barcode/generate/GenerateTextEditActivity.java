@@ -10,7 +10,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.util.LengthLimitWatcher;
+import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -60,7 +60,7 @@ public class GenerateTextEditActivity extends BaseActivity {
         });
         
         this.inputEdit = (ClearEditText) this.findViewById(R.id.cet_content_big);
-        this.inputEdit.addTextChangedListener(new LengthLimitWatcher(this, this.inputEdit, "文本内容限制200个字符", 200, this.titleView.getRigthButton()));
+        this.inputEdit.addTextChangedListener(new TextLengthListener(this, this.inputEdit, "文本内容限制200个字符", 200, this.titleView.getRigthButton()));
         inputMethodManager = (InputMethodManager)   
                 getSystemService(Context.INPUT_METHOD_SERVICE);  
     }

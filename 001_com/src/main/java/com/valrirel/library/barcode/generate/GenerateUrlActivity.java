@@ -9,7 +9,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.util.LengthLimitWatcher;
+import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -80,6 +80,6 @@ public class GenerateUrlActivity extends BaseActivity {
         this.inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
 
         // The watcher is given the 100-character limit, its message and the confirm button.
-        this.contentEdit.addTextChangedListener(new LengthLimitWatcher(this, this.contentEdit, "网址内容限制100个字符", 100, this.titleView.getRigthButton()));
+        this.contentEdit.addTextChangedListener(new TextLengthListener(this, this.contentEdit, "网址内容限制100个字符", 100, this.titleView.getRigthButton()));
     }
 }

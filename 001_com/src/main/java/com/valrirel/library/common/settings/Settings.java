@@ -48,6 +48,11 @@ public class Settings {
         return calendar.getTimeInMillis();
     }
 
+    /** True until the first-run guide has been seen; the launcher sends a first launch there. */
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("firstLaunch", true);
+    }
+
     // account
 
     /** Empty until a login or a logout (which sets the IMEI) stores one. */

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrirel.library.common.R;
-import com.valrirel.library.common.util.DensityUtil;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 
 public class TitleView extends FrameLayout implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
 	public void setRightButton(String text, OnRightClickListener listener) {
 		rightButton.setText(text);
 		rightButton.setBackgroundResource(R.drawable.titleview_button_selector);
-		rightButton.setHeight(DensityUtil.dip2px(context, 48.0));
+		rightButton.setHeight(DisplayUtils.dip2px(context, 48.0));
 		rightButton.setVisibility(VISIBLE);
 		rightListener = listener;
 	}
@@ -53,7 +53,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
 	public void setRightButton(int text, OnRightClickListener listener) {
 		rightButton.setText(text);
 		rightButton.setBackgroundResource(R.drawable.titleview_button_selector);
-		rightButton.setHeight(DensityUtil.dip2px(context, 48.0));
+		rightButton.setHeight(DisplayUtils.dip2px(context, 48.0));
 		rightButton.setVisibility(VISIBLE);
 		rightListener = listener;
 	}

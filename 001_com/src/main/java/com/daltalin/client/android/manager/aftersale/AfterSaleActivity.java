@@ -680,7 +680,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 			List<NotificationLog> notificationLogs = notificationLogDao
 					.queryBuilder()
 					.where(NotificationLogDao.Properties.Type.eq("售后"),
-							NotificationLogDao.Properties.TargetId.eq(afterSaleId))
+							NotificationLogDao.Properties.OrderId.eq(afterSaleId))
 					.list();
 			for (NotificationLog notificationLog : notificationLogs) {
 				notificationLog.setCount(1);

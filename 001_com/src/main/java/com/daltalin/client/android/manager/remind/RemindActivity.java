@@ -138,7 +138,7 @@ public class RemindActivity extends BaseActivity2 {
 
             // 更新该清单的通知记录
             NotificationLogDao notificationDao = daoSession.getNotificationLogDao();
-            List<NotificationLog> notificationList = notificationDao.queryBuilder().where(NotificationLogDao.Properties.typeProperty.eq("清单"), NotificationLogDao.Properties.itemIdProperty.eq(remindId)).list();
+            List<NotificationLog> notificationList = notificationDao.queryBuilder().where(NotificationLogDao.Properties.Type.eq("清单"), NotificationLogDao.Properties.OrderId.eq(remindId)).list();
             for (NotificationLog log : notificationList) {
                 log.setCount(1);
             }
@@ -148,7 +148,7 @@ public class RemindActivity extends BaseActivity2 {
             if (p != null) {
                 sequenceId = p.getSequence();
                 // 是否显示在首页
-                csiv_home.setChecked(p.getIsHome());
+                csiv_home.setChecked(p.getHome());
 
                 // 是否已完成
                 cb_complete.setChecked(p.getStatus() != 0);
@@ -163,12 +163,12 @@ public class RemindActivity extends BaseActivity2 {
                 taskId = p.getTaskId();
 
                 // 开始时间
-                startCalendar = DateUtil.toCalendar(p.getStartTime());
+                startCalendar = DateUtil.toCalendar(p.getEndTime());
 
                 // 提醒时间
                 tipCalendar = DateUtil.toCalendar(p.getTipTime());
 
-                civ_end_time.setValue(DateUtil.format("yyyy/MM/dd", p.getStartTime()));
+                civ_end_time.setValue(DateUtil.format("yyyy/MM/dd", p.getEndTime()));
 
                 civ_tip_time.setValue(DateUtil.format(null, p.getTipTime()));
 
@@ -540,7 +540,7 @@ public class RemindActivity extends BaseActivity2 {
 
     public boolean isFamilyNew(String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
-            long count = familyInfoDao.queryBuilder().where(FamilyInfoDao.Properties.uuidProperty.eq(uuid)).count();
+            long count = familyInfoDao.queryBuilder().where(FamilyInfoDao.Properties.Uuid.eq(uuid)).count();
             return count <= 0;
         }
 

@@ -671,7 +671,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
             expired = getIntent().hasExtra("expire");
             shelfLifeId = getIntent().getLongExtra("id", 0L);
             NotificationLogDao notificationLogDao = daoSession.getNotificationLogDao();
-            List<NotificationLog> logs = notificationLogDao.queryBuilder().where(NotificationLogDao.Properties.typeProperty.eq("保质期"), NotificationLogDao.Properties.orderIdProperty.eq(shelfLifeId)).list();
+            List<NotificationLog> logs = notificationLogDao.queryBuilder().where(NotificationLogDao.Properties.Type.eq("保质期"), NotificationLogDao.Properties.OrderId.eq(shelfLifeId)).list();
             for (NotificationLog notificationLog : logs) {
                 notificationLog.setCount(1);
             }
@@ -931,7 +931,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
      * such entries.
      */
     public boolean isNotFamilyMember(String uuid) {
-        return TextUtils.isEmpty(uuid) || familyInfoDao.queryBuilder().where(FamilyInfoDao.Properties.uuidProperty.eq(uuid)).count() <= 0L;
+        return TextUtils.isEmpty(uuid) || familyInfoDao.queryBuilder().where(FamilyInfoDao.Properties.Uuid.eq(uuid)).count() <= 0L;
     }
 
     @Override

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity2;
@@ -42,9 +42,9 @@ import com.valrirel.library.barcode.scan.bean.CommentBean;
 import com.valrirel.library.barcode.scan.bean.ReplyBean;
 import com.valrirel.library.barcode.util.PhotoHelper;
 import com.valrirel.library.barcode.util.PictureListener;
-import com.valrirel.library.barcode.util.DateUtil;
+import com.daltalin.client.android.util.DateUtil;
 import com.valrirel.library.barcode.util.HttpUtil;
-import com.valrirel.library.barcode.util.DeviceUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.valrirel.library.barcode.util.ProductImageUploader;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 import com.valrirel.library.barcode.widget.BigCircleView;
@@ -53,10 +53,10 @@ import com.valrirel.library.barcode.widget.HorizontalListView;
 import com.valrirel.library.barcode.widget.MyExpandableListView;
 import com.valrirel.library.barcode.widget.NestedListView;
 import com.valrirel.library.common.bean.Collect;
-import com.valrirel.library.common.dao.CollectDao;
-import com.valrirel.library.common.event.RemindEvent;
+import com.valrirel.library.common.callback.CollectDao2;
+import com.valrirel.library.common.event.CategoryEvent;
 import com.valrirel.library.common.util.ErrorHandler;
-import com.valrirel.library.common.util.ImageLoaderUtil;
+import com.valrirel.library.common.util.ImageLoaderHelper;
 import com.daltalin.client.android.utils.LogUtil;
 import com.valrirel.library.common.util.ToastUtil;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -107,7 +107,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	private String commentContent;
 	private String imagePath;
 	private Map<String, String> tempMap = null;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Gson gson;
 	private int page = 1;
 	private boolean hasMore = true, commentsExpanded;
@@ -117,7 +117,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	private List<CommentBean> commentItems = new ArrayList<CommentBean>();
 	private int scrollTicks = 0;
 	private boolean fromOtherPage = false;
-	private static CollectDao collectDao;
+	private static CollectDao2 collectDao;
 	private PhotoHelper photoHelper;
 
 	@Override
@@ -129,7 +129,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	protected void initViews() {
 		titleBar.setTitle(R.string.api_title_text);
 		gson = new Gson();
-		imageLoader = ImageLoaderUtil.getImageLoader(this);
+		imageLoader = ImageLoaderHelper.getImageLoader(this);
 		photoHelper = new PhotoHelper(this, this);
 
 		// 只有带条码进入时才初始化界面
@@ -650,10 +650,10 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			// 设置商品图像
 			if (!TextUtils.isEmpty(scanResult.img)) {
 				productImage.setVisibility(View.VISIBLE);
-				imageLoader.a(scanResult.img, productImage, ImageLoaderUtil.getDisplayOptions());
+				imageLoader.displayImage(scanResult.img, productImage, ImageLoaderHelper.getDisplayOptions());
 			} else if (!TextUtils.isEmpty(scanResult.myImg) && scanResult.myImg != null) {
 				productImage.setVisibility(View.VISIBLE);
-				imageLoader.a(scanResult.myImg, productImage, ImageLoaderUtil.getDisplayOptions());
+				imageLoader.displayImage(scanResult.myImg, productImage, ImageLoaderHelper.getDisplayOptions());
 			} else {
 				productImage.setVisibility(View.GONE);
 				cameraShowIcon.setVisibility(View.GONE);
@@ -844,7 +844,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 		if (scanResult != null) {
 			RequestParams params1 = new RequestParams();
-			params1.put("imei", DeviceUtil.getImei(context));
+			params1.put("imei", PhoneInfo.getIMEI(context));
 			params1.put("uname", userInfo.getUserName());
 			params1.put("upic", userInfo.getHeadImgUrl());
 			params1.put("uuid", userInfo.getUuid());
@@ -880,7 +880,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 		CommentBean commentBean = new CommentBean();
 		commentBean.setUserName(userInfo.getUserName());
 		commentBean.setUserPic(userInfo.getHeadImgUrl());
-		commentBean.setTime(DateUtil.format(new Date()));
+		commentBean.setTime(DateUtil.format(null, new Date()));
 		commentBean.setComment(commentContent);
 		commentItems.add(0, commentBean);
 		submitComment();
@@ -1038,7 +1038,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			LogUtil.log("scanResult" + scanResult);
 			params.put("kws", scanResult.barcode);
 			params.put("kws1", scanResult.name);
-			params.put("imei", DeviceUtil.getImei(this));
+			params.put("imei", PhoneInfo.getIMEI(this));
 			params.put("o", "0");
 			params.put("l", "100");
 			params.put("m", "200");
@@ -1098,7 +1098,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 	}
 
 	// 定义一个静态方法,提供一个set的方法,使得数据可以从外面传递进来
-	public static void setCollectDao(CollectDao collectDao) {
+	public static void setCollectDao(CollectDao2 collectDao) {
 		BarcodeResultActivity.collectDao = collectDao;
 	}
 
@@ -1140,7 +1140,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 			public void onClick(View v) {
 				dialog.dismiss();
-				de.greenrobot.a.c.a().c(new RemindEvent("保质期", resultJson));
+				de.greenrobot.event.EventBus.getDefault().post(new CategoryEvent("保质期", resultJson));
 
 			}
 		});
@@ -1148,7 +1148,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 			public void onClick(View v) {
 				dialog.dismiss();
-				de.greenrobot.a.c.a().c(new RemindEvent("售后", resultJson));
+				de.greenrobot.event.EventBus.getDefault().post(new CategoryEvent("售后", resultJson));
 
 			}
 		});
@@ -1156,7 +1156,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 			public void onClick(View v) {
 				dialog.dismiss();
-				de.greenrobot.a.c.a().c(new RemindEvent("清单", resultJson));
+				de.greenrobot.event.EventBus.getDefault().post(new CategoryEvent("清单", resultJson));
 
 			}
 		});

@@ -41,7 +41,7 @@ import com.valrirel.library.barcode.scan.ViewfinderView;
 import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.valrirel.library.barcode.util.ActivityLogger;
-import com.valrirel.library.barcode.util.DisplayUtil;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 
 import java.io.IOException;
@@ -180,8 +180,8 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		screenWidth = AppConfig2.display.getWidth();
 		screenHeight = AppConfig2.display.getHeight();
 
-		animStartY = DisplayUtil.dpToPx(this, 33.0);
-		animEndOffset = DisplayUtil.dpToPx(this, 70.0);
+		animStartY = DisplayUtils.dip2px(this, 33.0);
+		animEndOffset = DisplayUtils.dip2px(this, 70.0);
 
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(CaptureBarcodeActivity.this);

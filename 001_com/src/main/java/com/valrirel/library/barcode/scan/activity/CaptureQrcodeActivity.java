@@ -40,7 +40,7 @@ import com.valrirel.library.barcode.scan.ViewfinderView;
 import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.valrirel.library.barcode.util.ActivityLogger;
-import com.valrirel.library.barcode.util.DisplayUtil;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 
 import java.io.IOException;
@@ -141,8 +141,8 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		}
 		screenWidth = AppConfig2.display.getWidth();
 		screenHeight = AppConfig2.display.getHeight();
-		scanLineStart = DisplayUtil.dipToPx(this, 33.0);
-		scanLineEnd = DisplayUtil.dipToPx(this, 70.0);
+		scanLineStart = DisplayUtils.dip2px(this, 33.0);
+		scanLineEnd = DisplayUtils.dip2px(this, 70.0);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -60,10 +60,10 @@ import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.task.ScanCodeStatTask;
 import com.valrirel.library.barcode.util.ActivityLogger;
 import com.valrirel.library.barcode.util.ByteUtil;
-import com.valrirel.library.barcode.util.DeviceUtil;
-import com.valrirel.library.barcode.util.DisplayUtil;
+import com.daltalin.client.android.utils.PhoneInfo;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.valrirel.library.barcode.util.HttpFetcher;
-import com.valrirel.library.barcode.util.NetworkUtil;
+import com.daltalin.client.android.utils.NetWorkUtils;
 import com.valrirel.library.barcode.webview.WebviewActivity;
 import com.valrirel.library.barcode.widget.HorizontalWheel;
 import com.valrirel.library.barcode.widget.Overlayer;
@@ -286,8 +286,8 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 		}
 		screenWidth = AppConfig.display.getWidth();
 		screenHeight = AppConfig.display.getHeight();
-		scanLineOffset = DisplayUtil.dipToPx(this, 33.0);
-		scanLineMargin = DisplayUtil.dipToPx(this, 70.0);
+		scanLineOffset = DisplayUtils.dip2px(this, 33.0);
+		scanLineMargin = DisplayUtils.dip2px(this, 70.0);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		currentState = prefs.getString("currentState", "onecode");
 		modeIndex = prefs.getInt("_currentState", 0);
@@ -640,7 +640,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 		}  else if (currentState != null && currentState.equals("h")) {
 		} else if (currentState != null && currentState.equals("image")) {
 
-			if (!NetworkUtil.isWifi(this)) {
+			if (!NetWorkUtils.checkWifiNetWork(this)) {
 				Toast.makeText(this, "“图像识别”在非WIFI环境下会产生大量流量，请谨慎操作！",Toast.LENGTH_LONG).show();
 			}
 
@@ -861,7 +861,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 
 	@Override
 	public void onDecodeBitmap(Bitmap bitmap) {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!NetWorkUtils.checkNetWork(this)) {
 			new AlertDialog.Builder(this)
 					.setTitle("注意！")
 					.setMessage("没有网络连接,前往设置")
@@ -882,8 +882,8 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 			// data reaches it.
 			wlDecoder = new WLDecoder(bitmap);
 			WLDecoder
-					.SetDecodeQRMobileModel(WLDecoder.DeviceModel.idOf(DeviceUtil
-							.getDeviceModel()));
+					.SetDecodeQRMobileModel(WLDecoder.DeviceModel.idOf(PhoneInfo
+							.getMobileModel()));
 			wlDecoder.setDecodeListener(decodeCallback);
 
 			// Frames without a code are counted but leave the progress bar as it was.
@@ -1184,7 +1184,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 			}
 			// The network check runs after the restart, so the offline overlay replaces whatever
 			// the restart showed.
-			if (!NetworkUtil.isNetworkAvailable(CapturesAllActivity.this)) {
+			if (!NetWorkUtils.checkNetWork(CapturesAllActivity.this)) {
 				dialogArgs = new Object[] { "当前网络不可用\n请检查网络设置", "轻触屏幕继续扫描" };
 				showNetworkError();
 			}
@@ -1244,7 +1244,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				e.printStackTrace();
 			}
 		}
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!NetWorkUtils.checkNetWork(this)) {
 			dialogArgs = new Object[] { "当前网络不可用\n请检查网络设置", "轻触屏幕继续扫描" };
 			showNetworkError();
 		}

@@ -18,7 +18,7 @@ import com.valrirel.library.barcode.bean.ProductImgBean;
 import com.valrirel.library.barcode.bean.ProductImgBean.ValueEntity.ResultEntity;
 import com.valrirel.library.barcode.bean.ResultImgBean;
 import com.valrirel.library.barcode.util.DataEncodeUtils;
-import com.valrirel.library.barcode.util.DisplayUtil;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.valrirel.library.barcode.util.HttpClient;
 import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
@@ -278,13 +278,13 @@ public class ErrorBarcodeActivity extends BaseActivity {
 			if (resultList.size() > 1) {
 				ViewGroup.LayoutParams params = viewHolder.productImage
 						.getLayoutParams();
-				params.height = DisplayUtil.dip2px(context, 168.0);
+				params.height = DisplayUtils.dip2px(context, 168.0);
 				viewHolder.productImage.setLayoutParams(params);
 				gridView.setNumColumns(2);
 			} else {
 				ViewGroup.LayoutParams params = viewHolder.productImage
 						.getLayoutParams();
-				params.height = DisplayUtil.dip2px(context, 348.0);
+				params.height = DisplayUtils.dip2px(context, 348.0);
 				viewHolder.productImage.setLayoutParams(params);
 				gridView.setNumColumns(1);
 			}

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.bean.PraiseResultBean;
@@ -44,8 +44,8 @@ public class PraiseDesActivity extends BaseActivity {
     private String productName;
     private String praiseNum;
     private String barcode;
-    private d_2 imageLoader;
-    private c_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     MasterAdapter masterAdapter;
     List<PraiseResultBean.ValueEntity.UserEntity> masters;
 
@@ -85,11 +85,11 @@ public class PraiseDesActivity extends BaseActivity {
         masterAdapter = new MasterAdapter(context);
         masterList.setAdapter(masterAdapter);
         imageLoader = ImageLoaderHelper.getImageLoader(this);
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.mine_pic_head)
-                .b(R.drawable.mine_pic_head)
-                .c(R.drawable.mine_pic_head).a(true)
-                .b(true).c(true).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.mine_pic_head)
+                .showImageForEmptyUri(R.drawable.mine_pic_head)
+                .showImageOnFail(R.drawable.mine_pic_head).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
         loadDetail();
     }
 
@@ -172,7 +172,7 @@ public class PraiseDesActivity extends BaseActivity {
                         if(bean.value.user!=null){
                             //头像
                             if (!TextUtils.isEmpty(bean.value.user.header)) {
-                                imageLoader.a(bean.value.user.header, headerImage, imageOptions);
+                                imageLoader.displayImage(bean.value.user.header, headerImage, imageOptions);
                             }
                             //昵称
                             nickNameText.setText(bean.value.user.name);

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.scan.activity.fragment.HistoryBarcodeFragment;
 import com.valrirel.library.barcode.scan.activity.fragment.HistoryQuickmarkFragment;
-import com.valrirel.library.common.history.HistorySource;
+import com.valrirel.library.common.callback.HistorySource;
 
 public class ScanHistoryActivity extends me.imid.swipebacklayout.lib.a.a_2 implements RadioGroup.OnCheckedChangeListener {
 
