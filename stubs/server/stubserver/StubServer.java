@@ -1,13 +1,27 @@
 /*
  * Stand-in for the app's backend: a small server on this machine (JDK HttpServer on 127.0.0.1:80)
- * that the app's hosts reach through stubs/server/hosts. One handler per endpoint the jobs call,
- * doing the real work in memory. Started once per JVM by the tests and the start command.
+ * that the app's hosts reach through stubs/server/hosts, and the same handlers over https on
+ * 127.0.0.1:443 with the self-signed certificate the build makes (system property
+ * stubserver.keystore; the test JVM trusts it). One handler per endpoint the jobs call, doing the
+ * real work in memory. Started once per JVM by the tests and the start command.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,9 +39,14 @@ import java.util.Map;
 public final class StubServer {
 
     private static HttpServer server;
+    private static HttpsServer secureServer;
 
     /** Every exception report the app uploaded (its JSON body), oldest first. */
     public static final List<String> EXCEPTION_REPORTS = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Member records by uuid, as the app last saved them (/support/api/user/member/save.do). */
+    public static final Map<String, Map<String, String>> MEMBERS =
+            Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
 
     /** Every statistic the app posted (/loganal/statistic/doings/save.action), oldest first. */
     public static final List<Map<String, String>> STATISTICS =
@@ -42,27 +61,76 @@ public final class StubServer {
             return;
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", new HttpHandler() {
+        addHandlers(server);
+        server.start();
+        secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        addHandlers(secureServer);
+        secureServer.start();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try {
+            char[] password = "stubserver".toCharArray();
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            FileInputStream in = new FileInputStream(System.getProperty("stubserver.keystore"));
+            keyStore.load(in, password);
+            in.close();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("no certificate for the https stand-in", e);
+        }
+    }
+
+    private static void addHandlers(HttpServer target) {
+        target.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 reply(exchange, 404, "{\"status\":\"0\",\"remark\":\"no such endpoint\"}");
             }
         });
-        server.createContext("/loganal/statistic/doings/save.action", new HttpHandler() {
+        target.createContext("/loganal/statistic/doings/save.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 STATISTICS.add(params(exchange));
                 reply(exchange, 200, "{\"status\":\"1\",\"remark\":\"saved\"}");
             }
         });
-        server.createContext("/loganal/base/exception/save-exception.action", new HttpHandler() {
+        target.createContext("/loganal/base/exception/save-exception.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 EXCEPTION_REPORTS.add(body(exchange));
                 reply(exchange, 200, "{\"result\":true}");
             }
         });
-        server.start();
+        target.createContext("/support/api/user/member/save.do", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> member = params(exchange);
+                String uuid = member.get("uuid");
+                if (uuid == null || uuid.isEmpty()) {
+                    reply(exchange, 200, "{\"status\":\"0\",\"remark\":\"uuid missing\"}");
+                    return;
+                }
+                Map<String, String> stored = MEMBERS.get(uuid);
+                if (stored == null) {
+                    stored = new LinkedHashMap<String, String>();
+                    MEMBERS.put(uuid, stored);
+                }
+                stored.putAll(member);
+                reply(exchange, 200, "{\"status\":\"1\",\"remark\":\"saved\"}");
+            }
+        });
+        target.createContext("/welcome.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                replyImage(exchange, new Color(0x2e, 0x7d, 0x32));
+            }
+        });
     }
 
     /** The query string and form body of a request, decoded. */
@@ -94,6 +162,22 @@ public final class StubServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /** A plain banner: one solid colour, 480 x 800, as PNG. */
+    static void replyImage(HttpExchange exchange, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream out = exchange.getResponseBody();
+        png.writeTo(out);
+        out.close();
     }
 
     static void reply(HttpExchange exchange, int code, String body) throws IOException {

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valrirel.library.common.util.ToastUtil;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -35,8 +35,8 @@ public class ImgShowActivity extends Activity {
 	LayoutInflater inflater;
 
 	private ArrayList<String> imageUrls = new ArrayList<String>();
-	d_2 imageLoader;
-	private c_2 displayOptions;
+	ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	private int startPosition = 0;
 	
@@ -50,7 +50,7 @@ public class ImgShowActivity extends Activity {
 		isList = getIntent().getBooleanExtra("islist", true);
 		urlJson = getIntent().getStringExtra("url");
 		startPosition = getIntent().getIntExtra("position", 0);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = MApplication.getInstance()
 				.getButtonPhotoOptions();
 		inflater = getLayoutInflater();
@@ -129,8 +129,8 @@ public class ImgShowActivity extends Activity {
 				                ImgShowActivity.this.finish();
 				            }
 				        });
-		imageLoader.a(imageUrls.get(position), iv,
-				displayOptions, new c() {
+		imageLoader.displayImage(imageUrls.get(position), iv,
+				displayOptions, new SimpleImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -139,10 +139,10 @@ public class ImgShowActivity extends Activity {
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
-							b_2 failReason) {
+							FailReason failReason) {
 
 						String message = null;
-						switch (failReason.a()) {
+						switch (failReason.getType()) {
 						case IO_ERROR:
 							message = "获取失败";
 							break;

@@ -26,8 +26,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.valrirel.library.barcode.scan.activity.CapturesAllActivity;
 import com.valrirel.library.barcode.scan.activity.ScanHistoryActivity;
@@ -67,7 +67,7 @@ import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.daltalin.client.android.widget.SlidingMenu;
 import com.umeng.update.UmengUpdateAgent;
 
-import de.greenrobot.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -112,8 +112,8 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
     public ImageView iv_notify_new;
 
     public SlidingMenu slidingMenu;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private DBHelper dbHelper;
     protected Settings userManager;
     private MainPagerAdapter pagerAdapter;
@@ -186,8 +186,8 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
     }
 
     private void initContent() {
-        // Paired with c.a().b(this) in onDestroy.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         // 设置数据提供者
         MApplication.getInstance().setHistoryProvider();
         MApplication.getInstance().setCollectChecker();
@@ -242,7 +242,7 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void initData() {
         imageLoader = app.getImageLoader();
-        displayOptions = app.getDisplayOptions();
+        displayOptions = app.getAvatarOptions();
         dbHelper = app.getDbHelper();
         userManager = app.getSettings();
         notifyLogDao = dbHelper.getNotificationLogDao();
@@ -503,8 +503,8 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
             // With an empty avatar URL, only the title head falls back to the default image; the
             // menu head keeps what it had.
             if (!TextUtils.isEmpty(userManager.getHeadImgUrl())) {
-                imageLoader.a(userManager.getHeadImgUrl(), iv_user_head, displayOptions);
-                imageLoader.a(userManager.getHeadImgUrl(), iv_title_head, displayOptions);
+                imageLoader.displayImage(userManager.getHeadImgUrl(), iv_user_head, displayOptions);
+                imageLoader.displayImage(userManager.getHeadImgUrl(), iv_title_head, displayOptions);
             } else {
                 iv_title_head.setImageResource(R.drawable.mine_pic_head);
             }
@@ -661,7 +661,7 @@ public class MainNewActivity extends BaseActivity implements OnClickListener,
             }
         }
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

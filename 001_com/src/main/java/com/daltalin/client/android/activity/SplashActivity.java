@@ -7,8 +7,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daltalin.client.android.utils.NetWorkUtils;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -17,8 +17,8 @@ import com.daltalin.client.android.util.NotificationUtil;
 
 public class SplashActivity extends BaseActivity {
 
-    private static c_2 displayOptions;
-    private d_2 imageLoader;
+    private static DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
     private ImageView bannerView;
 
@@ -55,10 +55,10 @@ public class SplashActivity extends BaseActivity {
         NotificationUtil.bindDbHelper(this, MApplication.getInstance().getDbHelper());
 
         if (NetWorkUtils.checkNetWork(this)) {
-            imageLoader.c();
+            imageLoader.clearDiskCache();
         }
 
-        imageLoader.a("https://static.appserver.example/welcome.png", bannerView, getDisplayOptions());
+        imageLoader.displayImage("https://static.appserver.example/welcome.png", bannerView, getDisplayOptions());
 
         bannerView.startAnimation(fadeInAnimation);
 
@@ -66,12 +66,12 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    public static c_2 getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new c_2.a_2()
-                    .a(true).b(true)
-                    .c(true)
-                    .a();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .build();
         }
 
         return displayOptions;

@@ -28,7 +28,7 @@ import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.config.AppConfig;
+import com.valrirel.library.barcode.config.AppConfig;
 import com.daltalin.client.android.util.ChannelUtil;
 import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.utils.LogUtil;
@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity2 {
         webview.setInitialScale(25);// 为25%，最小缩放等级 ;
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setSupportZoom(true);
-        webview.getSettings().setUserAgentString(AppConfig.USER_AGENT + " KP_AUTH=" +
+        webview.getSettings().setUserAgentString(AppConfig.channel + " KP_AUTH=" +
                 "UUID:" + settings.getUuid() + ";" +
                 "IMEI:" + PhoneInfo.getIMEI(context) + ";" +
                 "CHL:" + ChannelUtil.readMetaData(context, "BaiduMobAd_CHANNEL"));

@@ -5,9 +5,9 @@ import android.app.Application;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
 import com.valrirel.library.barcode.scan.activity.ScanHistoryActivity;
@@ -20,7 +20,7 @@ import com.valrirel.library.common.bean.History;
 import com.valrirel.library.common.bean.HistoryDao;
 import com.valrirel.library.common.settings.Settings;
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.config.AppConfig;
+import com.valrirel.library.barcode.config.AppConfig;
 import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.Encryptor;
@@ -140,52 +140,52 @@ public class MApplication extends Application {
         return mediaPlayer;
     }
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * The loader is fetched once and cached; a configuration built from the application context is
      * passed in whenever b() returns false.
      */
-    public d_2 getImageLoader(){
+    public ImageLoader getImageLoader(){
         if (imageLoader == null) {
-            imageLoader = d_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
-        if (!imageLoader.b()) {
-            e_2 config = e_2.a(getApplicationContext());
-            imageLoader.a(config);
+        if (!imageLoader.isInited()) {
+            ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getApplicationContext());
+            imageLoader.init(config);
         }
         return imageLoader;
     }
 
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     /**
      * Built on first use and cached; all three drawable slots use head_pic_momo.
      */
-    public c_2 getAvatarOptions() {
+    public DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = new c_2.a_2()
-            .a(R.drawable.head_pic_momo)
-            .b(R.drawable.head_pic_momo)
-            .c(R.drawable.head_pic_momo)
-            .a(true)
-            .b(true)
-            .c(true)
-            .a();
+            avatarOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.head_pic_momo)
+            .showImageForEmptyUri(R.drawable.head_pic_momo)
+            .showImageOnFail(R.drawable.head_pic_momo)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .build();
         }
         return avatarOptions;
     }
 
-    private c_2 buttonPhotoOptions;
-    public c_2 getButtonPhotoOptions() {
+    private DisplayImageOptions buttonPhotoOptions;
+    public DisplayImageOptions getButtonPhotoOptions() {
         if (buttonPhotoOptions == null) {
-            buttonPhotoOptions = new c_2.a_2()
-            .a(R.drawable.button_photo_default)
-            .b(R.drawable.button_photo_default)
-            .c(R.drawable.button_photo_default)
-            .a(true)
-            .b(true)
-            .c(true)
-            .a();
+            buttonPhotoOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.button_photo_default)
+            .showImageForEmptyUri(R.drawable.button_photo_default)
+            .showImageOnFail(R.drawable.button_photo_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .build();
         }
         return buttonPhotoOptions;
     }
@@ -193,17 +193,17 @@ public class MApplication extends Application {
     /**
      * Same shape as the other option getters, except the last boolean passed to c is false.
      */
-    private c_2 transparentOptions;
-    public c_2 getTransparentOptions() {
+    private DisplayImageOptions transparentOptions;
+    public DisplayImageOptions getTransparentOptions() {
         if (transparentOptions == null) {
-            transparentOptions = new c_2.a_2()
-                    .a(R.drawable.transparent)
-                    .b(R.drawable.transparent)
-                    .c(R.drawable.transparent)
-                    .a(true)
-                    .b(true)
-                    .c(false)
-                    .a();
+            transparentOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.transparent)
+                    .showImageForEmptyUri(R.drawable.transparent)
+                    .showImageOnFail(R.drawable.transparent)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(false)
+                    .build();
         }
         return transparentOptions;
     }

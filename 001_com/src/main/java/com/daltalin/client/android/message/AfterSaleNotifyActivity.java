@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.valrirel.library.common.util.DialogFactory;
@@ -50,8 +50,8 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
     @Bind(R.id.lv_notify)
     public ListView lv_notify;
 
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private Calendar startCalendar;
     private Calendar endCalendar;
 
@@ -84,7 +84,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
         notificationLogDao = daoSession.getNotificationLogDao();
 
         imageLoader = app.getImageLoader();
-        displayOptions = app.getImageOptions();
+        displayOptions = app.getButtonPhotoOptions();
 
         // The list stays empty until the loader thread swaps in the query result, so getCount is 0
         // in the meantime.
@@ -97,10 +97,10 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
                 // Returning true consumes the long press, so no item click follows. The row leaves
                 // the list only after removal completes, using the position captured at press
                 // time.
-                NotificationUtil.removeNotification(context, notificationLogDao,
+                NotificationUtil.deleteNotification(context, notificationLogDao,
                         notifications.get(position).getId(), new NotificationUtil.NotificationCallback() {
                     @Override
-                    public void onComplete(String response) {
+                    public void onDeleted(String response) {
                         notifications.remove(position);
                         adapter.notifyDataSetChanged();
                     }
@@ -273,7 +273,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
                         // 来源
                         holder.sourceView.setText(DateUtil2.formatName(nickname));
                         // 加载头像
-                        imageLoader.a(headUrl, holder.headView, displayOptions);
+                        imageLoader.displayImage(headUrl, holder.headView, displayOptions);
                     }
 
                     holder.sourceView.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
             } else {
                 // For the current user's own entries, icon is a plain image URL shown in the
                 // product image view, and the head view is hidden.
-                imageLoader.a(notifications.get(position).getIcon(), holder.imageView, displayOptions);
+                imageLoader.displayImage(notifications.get(position).getIcon(), holder.imageView, displayOptions);
                 holder.headView.setVisibility(View.GONE);
                 holder.sourceView.setText(DateUtil2.formatName((String) null));
             }
@@ -351,7 +351,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
                                     NotificationUtil.markRead(AfterSaleNotifyActivity.this, daoSession, "售后",
                                             notifications.get(position).getOrderId());
 
-                                    NotificationUtil.syncReadState(context, daoSession, "售后",
+                                    NotificationUtil.deleteNotifications(context, daoSession, "售后",
                                             notifications.get(position).getOrderId(), false);
                                 } else {
                                     NotificationUtil.markReadByTitle(context, daoSession,

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.valrirel.library.common.util.DialogFactory;
@@ -53,9 +53,9 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
 
     private NotificationLogDao notificationLogDao;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private Calendar startTime; // 开始时间
 
@@ -71,7 +71,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
         titleBar.setTitle("提醒清单");
         // 初始化图片加载
         imageLoader = app.getImageLoader();
-        imageOptions = app.getImageOptions();
+        imageOptions = app.getButtonPhotoOptions();
         adapter = new NotifyAdapter();
         lv_notify.setAdapter(adapter);
         lv_notify.setOnItemClickListener(this);
@@ -90,7 +90,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                                 notifications.get(position).getId(),
                                 new NotificationUtil.NotificationCallback() {
                                     @Override
-                                    public void onResult(String result) {
+                                    public void onDeleted(String result) {
                                         notifications.remove(position);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -113,8 +113,8 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
      */
     private void loadNotifications() {
         // 显示加载进度条
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        if (progressDialog != null) {
+            progressDialog.show();
         }
         new Thread() {
             @Override
@@ -149,7 +149,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                             long id) {
         String he_uuid = notifications.get(position).getStatus();
         // 判断是否是自己或者他人创建的提醒
-        if (user.getUuid().equals(he_uuid)) {
+        if (settings.getUuid().equals(he_uuid)) {
             // 跳转到提醒详情页
             Intent intent = new Intent(context, RemindActivity.class);
             // 将提醒的id传递到详情页
@@ -165,7 +165,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                 intent.putExtra(
                         "url",
                         object.optString("detailUrl") + "&uuid="
-                                + user.getUuid() + "&imei="
+                                + settings.getUuid() + "&imei="
                                 + PhoneInfo.getIMEI(context));
                 startActivity(intent);
             } catch (JSONException e) {
@@ -217,7 +217,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
             final String he_uuid = notifications.get(position).getStatus();
             String msg;
             // 判断是否是自己或者他人创建的提醒
-            if (!user.getUuid().equals(he_uuid)) {
+            if (!settings.getUuid().equals(he_uuid)) {
                 try {
                     msg = notifications.get(position).getIcon();
                     LogUtil.log("msg" + msg);
@@ -229,8 +229,8 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                         h.sourceView.setText("");
                     } else {
                         h.sourceView.setText(
-                                DateUtil2.formatSource(nickname));
-                        imageLoader.a(avatarUrl, h.headView,
+                                DateUtil2.formatName(nickname));
+                        imageLoader.displayImage(avatarUrl, h.headView,
                                 imageOptions);
                     }
                     h.sourceView.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                             // 跳转到他人的个人中心
                             RequestParams params = new RequestParams();
                             params.put("he_uuid", he_uuid);
-                            params.put("uuid", user.getUuid());
+                            params.put("uuid", settings.getUuid());
                             params.put("imei",
                                     PhoneInfo.getIMEI(context));
                             Intent intent = new Intent(context,
@@ -261,7 +261,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                 h.headView.setVisibility(View.GONE);
                 // 改变显示内容
                 h.sourceView.setText(DateUtil2
-                        .formatSource(null));
+                        .formatName(null));
             }
             // 设置提醒通知时间
             h.notifyTimeView.setText(DateUtil.format(
@@ -294,15 +294,15 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                                         notificationLogDao.update(notifications
                                                 .get(position));
                                         // 更新提醒,清单
-                                        if (user.getUuid().equals(he_uuid)) {
-                                            NotificationUtil.completeRemind(
+                                        if (settings.getUuid().equals(he_uuid)) {
+                                            NotificationUtil.markRead(
                                                     RemindNotifyActivity.this,
                                                     daoSession,
                                                     "清单",
                                                     notifications.get(
                                                             position)
                                                             .getOrderId());
-                                            NotificationUtil.updateRemind(
+                                            NotificationUtil.deleteNotifications(
                                                     context,
                                                     daoSession,
                                                     "清单",
@@ -312,7 +312,7 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                                                     false);
                                         } else {
                                             NotificationUtil
-                                                    .completeOtherRemind(context,
+                                                    .markReadByTitle(context,
                                                             daoSession,
                                                             notifications.get(position).getTitle());
                                         }
@@ -351,8 +351,8 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
     };

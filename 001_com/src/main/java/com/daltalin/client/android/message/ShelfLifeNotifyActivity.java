@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.valrirel.library.common.util.DialogFactory;
@@ -48,8 +48,8 @@ import org.json.JSONObject;
 public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 		AdapterView.OnItemClickListener {
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private List<NotificationLog> notifyLogs;
 
 	public ShelfLifeNotifyAdapter adapter;
@@ -71,8 +71,8 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			if (loadingDialog != null && loadingDialog.isShowing()) {
-				loadingDialog.dismiss();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		}
 	};
@@ -81,11 +81,11 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 	protected void initViews() {
 		titleBar.setTitle("商品保质期");
 
-		urlSuffix = "&uuid=" + userManager.getUuid() + "&imei="
+		urlSuffix = "&uuid=" + settings.getUuid() + "&imei="
 				+ PhoneInfo.getIMEI(context);
 
-		imageLoader = appManager.getImageLoader();
-		displayOptions = appManager.getDisplayOptions();
+		imageLoader = app.getImageLoader();
+		displayOptions = app.getButtonPhotoOptions();
 		notifyLogs = new ArrayList<NotificationLog>();
 		adapter = new ShelfLifeNotifyAdapter();
 		lv_notify.setAdapter(adapter);
@@ -119,8 +119,8 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 	}
 
 	private void loadNotifyLogs() {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (progressDialog != null) {
+			progressDialog.show();
 		}
 		new Thread() {
 			@Override
@@ -197,7 +197,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final String senderUuid = notifyLogs.get(position).getStatus();
-			if (!userManager.getUuid().equals(senderUuid)) {
+			if (!settings.getUuid().equals(senderUuid)) {
 				try {
 					String icon = notifyLogs.get(position).getIcon();
 					JSONObject iconObject = new JSONObject(icon);
@@ -207,14 +207,14 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 					if (TextUtils.isEmpty(nickname)) {
 						holder.sourceView.setText("");
 					} else {
-						imageLoader.a(avatarUrl, holder.headView,
+						imageLoader.displayImage(avatarUrl, holder.headView,
 								displayOptions);
 						holder.sourceView.setText(DateUtil2
-								.getSourceName(nickname));
+								.formatName(nickname));
 					}
 					if (!TextUtils.isEmpty(iconObject.optString("imgUrl"))) {
 						LogUtil.debug(iconObject.optString("imgUrl"));
-						imageLoader.a(iconObject.optString("imgUrl"),
+						imageLoader.displayImage(iconObject.optString("imgUrl"),
 								holder.imageView, displayOptions);
 					} else {
 						holder.imageView
@@ -225,7 +225,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 						public void onClick(View v) {
 							RequestParams params = new RequestParams();
 							params.put("he_uuid", senderUuid);
-							params.put("uuid", userManager.getUuid());
+							params.put("uuid", settings.getUuid());
 							params.put("imei", PhoneInfo.getIMEI(context));
 							Intent intent = new Intent(context,
 									WebViewActivity.class);
@@ -242,13 +242,13 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 			} else {
 				LogUtil.debug("url is"
 						+ notifyLogs.get(position).getIcon());
-				imageLoader.a(
+				imageLoader.displayImage(
 						notifyLogs.get(position).getIcon(),
 						holder.imageView, displayOptions);
 				holder.headView.setVisibility(View.GONE);
 				holder.sourceView
 						.setText(DateUtil2
-								.getSourceName(null));
+								.formatName(null));
 			}
 			holder.timeView.setText(DateUtil.format("yyyy/MM/dd",
 					notifyLogs.get(position).getReadTime()));
@@ -278,17 +278,17 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 										notifyLogs.get(position).setRead(true);
 										logDao.update(notifyLogs
 												.get(position));
-										if (userManager.getUuid().equals(
+										if (settings.getUuid().equals(
 												senderUuid)) {
 											NotificationUtil
-													.cancelNotification(ShelfLifeNotifyActivity.this,
+													.markRead(ShelfLifeNotifyActivity.this,
 															daoSession,
 															"保质期",
 															notifyLogs
 																	.get(position)
 																	.getOrderId());
 											NotificationUtil
-													.setAlarm(context, daoSession,
+													.deleteNotifications(context, daoSession,
 															"保质期",
 															notifyLogs
 																	.get(position)
@@ -296,7 +296,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 															false);
 										} else {
 											NotificationUtil
-													.completeNotification(context, daoSession,
+													.markReadByTitle(context, daoSession,
 															notifyLogs
 																	.get(position)
 																	.getTitle());
@@ -327,7 +327,7 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (userManager.getUuid().equals(notifyLogs.get(position).getStatus())) {
+		if (settings.getUuid().equals(notifyLogs.get(position).getStatus())) {
 			Intent intent = new Intent(context, ShelfLifeActivity.class);
 			intent.putExtra("id", notifyLogs.get(position).getOrderId());
 			startActivity(intent);

@@ -52,7 +52,7 @@ public class SystemNotifyActivity extends BaseActivity2 {
 	protected void initViews() {
 		titleBar.setTitle(R.string.systerm_msg);
 		results = new ArrayList<>();
-		daoSession = appManager.getDbHelper();
+		daoSession = app.getDbHelper();
 		dataCacheDao = daoSession.getDataCacheDao();
 		adapter = new SystemNotifyAdapter();
 		lv_msg.setAdapter(adapter);
@@ -76,8 +76,8 @@ public class SystemNotifyActivity extends BaseActivity2 {
 	}
 
 	private void loadNotices() {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (progressDialog != null) {
+			progressDialog.show();
 		}
 		String noticesUrl = "http://app.example/support/api/notice/list.do";
 		String cache = DataCacheUtil.getCache(dataCacheDao, noticesUrl);
@@ -89,8 +89,8 @@ public class SystemNotifyActivity extends BaseActivity2 {
 				super.onFailure(statusCode, headers, responseString, throwable);
 				pcfl_lv.setRefreshing(false);
 				ErrorHandler.handleFailure(statusCode, getApplicationContext());
-				if (loadingDialog != null && loadingDialog.isShowing()) {
-					loadingDialog.dismiss();
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -100,8 +100,8 @@ public class SystemNotifyActivity extends BaseActivity2 {
 				super.onSuccess(statusCode, headers, response);
 				pcfl_lv.setRefreshing(false);
 				LogUtil.info(response.toString());
-				if (loadingDialog != null) {
-					loadingDialog.dismiss();
+				if (progressDialog != null) {
+					progressDialog.dismiss();
 				}
 				if (ErrorHandler.isSuccess(response, getApplicationContext())) {
 					DataCacheUtil.saveCache(dataCacheDao,

@@ -30,7 +30,7 @@ public class AccountSafeActivity extends BaseActivity2 {
         // 未绑定 means no stored binding, so a login is started to bind one. Otherwise the detail
         // screen opens with type 3, the platformType that loadBindings maps to this row.
         if ("未绑定".equals(cviv_weibo.getValue())) {
-            OauthHelper.login(AccountSafeActivity.this, socialService, SHARE_MEDIA.SINA, true, new FamilySyncUtil.LocationCallback() {
+            OauthHelper.authorize(AccountSafeActivity.this, socialService, SHARE_MEDIA.SINA, true, new FamilySyncUtil.LocationCallback() {
                 @Override
                 public void onSuccess() {
                     // Re-reads the stored bindings so the row shows the new nickname.
@@ -59,7 +59,7 @@ public class AccountSafeActivity extends BaseActivity2 {
     @OnClick(R.id.cviv_qq)
     void qq() {
         if ("未绑定".equals(cviv_qq.getValue())) {
-            OauthHelper.login(AccountSafeActivity.this, socialService, SHARE_MEDIA.QQ, true, new FamilySyncUtil.LocationCallback() {
+            OauthHelper.authorize(AccountSafeActivity.this, socialService, SHARE_MEDIA.QQ, true, new FamilySyncUtil.LocationCallback() {
                 @Override
                 public void onSuccess() {
                     loadBindings();
@@ -85,7 +85,7 @@ public class AccountSafeActivity extends BaseActivity2 {
     @OnClick(R.id.cviv_weixin)
     void weixin() {
         if ("未绑定".equals(cviv_weixin.getValue())) {
-            OauthHelper.login(AccountSafeActivity.this, socialService, SHARE_MEDIA.WEIXIN, true, new FamilySyncUtil.LocationCallback() {
+            OauthHelper.authorize(AccountSafeActivity.this, socialService, SHARE_MEDIA.WEIXIN, true, new FamilySyncUtil.LocationCallback() {
                 @Override
                 public void onSuccess() {
                     loadBindings();
@@ -148,7 +148,7 @@ public class AccountSafeActivity extends BaseActivity2 {
      * onResume sets to 未绑定 beforehand.
      */
     private void loadBindings() {
-        for (ThirdPlatformInfo info : app.getThirdPlatformInfoDao().loadAll()) {
+        for (ThirdPlatformInfo info : daoSession.getThirdPlatformInfoDao().loadAll()) {
             if ("2".equals(info.getPlatformType())) {
                 cviv_weixin.setValue(info.getNickName());
             } else if ("3".equals(info.getPlatformType())) {

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.util.DateUtil;
+import com.bigkoo.pickerview.TimePickerView;
 import com.daltalin.client.android.util.PickerUtil;
 import com.daltalin.client.android.widget.CommonToggleTipItemView;
 
@@ -18,7 +19,7 @@ import java.util.Date;
 
 /**
  * Edits the after-sale reminder color, push toggle and reminder time. Each change is written
- * straight to userSettings.
+ * straight to settings.
  */
 public class AfterSaleSetActivity extends BaseActivity2 {
     @Bind(R.id.tv_value)
@@ -39,15 +40,15 @@ public class AfterSaleSetActivity extends BaseActivity2 {
 
     @OnClick(R.id.rl_remind_time)
     void remindTime() {
-        PickerUtil.showTimePicker(context, tv_value, null, new com.bigkoo.pickerview.a_2.a_3() {
+        PickerUtil.showTimePicker(context, tv_value, null, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 tv_value.setText(DateUtil.format(null, date));
                 // Stores the full epoch millis of the picked date. Only hours and minutes are
                 // displayed, through HH:mm in initViews.
-                userSettings.setAfterSaleRemindTime(calendar.getTimeInMillis());
+                settings.setAfterSaleRemindTime(calendar.getTimeInMillis());
             }
         });
     }
@@ -55,17 +56,17 @@ public class AfterSaleSetActivity extends BaseActivity2 {
     @Override
     protected void initViews() {
         titleBar.setTitle(R.string.after_sale_remind);
-        v_color.setBackgroundColor(userSettings.getAfterSaleColor());
+        v_color.setBackgroundColor(settings.getAfterSaleColor());
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         // The stored millis are shown in local time. For example, 0 displays as 08:00 in a UTC+8
         // zone.
-        tv_value.setText(sdf.format(new Date(userSettings.getAfterSaleRemindTime())));
-        ctiv_push.setDefaultToggle(userSettings.isAfterSalePushEnabled());
+        tv_value.setText(sdf.format(new Date(settings.getAfterSaleRemindTime())));
+        ctiv_push.setDefaultToggle(settings.isAfterSalePushEnabled());
         // Each toggle is written through immediately. There is no separate save step.
         ctiv_push.setOnToggleChanged(new CommonToggleTipItemView.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                userSettings.setAfterSalePushEnabled(on);
+                settings.setAfterSalePushEnabled(on);
             }
         });
     }

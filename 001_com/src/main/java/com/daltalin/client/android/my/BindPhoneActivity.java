@@ -44,8 +44,8 @@ public class BindPhoneActivity extends BaseActivity2 {
     }
 
     private void unbindAccount() {
-        if (null != loadingDialog && !loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (null != progressDialog && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
 
         // Reads the stored record of this type to get the account id sent to the server.
@@ -53,7 +53,7 @@ public class BindPhoneActivity extends BaseActivity2 {
 
         String account = info.getThirdPartyId();
         RequestParams rp = new RequestParams();
-        rp.put("uuid", userSettings.getUuid());
+        rp.put("uuid", settings.getUuid());
         rp.put("imei", PhoneInfo.getIMEI(context));
         rp.put("account", account);
         rp.put("type", type);
@@ -66,8 +66,8 @@ public class BindPhoneActivity extends BaseActivity2 {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 ErrorHandler.handleFailure(statusCode, getApplicationContext());
-                if(null != loadingDialog && loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
+                if(null != progressDialog && progressDialog.isShowing()){
+                    progressDialog.dismiss();
                 }
             }
 
@@ -75,8 +75,8 @@ public class BindPhoneActivity extends BaseActivity2 {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 ErrorHandler.handleFailure(statusCode, getApplicationContext());
-                if(null != loadingDialog && loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
+                if(null != progressDialog && progressDialog.isShowing()){
+                    progressDialog.dismiss();
                 }
             }
 
@@ -84,8 +84,8 @@ public class BindPhoneActivity extends BaseActivity2 {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LogUtil.log(response.toString());
-                if(null != loadingDialog && loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
+                if(null != progressDialog && progressDialog.isShowing()){
+                    progressDialog.dismiss();
                 }
                 if (ErrorHandler.isSuccess(response, getApplicationContext())) {
                     // Deletes by type, matching the query used to read the account.
@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        thirdPlatformInfoDao = app.getThirdPlatformInfoDao();
+        thirdPlatformInfoDao = daoSession.getThirdPlatformInfoDao();
 
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getStringExtra("type");

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
 import com.valrirel.library.common.bean.Collect;
@@ -54,8 +54,8 @@ public class CollectActivity extends BaseActivity2 {
      */
     private List<Collect> collects;
 
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private CollectAdapter adapter;
 
@@ -63,10 +63,10 @@ public class CollectActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        titleView.setTitle("商品收藏");
+        titleBar.setTitle("商品收藏");
 
         imageLoader = app.getImageLoader();
-        displayOptions = app.getDisplayOptions();
+        displayOptions = app.getButtonPhotoOptions();
 
         // 加载数据
         loadCollects();
@@ -276,7 +276,7 @@ public class CollectActivity extends BaseActivity2 {
             // Every row shows the current user's name, not a value stored with the collect.
             holder.nameView.setText(settings.getUserName());
 
-            imageLoader.a(collects.get(position).getImage(), // 图片URL地址
+            imageLoader.displayImage(collects.get(position).getImage(), // 图片URL地址
                     holder.imageView,   // 图片显示控件
                     displayOptions);    // 图片显示配置
 

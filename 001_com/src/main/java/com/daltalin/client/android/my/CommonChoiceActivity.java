@@ -77,7 +77,7 @@ public class CommonChoiceActivity extends BaseActivity2 {
 		if (getString(R.string.no_disturbing).equals(title))
 			tv_tip.setText(R.string.remind_set_desc);
 
-		titleView.setTitle(title);
+		titleBar.setTitle(title);
 
 		choices = intent.getStringArrayExtra("list");
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.valrirel.library.common.widget.TitleView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.base.BaseActivity2;
-import com.daltalin.client.android.util.EmailValidator;
+import com.daltalin.client.android.utils.MethodUtils;
 import com.daltalin.client.android.widget.ClearEditText;
 
 /**
@@ -47,7 +47,7 @@ public class CommonInputActivity extends BaseActivity2 {
                 if (editText.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     // The input type is compared for equality, so the email check runs only when
                     // "type" is exactly this value. The "big" field never receives "type".
-                    if (!EmailValidator.isValid(content)) { //email格式错误
+                    if (!MethodUtils.emailFormat(content)) { //email格式错误
                         Toast.makeText(CommonInputActivity.this, "请输入正确的邮箱地址",
                                 Toast.LENGTH_LONG).show();
                         return;

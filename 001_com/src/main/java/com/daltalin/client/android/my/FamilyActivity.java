@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.common.bean.FamilyInfo;
 import com.valrirel.library.common.bean.FamilyInfoDao;
 import com.valrirel.library.common.util.DialogFactory;
@@ -50,8 +50,8 @@ public class FamilyActivity extends BaseActivity2 {
 
 	Intent intent = null;
 	private FamilyAdapter adapter;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	private FamilyInfoDao familyInfoDao;
 	private List<FamilyInfo> familyInfos;
@@ -98,8 +98,8 @@ public class FamilyActivity extends BaseActivity2 {
 									errorResponse);
 							ErrorHandler
 									.handleFailure(statusCode, getApplicationContext());
-							if (loadingDialog != null && loadingDialog.isShowing()) {
-								loadingDialog.dismiss();
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
 							}
 						}
 
@@ -108,8 +108,8 @@ public class FamilyActivity extends BaseActivity2 {
 								JSONObject response) {
 							super.onSuccess(statusCode, headers, response);
 							LogUtil.log(response.toString());
-							if (loadingDialog != null) {
-								loadingDialog.dismiss();
+							if (progressDialog != null) {
+								progressDialog.dismiss();
 							}
 							if (ErrorHandler.isSuccess(response,
 									getApplicationContext())) {
@@ -158,7 +158,7 @@ public class FamilyActivity extends BaseActivity2 {
 		titleBar.setTitle(R.string.family);
 
 		imageLoader = app.getImageLoader();
-		displayOptions = app.getDisplayOptions();
+		displayOptions = app.getAvatarOptions();
 
 		familyInfoDao = daoSession.getFamilyInfoDao();
 		familyList = new ArrayList<HashMap<String, Object>>();
@@ -186,7 +186,7 @@ public class FamilyActivity extends BaseActivity2 {
 								switch (which) {
 								case 0:
 									FamilySyncUtil
-											.deleteMember(context,
+											.request(context,
 													"http://api.example/support/api/user/team/delete.do",
 													familyList.get(position)
 															.get("uuid")
@@ -364,7 +364,7 @@ public class FamilyActivity extends BaseActivity2 {
 
 			String imgUrl = familyInfos.get(position).getUserIcon();
 			if (!TextUtils.isEmpty(imgUrl)) {
-				imageLoader.a(imgUrl,
+				imageLoader.displayImage(imgUrl,
 						holder.headView, displayOptions);
 			}
 

@@ -163,8 +163,8 @@ public class FindPasswdActivity extends BaseActivity2 {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 						ErrorHandler.handleFailure(statusCode, getApplicationContext());
-						if (loadingDialog != null && loadingDialog.isShowing()) {
-							loadingDialog.dismiss();
+						if (progressDialog != null && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 					}
 
@@ -209,8 +209,8 @@ public class FindPasswdActivity extends BaseActivity2 {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
 						ErrorHandler.handleFailure(statusCode, getApplicationContext());
-						if (loadingDialog != null && loadingDialog.isShowing()) {
-							loadingDialog.dismiss();
+						if (progressDialog != null && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 						// Also ends a countdown loop that is already running
 						countdown = -1;

@@ -36,6 +36,8 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
 
+import de.greenrobot.event.EventBus;
+
 import org.apache.http.Header;
 import org.json.JSONObject;
 
@@ -110,12 +112,12 @@ public class LoginActivity extends BaseActivity2 {
         if(TextUtils.isEmpty(settings.getUuid())){
             FamilySyncUtil.checkLogin(context, new FamilySyncUtil.LocationCallback() {
                 @Override
-                public void onAllowed() {
+                public void onSuccess() {
                     doLogin(cet_username.getText().toString(), cet_pwd.getText().toString());
                 }
 
                 @Override
-                public void onDenied() {
+                public void onFailure() {
                 }
             });
         }else{
@@ -177,7 +179,7 @@ public class LoginActivity extends BaseActivity2 {
                 if (!ErrorHandler.isSuccess(response, getApplicationContext())) return;
 
                 // 取消之前的绑定关系
-                NotificationUtil.unbindUser(context, userId);
+                NotificationUtil.unbindUser(context, daoSession);
                 // 关闭所有通知
                 settings.setNotifyEnabled(false);
                 settings.setSoundEnabled(false);
@@ -191,11 +193,11 @@ public class LoginActivity extends BaseActivity2 {
                 settings.setUuid(response.optJSONObject("value").optJSONObject("member").optString("uuid"));
                 MApplication.getInstance().initDatabase();
                 NotificationUtil.saveUserInfo(response.toString(), true);
-                de.greenrobot.a.c.a().c(new AccountChangeEvent());
+                EventBus.getDefault().post(new AccountChangeEvent());
                 HttpUtil.cancelAll();
 
                 // 执行绑定操作
-                userId = MApplication.getInstance().getDbHelper();
+                daoSession = MApplication.getInstance().getDbHelper();
                 NotificationUtil.bindUser(context, MApplication.getInstance().getDbHelper());
 
                 // 同步亲情号码
@@ -207,7 +209,7 @@ public class LoginActivity extends BaseActivity2 {
 
     @OnClick(R.id.tv_register)
     void register(){
-        OauthHelper.authorize(LoginActivity.this, shareService, SHARE_MEDIA.WEIXIN);
+        OauthHelper.authorize(LoginActivity.this, shareService, SHARE_MEDIA.WEIXIN, false, null);
     }
 
     @OnClick(R.id.tv_findpwd)

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.barcode.generate.QrCodeGenerator;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -27,8 +27,8 @@ public class MyCodeActivity extends BaseActivity2 {
     TextView tv_nick_name;
     @Bind(R.id.iv_user_head)
     RoundImageViewTwo iv_user_head;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private final Handler qrHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -60,9 +60,9 @@ public class MyCodeActivity extends BaseActivity2 {
         imageLoader = MApplication.getInstance().getImageLoader();
         displayOptions = MApplication.getInstance().getAvatarOptions();
         tv_nick_name.setText(settings.getNickName());
-        imageLoader.a(settings.getHeadImgUrl(), iv_user_head, displayOptions);
+        imageLoader.displayImage(settings.getHeadImgUrl(), iv_user_head, displayOptions);
         tv_id.setText("快客ID:" + settings.getCode());
-        QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, com.google.a.a_2.k, qrHandler);
+        QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, com.google.zxing.BarcodeFormat.QR_CODE, qrHandler);
         qrCodeGenerator.encode(settings.getCode());
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();

@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.valrirel.library.common.util.ToastUtil;
@@ -24,6 +24,7 @@ import com.daltalin.client.android.activity.ImgShowActivity;
 import com.daltalin.client.android.base.BaseActivity2;
 import com.daltalin.client.android.bean.MemberResult;
 import com.daltalin.client.android.db.DataCacheUtil;
+import com.daltalin.client.android.utils.FileUtils;
 import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.EmailValidator;
 import com.daltalin.client.android.util.HttpUtil;
@@ -59,8 +60,8 @@ public class MyInfoActivity extends BaseActivity2{
     private Bitmap avatarBitmap;
     private File tempPhotoFile;
     private static String tempPhotoName="temp_photo.jpg";
-    private d_2 imageLoader;
-    private c_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private MemberResult memberResult;
 
     private String uploadFileName="temp.jpg";
@@ -105,20 +106,20 @@ public class MyInfoActivity extends BaseActivity2{
     }
     @OnClick(R.id.cviv_sex) void sex(){
         new MaterialDialog.Builder(this)
-                .a(R.string.choice_sex)
-                .c(R.array.sex)
+                .title(R.string.choice_sex)
+                .items(R.array.sex)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         cviv_sex.setValue(text.toString());
                     }
-                }).c();
+                }).show();
     }
     /**** 选择头像 *****/
     @OnClick(R.id.rl_img_head) void choiceImg(){
         new MaterialDialog.Builder(this)
-                .a(R.string.choice_img)
-                .c(R.array.choice_img)
+                .title(R.string.choice_img)
+                .items(R.array.choice_img)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -126,7 +127,7 @@ public class MyInfoActivity extends BaseActivity2{
                             case 0:
                                 // 直接调用系统的照相机
                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                if (EmailValidator.hasSdCard()) {
+                                if (FileUtils.checkHasSD()) {
                                     SimpleDateFormat sd = new SimpleDateFormat("");
                                     tempPhotoName=sd.format(new Date())+".jpg";
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -143,7 +144,7 @@ public class MyInfoActivity extends BaseActivity2{
                                 break;
                         }
                     }
-                }).c();
+                }).show();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -154,7 +155,7 @@ public class MyInfoActivity extends BaseActivity2{
         switch (requestCode) {
             // 拍照返回
             case 1:
-                if (EmailValidator.hasSdCard()) {
+                if (FileUtils.checkHasSD()) {
                     tempPhotoFile = new File(Environment.getExternalStorageDirectory(), tempPhotoName);
                     startCrop(Uri.fromFile(tempPhotoFile));
                 } else {
@@ -200,20 +201,20 @@ public class MyInfoActivity extends BaseActivity2{
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                 super.onFailure(statusCode, headers, throwable, errorResponse);
                                 ErrorHandler.handleFailure(statusCode, getApplicationContext());
-                                if(loadingDialog !=null && loadingDialog.isShowing())
-                                    loadingDialog.dismiss();
+                                if(progressDialog !=null && progressDialog.isShowing())
+                                    progressDialog.dismiss();
                             }
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);
                                 LogUtil.debug(response.toString());
-                                if(loadingDialog !=null)
-                                    loadingDialog.dismiss();
+                                if(progressDialog !=null)
+                                    progressDialog.dismiss();
                                 if(ErrorHandler.isSuccess(response, getApplicationContext())){
                                     ToastUtil.show(getApplicationContext(),"");
                                     settings.setHeadImgUrl(response.optString("value"));
                                     if(!TextUtils.isEmpty(settings.getHeadImgUrl()))
-                                        imageLoader.a(settings.getHeadImgUrl(),
+                                        imageLoader.displayImage(settings.getHeadImgUrl(),
                                                 iv_user_head,imageOptions);
                                 }
                             }
@@ -291,10 +292,10 @@ public class MyInfoActivity extends BaseActivity2{
         startActivityForResult(intent,3);
     }
     private void saveMemberInfo(){
-        if(EmailValidator.isInputEmpty(context,cviv_nick_name,""))
+        if(EmailValidator.isEmpty(context,cviv_nick_name,""))
             return;
-        if(loadingDialog !=null && !loadingDialog.isShowing())
-            loadingDialog.show();
+        if(progressDialog !=null && !progressDialog.isShowing())
+            progressDialog.show();
         RequestParams requestParams = new RequestParams();
         String sexStr = cviv_sex.getValue();
         if (!TextUtils.isEmpty(sexStr)) {
@@ -314,15 +315,15 @@ public class MyInfoActivity extends BaseActivity2{
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 ErrorHandler.handleFailure(statusCode, getApplicationContext());
-                if(loadingDialog !=null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if(progressDialog !=null && progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LogUtil.debug(response.toString());
-                if(loadingDialog !=null)
-                    loadingDialog.dismiss();
+                if(progressDialog !=null)
+                    progressDialog.dismiss();
                 if(ErrorHandler.isSuccess(response, getApplicationContext())){
                     settings.setNickname(cviv_nick_name.getValue());
                     settings.setRegion(cviv_region.getValue());
@@ -346,14 +347,14 @@ public class MyInfoActivity extends BaseActivity2{
                 saveMemberInfo();
             }
         });
-        imageLoader=imageLoaderHolder.getImageLoader();
-        imageOptions=new c_2.a_2()
-                .a(R.drawable.img_mine_focus)
-                .b(R.drawable.img_mine_focus)
-                .c(R.drawable.img_mine_focus)
-                .a(true)
-                .b(true)
-                .c(true).a();
+        imageLoader=app.getImageLoader();
+        imageOptions=new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_mine_focus)
+                .showImageForEmptyUri(R.drawable.img_mine_focus)
+                .showImageOnFail(R.drawable.img_mine_focus)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
         loadMemberInfo();
     }
 
@@ -370,18 +371,18 @@ public class MyInfoActivity extends BaseActivity2{
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 ErrorHandler.handleFailure(statusCode, getApplicationContext());
-                if(loadingDialog !=null && loadingDialog.isShowing())
-                    loadingDialog.dismiss();
+                if(progressDialog !=null && progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 LogUtil.debug(response.toString());
-                if(loadingDialog !=null)
-                    loadingDialog.dismiss();
+                if(progressDialog !=null)
+                    progressDialog.dismiss();
                 if(ErrorHandler.isSuccess(response)){
                     DataCacheUtil.saveCache(daoSession.getDataCacheDao(),"http://api.example/support/api/user/member/get.do",requestParams.toString(),response.toString());
-                    NotificationUtil.handle(response.toString(),false);
+                    NotificationUtil.saveUserInfo(response.toString(),false);
                     parseMemberInfo(response.toString());
                 }
             }
@@ -406,7 +407,7 @@ public class MyInfoActivity extends BaseActivity2{
             }
         });
         if(!TextUtils.isEmpty(settings.getHeadImgUrl()))
-            imageLoader.a(settings.getHeadImgUrl(),iv_user_head,imageOptions);
+            imageLoader.displayImage(settings.getHeadImgUrl(),iv_user_head,imageOptions);
     }
 
     void parseMemberInfo(String jsonStr){

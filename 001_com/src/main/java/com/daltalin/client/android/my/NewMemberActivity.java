@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.scan.activity.CaptureQrcodeActivity;
 import com.valrirel.library.common.bean.DataCacheDao;
@@ -55,8 +55,8 @@ public class NewMemberActivity extends BaseActivity2 {
     private List<HashMap<String, Object>> memberList;
     private DataCacheDao dataCacheDao;
 
-    private c_2 imageOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions imageOptions;
+    private ImageLoader imageLoader;
 
     @OnClick(R.id.cv_richscan)
     void scanInvite(){
@@ -97,8 +97,8 @@ public class NewMemberActivity extends BaseActivity2 {
         titleBar.setTitle(R.string.new_member);
 
         imageLoader = app.getImageLoader();
-        imageOptions = app.getImageOptions();
-        dataCacheDao = app.getDataCacheDao();
+        imageOptions = app.getAvatarOptions();
+        dataCacheDao = daoSession.getDataCacheDao();
         // memberList and the adapter must exist before setAdapter and loadMembers, because
         // getCount reads the list and the cached data is parsed straight into it.
         memberList = new ArrayList<>();
@@ -278,7 +278,7 @@ public class NewMemberActivity extends BaseActivity2 {
             holder.remarkView.setVisibility(View.GONE);
             // Rows with an empty icon URL skip image loading.
             if (!TextUtils.isEmpty(memberList.get(position).get("icon").toString())) {
-                imageLoader.a(memberList.get(position).get("icon").toString(), holder.headView, imageOptions);
+                imageLoader.displayImage(memberList.get(position).get("icon").toString(), holder.headView, imageOptions);
             }
             String status = memberList.get(position).get("status").toString();
             // Status "0" is the only state with both actions active.

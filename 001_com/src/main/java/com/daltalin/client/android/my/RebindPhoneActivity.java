@@ -149,7 +149,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
                 RequestParams params = new RequestParams();
                 // Only the code is encrypted; both phone numbers are sent as plain text.
                 params.put("validateCode", Encryptor.encrypt(authcode));
-                params.put("uuid", userManager.getUuid());
+                params.put("uuid", settings.getUuid());
                 params.put("imei", PhoneInfo.getIMEI(context));
                 params.put("new_phone", username);
                 params.put("old_phone", oldPhone);
@@ -185,13 +185,13 @@ public class RebindPhoneActivity extends BaseActivity2 {
                             thirdPlatformInfo.setThirdPartyId(username);
 
                             // The saved phone is overwritten only if one was saved before.
-                            if (userManager.isRemember()) {
-                                userManager.setAccountNumber(username);
+                            if (settings.isRemember()) {
+                                settings.setAccountNumber(username);
                             }
 
                             thirdPlatformInfoDao.update(thirdPlatformInfo);
                             // The caller gets RESULT_OK with no data; the new number is kept only
-                            // in the database and in userManager.
+                            // in the database and in settings.
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
@@ -218,7 +218,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
             startCountdown();
             final String url = "https://api.example/support/api/user/member/auth.do";
             RequestParams params = new RequestParams();
-            params.put("uuid", userManager.getUuid());
+            params.put("uuid", settings.getUuid());
             params.put("phone", username);
             // Same type value RegisterActivity sends when binding; registration sends "1".
             params.put("type", "4");

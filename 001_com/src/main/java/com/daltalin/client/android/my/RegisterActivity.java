@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity2 {
 
                     RequestParams params = new RequestParams();
                     params.put("validateCode", Encryptor.encrypt(authcode));
-                    params.put("uuid", userManager.getUuid());
+                    params.put("uuid", settings.getUuid());
                     params.put("imei", PhoneInfo.getIMEI(context));
                     params.put("phone", username);
                     params.put("mobileOs", "Android");
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity2 {
                     // phone and account.
                     params.put("password", Encryptor.encrypt(pwd));
                     params.put("type", "0");
-                    params.put("city", userManager.getCity());
+                    params.put("city", settings.getCity());
                     params.put("account", username);
                     HttpUtil.post(url, params, new JsonHttpResponseHandler() {
 
@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity2 {
             startCountdown();
             final String url = "https://api.example/support/api/user/member/auth.do";
             RequestParams params = new RequestParams();
-            params.put("uuid", userManager.getUuid());
+            params.put("uuid", settings.getUuid());
             params.put("phone", username);
             // "4" is sent for binding and "1" for registration; RebindPhoneActivity also sends
             // "4".

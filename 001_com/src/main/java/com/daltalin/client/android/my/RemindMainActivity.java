@@ -3,9 +3,9 @@ package com.daltalin.client.android.my;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import com.daltalin.client.android.manager.remind.RemindGatherActivity;
 import com.daltalin.client.android.manager.remind.RemindListActivity;
 import com.daltalin.client.android.manager.shelflife.ShelfLifeActivity;
 import com.daltalin.client.android.manager.shelflife.ShelfLifeListActivity;
-import com.daltalin.client.android.my.contact.AddFmilyActivity;
+import com.daltalin.client.android.my.contact.AddFriendActivity;
 import com.daltalin.client.android.util.PagerSlidingTabStrip;
 
 /**
@@ -43,9 +43,9 @@ public class RemindMainActivity extends BaseActivity2 {
 	/** 屏幕属性 */
 	private DisplayMetrics displayMetrics;
 
-	private l shelfLifeFragment;
-	private l afterSaleFragment;
-	private l remindListFragment;
+	private Fragment shelfLifeFragment;
+	private Fragment afterSaleFragment;
+	private Fragment remindListFragment;
 	
 	public static PopupWindow popupWindow;
 	private ListView listView;
@@ -76,7 +76,7 @@ public class RemindMainActivity extends BaseActivity2 {
 
 		// The adapter is set before the pager is handed to the tab strip, so the strip can read
 		// the page titles from it.
-		pager.setAdapter(new RemindPagerAdapter(f()));
+		pager.setAdapter(new RemindPagerAdapter(getSupportFragmentManager()));
 		tabStrip.setViewPager(pager);
 
 		// Must run after displayMetrics is assigned, because every size below is converted with
@@ -105,13 +105,13 @@ public class RemindMainActivity extends BaseActivity2 {
 	}
 
 	/** ViewPager适配器 */
-	public class RemindPagerAdapter extends t {
+	public class RemindPagerAdapter extends FragmentPagerAdapter {
 		/**
 		 * Three titles mean three pages, and their order must match the cases in a().
 		 */
 		private final String[] pageTitles = { "商品保质期","商品售后", "提醒清单"};
 
-		public RemindPagerAdapter(q fm) {
+		public RemindPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -130,8 +130,8 @@ public class RemindMainActivity extends BaseActivity2 {
 		 * the same position return the same instance. A position outside 0 to 2 returns null.
 		 */
 		@Override
-		public l a(int position) {
-			l result = null;
+		public Fragment getItem(int position) {
+			Fragment result = null;
 
 			switch (position) {
 			case 0:
@@ -211,7 +211,7 @@ public class RemindMainActivity extends BaseActivity2 {
 				case 3:
 					// 添加家人
 					if (settings.isLogin()) {
-						intent = new Intent(context, AddFmilyActivity.class);
+						intent = new Intent(context, AddFriendActivity.class);
 						context.startActivity(intent);
 					} else {
 						ToastUtil.show(context, "请先登录");

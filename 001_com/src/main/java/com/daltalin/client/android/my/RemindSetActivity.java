@@ -40,7 +40,7 @@ public class RemindSetActivity extends BaseActivity2 {
 					// A result without data, or with an empty "content", leaves the saved setting
 					// unchanged.
 					if(data != null &&  !"".equals(data.getStringExtra("content"))){
-						preferences.setNoDisturbing(data.getStringExtra("content"));
+						settings.setNoDisturbing(data.getStringExtra("content"));
 					}
 					break;
 			}
@@ -51,7 +51,7 @@ public class RemindSetActivity extends BaseActivity2 {
 	void noDisturbing(){
 		intent = new Intent(context, CommonChoiceActivity.class);
 		intent.putExtra("title", getString(R.string.no_disturbing));
-		intent.putExtra("content",preferences.getNoDisturbing());
+		intent.putExtra("content",settings.getNoDisturbing());
 		intent.putExtra("list",options);
 		intent.putExtra("tip",true);
 		startActivityForResult(intent, 1);
@@ -81,27 +81,27 @@ public class RemindSetActivity extends BaseActivity2 {
 
 		// Initial states are set before any listener is attached, so seeding the toggles cannot
 		// reach the listeners.
-		ctiv_vibration.setDefaultToggle(preferences.isVibrationEnabled());
-		ctiv_voice.setDefaultToggle(preferences.isVoiceEnabled());
-		ctiv_system_remind.setDefaultToggle(preferences.isSystemRemindEnabled());
+		ctiv_vibration.setDefaultToggle(settings.isVibrationEnabled());
+		ctiv_voice.setDefaultToggle(settings.isVoiceEnabled());
+		ctiv_system_remind.setDefaultToggle(settings.isSystemRemindEnabled());
 
 		ctiv_vibration.setOnToggleChanged(new CommonToggleItemView.OnToggleChanged() {
 			@Override
 			public void onToggle(boolean on) {
-				preferences.setVibrationEnabled(on);
+				settings.setVibrationEnabled(on);
 			}
 		});
 
 		ctiv_system_remind.setOnToggleChanged(new CommonToggleItemView.OnToggleChanged() {
 			@Override
 			public void onToggle(boolean on) {
-				preferences.setSystemRemindEnabled(on);
+				settings.setSystemRemindEnabled(on);
 			}
 		});
 		ctiv_voice.setOnToggleChanged(new CommonToggleItemView.OnToggleChanged() {
 			@Override
 			public void onToggle(boolean on) {
-				preferences.setVoiceEnabled(on);
+				settings.setVoiceEnabled(on);
 			}
 		});
 	}

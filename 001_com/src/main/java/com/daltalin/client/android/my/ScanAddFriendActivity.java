@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
@@ -42,8 +42,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 	@Bind(R.id.iv_head)
 	RoundImageViewTwo iv_head;
 
-	private d_2 imageLoader; // 图片加载器
-	private c_2 displayOptions; // 显示图片的配置
+	private ImageLoader imageLoader; // 图片加载器
+	private DisplayImageOptions displayOptions; // 显示图片的配置
 	private String	friendCode;
 
 	/**
@@ -53,8 +53,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 	void add(){
 		if(!TextUtils.isEmpty(friendCode)){
 			// 添加好友
-			if(loadingDialog != null){
-				loadingDialog.show();
+			if(progressDialog != null){
+				progressDialog.show();
 			}
 			RequestParams params = new RequestParams();
 			params.put("uuid", settings.getUuid());
@@ -72,8 +72,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 					ErrorHandler.handleFailure(statusCode, getApplicationContext());
 					// On failure the dialog is dismissed only if it is showing. On success it is
 					// dismissed whenever it exists.
-					if (loadingDialog != null && loadingDialog.isShowing()) {
-						loadingDialog.dismiss();
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 
@@ -83,8 +83,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 					super.onSuccess(statusCode, headers, response);
 					LogUtil.log(response.toString());
 					// 请求成功
-					if (loadingDialog != null) {
-						loadingDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
 					}
 					// The screen closes only when ErrorHandler reports success, otherwise it stays
 					// open so the user can try again.
@@ -115,8 +115,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 					// 请求失败
 					ErrorHandler.handleFailure(statusCode, getApplicationContext());
-					if (loadingDialog != null && loadingDialog.isShowing()) {
-						loadingDialog.dismiss();
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
 					}
 				}
 
@@ -126,8 +126,8 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 					super.onSuccess(statusCode, headers, response);
 					LogUtil.log(response.toString());
 					// 请求成功
-					if (loadingDialog != null) {
-						loadingDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
 					}
 					if (ErrorHandler.isSuccess(response,getApplicationContext())) {
 						JSONObject obj = response.optJSONObject("value");
@@ -139,7 +139,7 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 						tv_signature.setText(member.signature);
 						// The head image uses the shared loader and display options set in
 						// initViews.
-						imageLoader.a(member.headImgurl, iv_head, displayOptions);
+						imageLoader.displayImage(member.headImgurl, iv_head, displayOptions);
 					}
 				}
 
@@ -154,7 +154,7 @@ public class ScanAddFriendActivity extends BaseActivity2 {
 		// imageLoader and displayOptions must be assigned before loadFriendInfo, because its
 		// success callback uses them.
 		imageLoader = app.getImageLoader();
-		displayOptions = app.getDisplayOptions();
+		displayOptions = app.getAvatarOptions();
 		loadFriendInfo();
 	}
 

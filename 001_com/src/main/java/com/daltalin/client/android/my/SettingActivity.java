@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity2 {
                         // Push tags, HTTP state and the database are reset after settings are
                         // cleared, and the account event is posted last so listeners read the
                         // guest state.
-                        NotificationUtil.clearTags(context, tag);
+                        NotificationUtil.clearTags(context);
                         HttpUtil.reset();
                         MApplication.getInstance().initDatabase();
                         EventBus.getDefault().post(new AccountChangeEvent());

@@ -415,7 +415,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 				}
 				Date cDate = DateUtil.parseDate(null,pushNotification.productionDate);
 	
-				List<Date> qualityDates = DateUtil2.getRemindDates(cDate, Integer.valueOf(pushNotification.qualityNum));
+				List<Date> qualityDates = DateUtil2.getSmartDates(cDate, Integer.valueOf(pushNotification.qualityNum));
 				Calendar todayC = Calendar.getInstance(); 
 				Calendar otherC = Calendar.getInstance();
 				otherC.setTimeInMillis(settings.getShelfLifeRemindTime());
@@ -442,7 +442,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 					otherC.set(Calendar.YEAR, todayC.get(Calendar.YEAR));
 					otherC.set(Calendar.MONTH, todayC.get(Calendar.MONTH));
 					otherC.set(Calendar.DAY_OF_MONTH, todayC.get(Calendar.DAY_OF_MONTH));
-					DateUtil2.scheduleNotificationOnDate(context, 
+					DateUtil2.scheduleAlarm(context, 
 							notifyId, 
 							type, 
 							0, 
@@ -453,7 +453,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 							pushNotification.notify.detailUrl, 
 							"0", 
 							0,
-							DateUtil2.getEndTime(DateUtil.parseDate(null,pushNotification.productionDate), Integer.valueOf(pushNotification.qualityNum), "日"),
+							DateUtil2.getEndCalendar(DateUtil.parseDate(null,pushNotification.productionDate), Integer.valueOf(pushNotification.qualityNum), "日"),
 							otherC, pushNotification.taskId, pushNotification.notify.nickname,pushNotification.headImgurl);
 				}
 				return;
@@ -509,7 +509,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 						null,
 						pushNotification.notifyFlag);
 				int notifyId = (int)mDao.insert(noti);
-				DateUtil2.scheduleNotification(context,
+				DateUtil2.scheduleAlarm(context,
 						notifyId, 
 						type, 
 						0, 
@@ -520,8 +520,8 @@ public class BDPushReceiver extends PushMessageReceiver {
 						pushNotification.notify.detailUrl, 
 						pushNotification.dateUnit, 
 						Integer.valueOf(pushNotification.dateRate), 
-						DateUtil.parseMillis(null,pushNotification.endTime), 
-						DateUtil.parseMillis(null,pushNotification.tipTime), 
+						DateUtil.toCalendar(DateUtil.parseDate(null,pushNotification.endTime)), 
+						DateUtil.toCalendar(DateUtil.parseDate(null,pushNotification.tipTime)), 
 						pushNotification.taskId, pushNotification.notify.nickname,pushNotification.headImgurl);
 
 				return;
@@ -575,7 +575,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 						pushNotification.notifyFlag);
 				int notifyId=(int)mDao.insert(noti);
 				try {
-					DateUtil2.scheduleNotification(context,
+					DateUtil2.scheduleAlarm(context,
 							notifyId, 
 							type, 
 							0, 
@@ -587,7 +587,7 @@ public class BDPushReceiver extends PushMessageReceiver {
 							pushNotification.dateUnit, 
 							Integer.valueOf(pushNotification.dateRate), 
 							null, 
-							DateUtil.parseMillis(null,pushNotification.tipTime), 
+							DateUtil.toCalendar(DateUtil.parseDate(null,pushNotification.tipTime)), 
 							pushNotification.taskId, pushNotification.notify.nickname,pushNotification.headImgurl);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -18,7 +18,7 @@ public class GlobalDialogActivity extends Activity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
-                            FamilySyncUtil.post(
+                            FamilySyncUtil.request(
                                     GlobalDialogActivity.this,
                                     "http://api.example/support/api/user/team/approve.do",
                                     getIntent().getStringExtra("uuid"), null);
@@ -28,7 +28,7 @@ public class GlobalDialogActivity extends Activity {
                         @Override
                         public void onNegative(MaterialDialog dialog) {
                             super.onNegative(dialog);
-                            FamilySyncUtil.post(
+                            FamilySyncUtil.request(
                                     GlobalDialogActivity.this,
                                     "http://api.example/support/api/user/team/reject.do",
                                     getIntent().getStringExtra("uuid"), null);

@@ -53,6 +53,10 @@ public class Settings {
         return prefs.getBoolean("firstLaunch", true);
     }
 
+    public void setFirstLaunch(boolean firstLaunch) {
+        put("firstLaunch", firstLaunch);
+    }
+
     // account
 
     /** Empty until a login or a logout (which sets the IMEI) stores one. */

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.manager.aftersale;
 
+import com.bigkoo.pickerview.TimePickerView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -23,8 +24,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.util.KeyboardUtil;
 import com.valrirel.library.common.bean.AfterSale;
@@ -54,10 +55,11 @@ import com.daltalin.client.android.util.InputUtil;
 import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.util.NotificationUtil;
 import com.daltalin.client.android.util.PickerUtil;
-import com.daltalin.client.android.util.VideoThumbnailUtil;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.daltalin.client.android.widget.CommonItemView;
-import com.daltalin.client.android.widget.MyGridView;
+import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.MyListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -95,8 +97,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 	private static final int ActivityForResult_ITEM_Audio = 10;
 	private static final int ActivityForResult_ITEM_Comment_CAMERA = 6;
 
-	private d_2 imageLoader;
-	private c_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 品牌ID
@@ -372,10 +374,10 @@ public class AfterSaleActivity extends BaseActivity2 {
 	void choiceEndTime() {
 		KeyboardUtil.hideKeyboard(this);
 		PickerUtil.showDatePicker(context, civ_over_time, (null == overTimeCalendar) ? null
-				: overTimeCalendar.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+				: overTimeCalendar.getTime(), new TimePickerView.OnTimeSelectListener() {
 
 			@Override
-			public void a(Date date) {
+			public void onTimeSelect(Date date) {
 				// A buy date must be chosen first because the comparison below reads
 				// buyTimeCalendar.
 				if (EmailValidator.isEmpty(context, civ_buy_time, "请选择购买时间")) {
@@ -404,10 +406,10 @@ public class AfterSaleActivity extends BaseActivity2 {
 	void choiceBuyDate() {
 		KeyboardUtil.hideKeyboard(this);
 		PickerUtil.showDatePicker(context, civ_buy_time, (null == buyTimeCalendar) ? null
-				: buyTimeCalendar.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+				: buyTimeCalendar.getTime(), new TimePickerView.OnTimeSelectListener() {
 
 			@Override
-			public void a(Date date) {
+			public void onTimeSelect(Date date) {
 				
 				Calendar calendar=Calendar.getInstance();
 				calendar.setTime(date);
@@ -598,8 +600,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 	private void saveNotification(NotificationDao notificationDao,
 			long afterSaleId) {
 		// The loading dialog is closed in every upload callback, for both success and failure.
-		if (null != loadingDialog && !loadingDialog.isShowing()) {
-			loadingDialog.show();
+		if (null != progressDialog && !progressDialog.isShowing()) {
+			progressDialog.show();
 		}
 		// 开启线程处理上传数据并且执行相关逻辑
 		new Thread(new Runnable() {
@@ -658,7 +660,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 				if (scanResult.price != null) {
 					cet_price.setText(scanResult.price);
 				}
-				imageLoader.a(scanResult.img, iv_image, imageOptions);
+				imageLoader.displayImage(scanResult.img, iv_image, imageOptions);
 				imagePath = scanResult.img;
 			} else {
 				cet_product_barcode.setText(barcode);
@@ -708,7 +710,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 				civ_select_brand.setValue(afterSale.getReason());
 				cet_product_barcode.setText(afterSale.getPhone());
 				cet_price.setText(afterSale.getAddress());
-				imageLoader.a(afterSale.getContact(), iv_image,
+				imageLoader.displayImage(afterSale.getContact(), iv_image,
 						imageOptions);
 				imagePath = afterSale.getContact();
 				civ_buy_time.setValue(DateUtil.format(
@@ -841,8 +843,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 						ErrorHandler.handleFailure(statusCode,
 								getApplicationContext());
 
-						if (null != loadingDialog && loadingDialog.isShowing()) {
-							loadingDialog.dismiss();
+						if (null != progressDialog && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 					}
 
@@ -855,8 +857,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 						ErrorHandler.handleFailure(statusCode,
 								getApplicationContext());
 
-						if (null != loadingDialog && loadingDialog.isShowing()) {
-							loadingDialog.dismiss();
+						if (null != progressDialog && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 					}
 
@@ -865,8 +867,8 @@ public class AfterSaleActivity extends BaseActivity2 {
                                           JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						LogUtil.info(response.toString());
-						if (null != loadingDialog && loadingDialog.isShowing()) {
-							loadingDialog.dismiss();
+						if (null != progressDialog && progressDialog.isShowing()) {
+							progressDialog.dismiss();
 						}
 						// The dialog is closed before the server's own result is checked, so it
 						// also closes on an error reply.
@@ -934,7 +936,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 			case ActivityForResult_ITEM_AVATAR_CAMERA:
 				ArrayList<String> avaterResult = data.getStringArrayListExtra("select_result");
 				if ((avaterResult != null) && (avaterResult.size() > 0)) {
-					imageLoader.a("file://" + (String) avaterResult.get(0),
+					imageLoader.displayImage("file://" + (String) avaterResult.get(0),
 							iv_image, imageOptions);
 					imagePath = "file://" + (String) avaterResult.get(0);
 				} else {
@@ -1048,10 +1050,10 @@ public class AfterSaleActivity extends BaseActivity2 {
 			String url = remarkItems.get(i).get("path");
 			viewHolder.title.setText(remarkItems.get(i).get("type"));
 			if ("image".equals(type))
-				imageLoader.a(url, viewHolder.thumbnail, imageOptions);
+				imageLoader.displayImage(url, viewHolder.thumbnail, imageOptions);
 			else if ("video".equals(type)) {
-				viewHolder.thumbnail.setImageBitmap(VideoThumbnailUtil
-						.getThumbnail(url));
+				viewHolder.thumbnail.setImageBitmap(ThumbnailUtils
+						.createVideoThumbnail(url, MediaStore.Images.Thumbnails.MINI_KIND));
 			} else if ("audio".equals(type)) {
 				viewHolder.thumbnail
 						.setImageResource(R.drawable.button_photo_default);

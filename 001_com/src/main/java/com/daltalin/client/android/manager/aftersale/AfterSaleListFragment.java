@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,8 +22,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.common.bean.AfterSale;
 import com.valrirel.library.common.bean.AfterSaleDao;
 import com.valrirel.library.common.settings.Settings;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * position p maps to inProgressSales[p] while p is below its size, else to expiredSales[p - size];
  * every index check below relies on that order.
  */
-public class AfterSaleListFragment extends l implements
+public class AfterSaleListFragment extends Fragment implements
         AdapterView.OnItemClickListener {
 
     @Bind(R.id.list_view)
@@ -83,8 +83,8 @@ public class AfterSaleListFragment extends l implements
      */
     private final int refreshWhat = 88;
 
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     /**
      * The handler refreshes the list and closes the loading dialog on refreshWhat. Being created
@@ -112,9 +112,9 @@ public class AfterSaleListFragment extends l implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View contentView = View.inflate(c(),
+        View contentView = View.inflate(getActivity(),
                 R.layout.fragment_after_list, null);
 
         app = MApplication.getInstance();
@@ -122,7 +122,7 @@ public class AfterSaleListFragment extends l implements
         userInfo = app.getSettings();
         imageLoader = MApplication.getInstance().getImageLoader();
         displayOptions = MApplication.getInstance().getButtonPhotoOptions();
-        loadingDialog = DialogFactory.createLoadingDialog((Context) c());
+        loadingDialog = DialogFactory.createLoadingDialog((Context) getActivity());
 
         // Must run before list_view and the other bound views are touched below.
         ButterKnife.bind(this, contentView);
@@ -146,11 +146,11 @@ public class AfterSaleListFragment extends l implements
         list_view.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> a, View v, final int p, long id) {
-                DialogFactory.showListDialog(c(), R.array.list_options,
+                DialogFactory.showListDialog(getActivity(), R.array.list_options,
                         new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog d, View v, int which, CharSequence s) {
-                                DialogFactory.showConfirmDialog(c(), "您确定要删除吗?", new MaterialDialog.ButtonCallback() {
+                                DialogFactory.showConfirmDialog(getActivity(), "您确定要删除吗?", new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onPositive(MaterialDialog materialDialog) {
                                         super.onPositive(materialDialog);
@@ -230,7 +230,7 @@ public class AfterSaleListFragment extends l implements
         RequestParams params = new RequestParams();
         params.put("taskId", taskId);
         params.put("uuid", userInfo.getUuid());
-        params.put("imei", PhoneInfo.getIMEI(c()));
+        params.put("imei", PhoneInfo.getIMEI(getActivity()));
 
         // Failures go to ErrorHandler by status code; a successful JSON body is logged and passed
         // to ErrorHandler.handleResponse.
@@ -240,7 +240,7 @@ public class AfterSaleListFragment extends l implements
                     public void onFailure(int i, Header[] headers,
                                           String s, Throwable throwable) {
                         super.onFailure(i, headers, s, throwable);
-                        ErrorHandler.handleFailure(i, c());
+                        ErrorHandler.handleFailure(i, getActivity());
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class AfterSaleListFragment extends l implements
                                           Throwable throwable,
                                           JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        ErrorHandler.handleFailure(statusCode, c());
+                        ErrorHandler.handleFailure(statusCode, getActivity());
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class AfterSaleListFragment extends l implements
                                           Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         LogUtil.log(response.toString());
-                        ErrorHandler.isSuccess(response, c());
+                        ErrorHandler.isSuccess(response, getActivity());
                     }
 
                 });
@@ -265,7 +265,7 @@ public class AfterSaleListFragment extends l implements
     private void deleteSaleById(Long id) {
         dbHelper.getAfterSaleDao().deleteByKey(id);
         // Also removes the 售后 notification tied to this id.
-        NotificationUtil.removeNotification(c(), dbHelper, "售后", id, true);
+        NotificationUtil.deleteNotifications(getActivity(), dbHelper, "售后", id, true);
     }
 
     private void loadSales() {
@@ -293,8 +293,8 @@ public class AfterSaleListFragment extends l implements
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Rebuilds both sections from the database after super.j() each time j() runs.
         loadSales();
     }
@@ -302,13 +302,13 @@ public class AfterSaleListFragment extends l implements
     @Override
     public void onItemClick(AdapterView<?> a, View v, int p, long id) {
         selectedSale = (AfterSale) list_view.getItemAtPosition(p);
-        Intent intent = new Intent(c(), AfterSaleActivity.class);
+        Intent intent = new Intent(getActivity(), AfterSaleActivity.class);
         // The expire extra is added only for rows in the expired section; every row passes its id.
         if (p >= inProgressSales.size() && p < inProgressSales.size() + expiredSales.size()) {
             intent.putExtra("expire", "");
         }
         intent.putExtra("id", selectedSale.getId());
-        a(intent);
+        startActivity(intent);
     }
 
     private class AfterSaleAdapter extends BaseAdapter {
@@ -340,7 +340,7 @@ public class AfterSaleListFragment extends l implements
             ViewHolder holder;
             final AfterSale clickedSale;
             if (convertView == null) {
-                convertView = LayoutInflater.from(c()).inflate(
+                convertView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.item_brand, null);
                 holder = new ViewHolder();
                 holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
@@ -366,7 +366,7 @@ public class AfterSaleListFragment extends l implements
                 //售后服务内容
                 holder.detailsText.setText(clickedSale.getStatus());
                 //取得图片
-                imageLoader.a(clickedSale.getContact(), holder.imageView, displayOptions);
+                imageLoader.displayImage(clickedSale.getContact(), holder.imageView, displayOptions);
                 if (TextUtils.isEmpty(clickedSale.getReason())) {
                     holder.nameText.setVisibility(View.INVISIBLE);
                 } else {
@@ -384,11 +384,11 @@ public class AfterSaleListFragment extends l implements
                 // A negative count shows 已经过保 in the disabled color; 0 shows 今天过保; e.g. 3 shows
                 // 3天后过保, with the suffix in gray #999999.
                 if (days < 0) {
-                    holder.endTimeText.setTextColor(d()
+                    holder.endTimeText.setTextColor(getResources()
                             .getColor(R.color.text_disable));
                     holder.endTimeText.setText("已经过保");
                 } else {
-                    holder.endTimeText.setTextColor(d().getColor(
+                    holder.endTimeText.setTextColor(getResources().getColor(
                             R.color.text_enable));
                     holder.endTimeText.setText(days == 0 ? Html
                             .fromHtml("今天<font color=\"#999999\">过保</font>") : Html
@@ -400,10 +400,10 @@ public class AfterSaleListFragment extends l implements
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(c(), BrandDetailsActivity.class);
+                    Intent intent = new Intent(getActivity(), BrandDetailsActivity.class);
                     intent.putExtra("brandName", clickedSale.getReason());
                     intent.putExtra("brandId", clickedSale.getGoodsImage());
-                    c().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             });
             //在商品名称后显示图标

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.widget.AutoScrollViewPager;
 import com.valrirel.library.common.bean.AfterSale;
@@ -75,8 +75,8 @@ public class BrandDetailsActivity extends BaseActivity2 {
     private String brandId;
     private AfterSaleAdapter saleAdapter;
     private String brandName;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     ArrayList<View> bannerViews;
     PagerAdapter pagerAdapter;
     List<String> bannerUrls = new ArrayList<>();
@@ -90,7 +90,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
     void brandMessage() {
         // The detail page is keyed by brandId from the launching intent, plus uuid and imei.
         String url = "http://service.example/support/api/guanjia/brand/web/detail.do"
-                + "?brandId=" + brandId + "&uuid=" + appInfo.getUuid() + "&imei=" + PhoneInfo.getIMEI(context);
+                + "?brandId=" + brandId + "&uuid=" + settings.getUuid() + "&imei=" + PhoneInfo.getIMEI(context);
         LogUtil.debug("url==" + url);
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
@@ -109,7 +109,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
         titleBar.setTitle(brandName);
         bannerViews = new ArrayList<>();
         imageLoader = app.getImageLoader();
-        displayOptions = app.getDisplayOptions();
+        displayOptions = app.getButtonPhotoOptions();
         loadBrand(brandId);
         // Pages are the ImageViews in bannerViews. Position i maps to bannerUrls[i] and
         // bannerNames[i], so the three lists must always be appended together.
@@ -178,7 +178,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
             for (BannerBean.Banner banner : list) {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageLoader.a(banner.bannerImg, iv, displayOptions);
+                imageLoader.displayImage(banner.bannerImg, iv, displayOptions);
                 bannerUrls.add(banner.url);
                 bannerNames.add(banner.name);
                 bannerViews.add(iv);
@@ -276,9 +276,9 @@ public class BrandDetailsActivity extends BaseActivity2 {
         RequestParams params = new RequestParams();
         params.put("typeId", 1);
         params.put("categoryId", 1);
-        params.put("city", appInfo.getCity());
+        params.put("city", settings.getCity());
         params.put("identify", brandName);
-        params.put("uuid", appInfo.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
 
         // Both failure callbacks and onSuccess dismiss this dialog. This covers both string and
@@ -384,7 +384,7 @@ public class BrandDetailsActivity extends BaseActivity2 {
             LogUtil.debug("image" + afterSales.get(position).getContact());
             // The contact value is loaded as the image address and the status is shown as the
             // title.
-            imageLoader.a(afterSales.get(position).getContact(), viewHolder.imageView, displayOptions);
+            imageLoader.displayImage(afterSales.get(position).getContact(), viewHolder.imageView, displayOptions);
             viewHolder.nameView.setText(afterSales.get(position).getStatus());
             // applyTime is shown as the purchase date and updateTime as the warranty end date.
             viewHolder.dateView.setText(DateUtil.format(null, afterSales.get(position).getApplyTime()) + "购买");

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.common.bean.Brand;
 import com.valrirel.library.common.bean.BrandDao;
@@ -36,7 +36,7 @@ import com.daltalin.client.android.my.contact.PinyinHelper;
 import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.util.HttpUtil;
 import com.daltalin.client.android.utils.LogUtil;
-import com.daltalin.client.android.widget.RoundImageView;
+import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -66,8 +66,8 @@ public class SelectBrandActivity extends BaseActivity2 {
     private List<Brand> brands;
     private List<Category> categories;
     private List<String> categoryBrandIds;//分类对应的品牌ID集合
-    private d_2 imageLoader;
-    private c_2 imageOptions;//图片加载配置
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;//图片加载配置
     private int selectedIndex = 0;
     private CategoryAdapter categoryAdapter;
     private BrandAdapter brandAdapter;
@@ -145,7 +145,7 @@ public class SelectBrandActivity extends BaseActivity2 {
     protected void initViews() {
         titleBar.setTitle("选择品牌");
         imageLoader = app.getImageLoader();
-        imageOptions = app.getImageOptions();
+        imageOptions = app.getButtonPhotoOptions();
         pinyinHelper = PinyinHelper.getInstance();
         brandDao = daoSession.getBrandDao();
         categoryDao = daoSession.getCategoryDao();
@@ -448,14 +448,14 @@ public class SelectBrandActivity extends BaseActivity2 {
                 convertView = View.inflate(context, R.layout.item_list_brand, null);
                 holder = new BrandViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.tv_brand);
-                holder.image = (RoundImageView) convertView.findViewById(R.id.iv_image);
+                holder.image = (RoundImageViewTwo) convertView.findViewById(R.id.iv_image);
                 convertView.setTag(holder);
             } else {
                 holder = (BrandViewHolder) convertView.getTag();
             }
             // Rows past the end of the list are left unfilled.
             if (brands != null && brands.size() > position) {
-                imageLoader.a(brands.get(position).getLogo(), holder.image,
+                imageLoader.displayImage(brands.get(position).getLogo(), holder.image,
                         imageOptions);
                 holder.name.setText(brands.get(position).getName());
             }
@@ -463,7 +463,7 @@ public class SelectBrandActivity extends BaseActivity2 {
         }
 
         private class BrandViewHolder {
-            RoundImageView image;
+            RoundImageViewTwo image;
             TextView name;
         }
     }

@@ -14,7 +14,7 @@ import com.daltalin.client.android.widget.ClearEditText;
 import com.daltalin.client.android.widget.CommonItemView;
 import com.daltalin.client.android.widget.CommonStarItemView;
 import com.daltalin.client.android.widget.CommonToggleTipItemView;
-import com.daltalin.client.android.widget.MyGridView;
+import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.MyListView;
 
 public class RemindActivity$$ViewBinder<T extends RemindActivity> implements ButterKnife.ViewBinder<T> {

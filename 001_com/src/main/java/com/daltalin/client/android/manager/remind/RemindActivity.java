@@ -1,5 +1,6 @@
 package com.daltalin.client.android.manager.remind;
 
+import com.bigkoo.pickerview.TimePickerView;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ import com.daltalin.client.android.widget.ClearEditText;
 import com.daltalin.client.android.widget.CommonItemView;
 import com.daltalin.client.android.widget.CommonStarItemView;
 import com.daltalin.client.android.widget.CommonToggleTipItemView;
-import com.daltalin.client.android.widget.MyGridView;
+import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.MyListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -219,10 +220,10 @@ public class RemindActivity extends BaseActivity2 {
 
                     @Override
                     public void onClick(View v) {
-                        if (!userSession.isLogin()) {
+                        if (!settings.isLogin()) {
                             ToastUtil.show(context, R.string.tip_not_login);
                         } else {
-                            String url = "http://api.example/zone/wx/zone/group/10000/topic/detail/" + topicId + "?openid=" + userSession.getUuid();
+                            String url = "http://api.example/zone/wx/zone/group/10000/topic/detail/" + topicId + "?openid=" + settings.getUuid();
                             Intent comment = new Intent(context, WebViewActivity.class);
                             comment.putExtra("url", url);
                             startActivity(comment);
@@ -242,7 +243,7 @@ public class RemindActivity extends BaseActivity2 {
     private void loadSubList(String subList) {
         // 子项目列表
         if (!TextUtils.isEmpty(subList)) {
-            LogUtil.d(subList);
+            LogUtil.debug(subList);
             try {
                 JSONArray jsonArray = new JSONArray(subList);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -268,10 +269,10 @@ public class RemindActivity extends BaseActivity2 {
 
     @OnClick(R.id.civ_rate)
     void rate() {
-        PickerUtil.showRatePicker(context, new PickerUtil.OnRateSelectListener() {
+        PickerUtil.showRatePicker(context, new PickerUtil.OnPickedListener() {
 
             @Override
-            public void onRateSelected(Bundle bundle) {
+            public void onPicked(Bundle bundle) {
                 dateUnit = String.valueOf(bundle.getInt("title"));
                 dateRate = String.valueOf(bundle.getInt("value"));
 
@@ -286,10 +287,10 @@ public class RemindActivity extends BaseActivity2 {
     @OnClick(R.id.civ_end_time)
     void choiceEndTime() {
         KeyboardUtil.hideKeyboard(this);
-        PickerUtil.showDatePicker(context, civ_end_time, startCalendar == null ? null : startCalendar.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+        PickerUtil.showDatePicker(context, civ_end_time, startCalendar == null ? null : startCalendar.getTime(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 Calendar now = Calendar.getInstance();
 
                 startCalendar = Calendar.getInstance();
@@ -309,10 +310,10 @@ public class RemindActivity extends BaseActivity2 {
 
     @OnClick(R.id.civ_tip_time)
     void choiceTipTime() {
-        PickerUtil.showTimePicker(context, civ_end_time, tipCalendar == null ? null : tipCalendar.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+        PickerUtil.showTimePicker(context, civ_end_time, tipCalendar == null ? null : tipCalendar.getTime(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 tipCalendar = Calendar.getInstance();
                 tipCalendar.setTime(date);
                 // 时间
@@ -387,7 +388,7 @@ public class RemindActivity extends BaseActivity2 {
         civ_rate.setValue("永不");
 
         // 默认为公开提醒未登录 需要强制用户选择
-        if (!userSession.isLogin()) {
+        if (!settings.isLogin()) {
             ctiv_visiable.setOnClickListener(new View.OnTouchListener() {
 
                 @Override
@@ -412,7 +413,7 @@ public class RemindActivity extends BaseActivity2 {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (userSession.isLogin()) {
+                if (settings.isLogin()) {
                     Intent family = new Intent(context, MyFamilyActivity.class);
                     family.putExtra("family", familyJson);
                     startActivityForResult(family, 1);
@@ -441,13 +442,13 @@ public class RemindActivity extends BaseActivity2 {
 
             @Override
             public void onClick3(View v) {
-                if (EmailValidator.isTextEmpty(context, cet_name, "清单名称不能为空")) {
+                if (EmailValidator.isEmpty(context, cet_name, "清单名称不能为空")) {
                 }
-                else if (EmailValidator.isValueEmpty(context, civ_end_time, "开始提醒日期不能为空")) {
+                else if (EmailValidator.isEmpty(context, civ_end_time, "开始提醒日期不能为空")) {
                 }
-                else if (EmailValidator.isValueEmpty(context, civ_tip_time, "开始提醒时间不能为空")) {
+                else if (EmailValidator.isEmpty(context, civ_tip_time, "开始提醒时间不能为空")) {
                 }
-                else if (EmailValidator.isValueEmpty(context, civ_rate, "请选择提醒频次")) {
+                else if (EmailValidator.isEmpty(context, civ_rate, "请选择提醒频次")) {
                 } else {
                     saveRemind();
                 }
@@ -475,7 +476,7 @@ public class RemindActivity extends BaseActivity2 {
         RequestParams params = new RequestParams();
         params.put("referId", sequenceId);
         params.put("groupId", 10000);
-        params.put("uuid", userSession.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
         String url = "http://api.example/support/api/zone/topicreply/count_by_refer.do";
         HttpUtil.post(url, params, new JsonHttpResponseHandler() {
@@ -582,7 +583,7 @@ public class RemindActivity extends BaseActivity2 {
         tipCalendar.set(Calendar.YEAR, startCalendar.get(Calendar.YEAR));
         tipCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH));
         tipCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH));
-        PersonalList item = new PersonalList(remindId == 0 ? null : remindId, userSession.getUuid(), getFamilyJson(), null, cet_name.getText().toString(), ctiv_visiable
+        PersonalList item = new PersonalList(remindId == 0 ? null : remindId, settings.getUuid(), getFamilyJson(), null, cet_name.getText().toString(), ctiv_visiable
                 .getToggleValue(), csiv_home.getChecked(), startCalendar.getTime(), dateRate, dateUnit, tipCalendar.getTime(), getSubListJson(), cet_remark
                 .getText().toString(), null, cb_complete.isChecked() ? 1 : 0, sequenceId, null);
 
@@ -592,7 +593,7 @@ public class RemindActivity extends BaseActivity2 {
         if (remindId != 0) {
             dao.update(item);
 
-            NotificationUtil.clearNotifications(context, daoSession, "清单", remindId, false);
+            NotificationUtil.deleteNotifications(context, daoSession, "清单", remindId, false);
             saveAndFinish(notificationDao, remindId);
         } else {
             remindId = dao.insert(item);
@@ -614,10 +615,10 @@ public class RemindActivity extends BaseActivity2 {
         if (!cb_complete.isChecked()) {
 
             int key = (int) notificationDao.insert(new Notification(null, null, "清单", remindId, cet_name.getText().toString(), "清单\"" + cet_name.getText().toString()
-                    + "\"提醒时间已到", null, null, dateUnit, dateRate, new Date(), startCalendar.getTime(), userSession.getUuid(), tipCalendar.getTime(), null, null));
+                    + "\"提醒时间已到", null, null, dateUnit, dateRate, new Date(), startCalendar.getTime(), settings.getUuid(), tipCalendar.getTime(), null, null));
 
             try {
-                DateUtil2.setAlarm(context, key, "清单", remindId, userSession.getUuid(), cet_name.getText().toString(), "清单\"" + cet_name.getText().toString() + "\"提醒时间已到", "",
+                DateUtil2.scheduleAlarm(context, key, "清单", remindId, settings.getUuid(), cet_name.getText().toString(), "清单\"" + cet_name.getText().toString() + "\"提醒时间已到", "",
                         "", dateUnit, Integer.valueOf(dateRate), null, tipCalendar, null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -667,7 +668,7 @@ public class RemindActivity extends BaseActivity2 {
         }
 
         RequestParams params = new RequestParams();
-        params.put("uuid", userSession.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
         params.put("family", getFamilyJson());
         params.put("startTime", DateUtil.format(null, startCalendar));

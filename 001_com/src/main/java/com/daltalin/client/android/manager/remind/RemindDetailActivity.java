@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.R;
@@ -43,9 +43,9 @@ public class RemindDetailActivity extends BaseActivity2{
     @Bind(R.id.iv_image)
     ImageView iv_image;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private RemindDetailAdapter adapter;
 
@@ -71,12 +71,12 @@ public class RemindDetailActivity extends BaseActivity2{
         title = getIntent().getStringExtra("title");
         titleBar.setTitle(title);
         imageLoader = app.getImageLoader();
-        displayOptions = app.getDisplayOptions();
+        displayOptions = app.getButtonPhotoOptions();
         categoryId = getIntent().getStringExtra("id");
         imageUrl = getIntent().getStringExtra("image");
         description = getIntent().getStringExtra("description");
         tv_description.setText(description);
-        imageLoader.a(imageUrl, iv_image, displayOptions);
+        imageLoader.displayImage(imageUrl, iv_image, displayOptions);
         adapter = new RemindDetailAdapter();
         list_view.setAdapter(adapter);
         // Rows exist only once detail is loaded, so i always indexes detail.value.

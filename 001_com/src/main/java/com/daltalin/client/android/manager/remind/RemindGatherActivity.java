@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.common.bean.DataCacheDao;
 import com.valrirel.library.common.util.ErrorHandler;
@@ -52,9 +52,9 @@ public class RemindGatherActivity extends BaseActivity2 {
     @Bind(R.id.et_title)
     public EditText et_title;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private RemindGatherAdapter adapter;
 
@@ -76,7 +76,7 @@ public class RemindGatherActivity extends BaseActivity2 {
     protected void initViews() {
         titleBar.setTitle(R.string.add_manifest);
         imageLoader = app.getImageLoader();
-        displayOptions = app.getDisplayOptions();
+        displayOptions = app.getButtonPhotoOptions();
         dbHelper = app.getDbHelper();
         cacheDao = dbHelper.getDataCacheDao();
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
@@ -147,7 +147,7 @@ public class RemindGatherActivity extends BaseActivity2 {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class RemindGatherActivity extends BaseActivity2 {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class RemindGatherActivity extends BaseActivity2 {
                     // reports an error.
                     progressDialog.dismiss();
                 }
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 if (ErrorHandler.isSuccess(response, getApplicationContext())){
                     // Only bodies that pass the success check are cached, so error responses never
                     // replace the stored list. The key matches the read above.
@@ -230,7 +230,7 @@ public class RemindGatherActivity extends BaseActivity2 {
             vh.nameView.setText(gather.value.get(position).name);
             vh.titleView.setText(gather.value.get(position).title);
             // The logo uses the shared loader and display options taken from app in initData.
-            imageLoader.a(gather.value.get(position).logo,vh.logoView,displayOptions);
+            imageLoader.displayImage(gather.value.get(position).logo,vh.logoView,displayOptions);
             return convertView;
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
  * Shows reminders as one flat list in three sections: in progress, then expired, then completed.
  * Every position lookup below relies on that order.
  */
-public class RemindListActivity extends l implements AdapterView.OnItemClickListener {
+public class RemindListActivity extends Fragment implements AdapterView.OnItemClickListener {
     protected MApplication application;
     protected DBHelper dbHelper;
     protected Settings preferences;
@@ -98,7 +98,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
 
     public void selectPattern(View v) {
         Intent i = new Intent(context, RemindGatherActivity.class);
-        a(i);
+        startActivity(i);
     }
 
     /**
@@ -106,13 +106,13 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
      * dbHelper and context straight away.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(c(), R.layout.activity_shelflife_list, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(getActivity(), R.layout.activity_shelflife_list, null);
         application = MApplication.getInstance();
         dbHelper = application.getDbHelper();
         preferences = application.getSettings();
-        context = c();
-        loadingDialog = DialogFactory.createLoadingDialog(c());
+        context = getActivity();
+        loadingDialog = DialogFactory.createLoadingDialog(getActivity());
         ButterKnife.bind(this, view);
         initViews();
 
@@ -124,8 +124,8 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
      * The three section lists start empty, so getCount is 0 until loadData fills them.
      */
     protected void initViews() {
-        NotificationUtil.refreshNotifications(c(), dbHelper, "清单");
-        tv_description.setText(d().getString(R.string.list_dec_remind));
+        NotificationUtil.resetAlarms(getActivity(), dbHelper, "清单");
+        tv_description.setText(getResources().getString(R.string.list_dec_remind));
         iv_guide.setBackgroundResource(R.drawable.icon_guide_gray);
 
         inProgressLists = new ArrayList<>();
@@ -163,7 +163,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
 
                                     HomeOrderUtil.removeHomeOrder(dbHelper.getHomeOrderDao(), "清单", remind.getId());
 
-                                    NotificationUtil.syncTaskState(context, remind.getTaskId(), "3", false);
+                                    NotificationUtil.reportHome(context, remind.getTaskId(), "3", false);
 
                                 } else {
                                     // 添加星标
@@ -173,7 +173,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                                     HomeOrderUtil.addHomeOrder(dbHelper.getHomeOrderDao(), "清单", remind.getId(), remind.getName(), isHome ? 1
                                             : 0);
 
-                                    NotificationUtil.syncTaskState(context, remind.getTaskId(), "3", true);
+                                    NotificationUtil.reportHome(context, remind.getTaskId(), "3", true);
 
 
                                 }
@@ -243,7 +243,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                         + expiredLists.size() + completedLists.size()) {
                     completedLists.remove(position - inProgressLists.size() - expiredLists.size());
                 }
-                NotificationUtil.postTaskStatus(c(), itemAtPosition.getTaskId(), "0",
+                NotificationUtil.reportStatus(getActivity(), itemAtPosition.getTaskId(), "0",
                         "http://tasks.example/support/api/service/usertasklist/delete.do");
 
                 removeRemind(itemAtPosition.getId(), true);
@@ -274,12 +274,12 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                 e.printStackTrace();
             }
         }
-        NotificationUtil.updateNotification(context, dbHelper, "清单", id, deleteLocal);
+        NotificationUtil.deleteNotifications(context, dbHelper, "清单", id, deleteLocal);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // refresh data
         loadData();
     }
@@ -327,7 +327,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
         if (position >= (expiredLists.size() + inProgressLists.size()) && completedLists.size() != 0)
             intent.putExtra("complete", true);
         intent.putExtra("id", selected.getId());
-        a(intent);
+        startActivity(intent);
     }
 
     private class RemindAdapter extends BaseAdapter {
@@ -391,7 +391,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
             if (remind != null) {
                 // check off
                 if (remind.getStatus() == 0) {
-                    holder.contentView.setTextColor(d().getColor(R.color.black));
+                    holder.contentView.setTextColor(getResources().getColor(R.color.black));
                     holder.dateView.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.dateView.setText(DateUtil.format("yyyy/MM/dd", remind.getEndTime()));
@@ -399,7 +399,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                     // Past the tip time, the date turns to the warning colour. A repeating item
                     // then shows days until its next tip, with 0 shown as today.
                     if (System.currentTimeMillis() > remind.getTipTime().getTime()) {
-                        holder.dateView.setTextColor(d().getColor(R.color.text_warn));
+                        holder.dateView.setTextColor(getResources().getColor(R.color.text_warn));
                         if (!"0".equals(remind.getDateUnit())) {
                             // The date rate must parse as an integer. Integer.valueOf throws
                             // otherwise.
@@ -414,7 +414,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                         holder.endTimeView.setText(
                                 intervalDays == 0 ? Html.fromHtml("今天<font color=\"#999999\">提醒</font>") :
                                         Html.fromHtml(intervalDays + "天<font color=\"#999999\">后提醒</font>"));
-                        holder.dateView.setTextColor(d().getColor(R.color.text_enable));
+                        holder.dateView.setTextColor(getResources().getColor(R.color.text_enable));
                     }
                     holder.noticeIcon.setVisibility(View.VISIBLE);
                     if ("0".equals(remind.getDateUnit())) {
@@ -422,7 +422,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                     } else {
                         // For repeating items this replaces the warning colour set above, so their
                         // date never stays in the warning colour.
-                        holder.dateView.setTextColor(d().getColor(R.color.text_enable));
+                        holder.dateView.setTextColor(getResources().getColor(R.color.text_enable));
                         holder.repeatIcon.setVisibility(View.VISIBLE);
                     }
                     // The notice icon follows the global setting and overrides the visibility set
@@ -450,7 +450,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                         holder.familyIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.contentView.setTextColor(d().getColor(R.color.text_disable));
+                    holder.contentView.setTextColor(getResources().getColor(R.color.text_disable));
                     holder.familyIcon.setVisibility(View.GONE);
                     holder.noticeIcon.setVisibility(View.GONE);
                     holder.repeatIcon.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                                         finalRemind.setStatus(finalRemind.getStatus() == 0 ? 1 : 0);
                                         updateRemind(finalRemind);
 
-                                        NotificationUtil.postTaskStatus(c(), finalRemind.getTaskId(), "2",
+                                        NotificationUtil.reportStatus(getActivity(), finalRemind.getTaskId(), "2",
                                                 "http://tasks.example/support/api/service/usertasklist/status.do");
 
                                         removeRemind(finalRemind.getId(), false);
@@ -505,7 +505,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                                 finalRemind.setStatus(finalRemind.getStatus() == 0 ? 1 : 0);
                                 updateRemind(finalRemind);
 
-                                NotificationUtil.postTaskStatus(c(), finalRemind.getTaskId(), "2",
+                                NotificationUtil.reportStatus(getActivity(), finalRemind.getTaskId(), "2",
                                         "http://tasks.example/support/api/service/usertasklist/status.do");
                             }
 
@@ -516,7 +516,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
 
                             removeRemind(finalRemind.getId(), false);
 
-                            NotificationUtil.postTaskStatus(c(), finalRemind.getTaskId(), "2",
+                            NotificationUtil.reportStatus(getActivity(), finalRemind.getTaskId(), "2",
                                     "http://tasks.example/support/api/service/usertasklist/status.do");
                         } else if (position >= (inProgressLists.size() + expiredLists.size()) && position < inProgressLists.size()
                                 + expiredLists.size() + completedLists.size()) {
@@ -530,7 +530,7 @@ public class RemindListActivity extends l implements AdapterView.OnItemClickList
                             finalRemind.setStatus(finalRemind.getStatus() == 0 ? 1 : 0);
                             updateRemind(finalRemind);
 
-                            NotificationUtil.postTaskStatus(c(), finalRemind.getTaskId(), "1",
+                            NotificationUtil.reportStatus(getActivity(), finalRemind.getTaskId(), "1",
                                     "http://tasks.example/support/api/service/usertasklist/status.do");
                         }
                         notifyDataSetChanged();

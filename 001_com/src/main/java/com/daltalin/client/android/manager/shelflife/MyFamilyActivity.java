@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valrirel.library.common.bean.FamilyInfo;
@@ -51,8 +51,8 @@ public class MyFamilyActivity extends BaseActivity2 {
     private FamilyInfoDao familyInfoDao;
     private FamilyAdapter adapter;
     private boolean showMode;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     /**
      * 当前选择数目
@@ -72,14 +72,14 @@ public class MyFamilyActivity extends BaseActivity2 {
         // Only the presence of the "show" extra matters, not its value. In show mode a tap opens
         // the member's page; otherwise the list is a multi-select that returns the picks.
         showMode = getIntent().hasExtra("show");
-        titleView.setTitle(R.string.title_my_home);
+        titleBar.setTitle(R.string.title_my_home);
 
         if (!showMode) {
             // The JSON array of already-selected members. It may be null, in which case nothing
             // starts checked.
             familyJson = getIntent().getStringExtra("family");
 
-            titleView.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
+            titleBar.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {
                 @Override
                 public void onClick3(View v) {
                     JsonArray jsonArray=new JsonArray();
@@ -109,7 +109,7 @@ public class MyFamilyActivity extends BaseActivity2 {
         }
 
         imageLoader = app.getImageLoader();
-        displayOptions = app.getHeadOptions();
+        displayOptions = app.getAvatarOptions();
 
         // 加载数据
         familyInfoDao = daoSession.getFamilyInfoDao();
@@ -148,9 +148,9 @@ public class MyFamilyActivity extends BaseActivity2 {
                     // With 3 members selected, for example, the button reads 完成(3). At zero it
                     // falls back to plain 完成.
                     if (selectedCount > 0)
-                        titleView.setRightText("完成(" + selectedCount + ")");
+                        titleBar.setRightText("完成(" + selectedCount + ")");
                     else
-                        titleView.setRightText("完成");
+                        titleBar.setRightText("完成");
 
                     familyMaps.get(position).put("ischecked", isChecked);
                     adapter.notifyDataSetChanged();
@@ -162,7 +162,7 @@ public class MyFamilyActivity extends BaseActivity2 {
         loadFamilies();
         // Local rows are shown at once, and a successful sync rebuilds the list from the database.
         // On failure the local rows stay as they are.
-        FamilySyncUtil.sync(context, daoSession, settings, false, new FamilySyncUtil.LocationCallback() {
+        FamilySyncUtil.syncFamily(context, daoSession, settings, false, new FamilySyncUtil.LocationCallback() {
             @Override
             public void onSuccess() {
                 loadFamilies();
@@ -208,7 +208,7 @@ public class MyFamilyActivity extends BaseActivity2 {
             familyMaps.add(map);
         }
         if (!showMode && selectedCount > 0)
-            titleView.setRightText("完成(" + selectedCount + ")");
+            titleBar.setRightText("完成(" + selectedCount + ")");
 
         adapter.notifyDataSetChanged();
         // The hint text is shown only when there are no members.
@@ -288,7 +288,7 @@ public class MyFamilyActivity extends BaseActivity2 {
 
             // This relies on familyInfos staying index-aligned with familyMaps.
             if (!TextUtils.isEmpty(familyInfos.get(position).getUserIcon())) {
-                imageLoader.a(familyInfos.get(position).getUserIcon(), familyViewHolder.headView, displayOptions);
+                imageLoader.displayImage(familyInfos.get(position).getUserIcon(), familyViewHolder.headView, displayOptions);
             }
 
             familyViewHolder.checkBox.setChecked((Boolean) familyMaps.get(position).get("ischecked"));

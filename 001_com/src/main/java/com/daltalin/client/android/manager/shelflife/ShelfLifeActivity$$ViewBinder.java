@@ -16,7 +16,7 @@ import com.daltalin.client.android.widget.ClearEditText;
 import com.daltalin.client.android.widget.CommonItemView;
 import com.daltalin.client.android.widget.CommonStarItemView;
 import com.daltalin.client.android.widget.CommonToggleTipItemView;
-import com.daltalin.client.android.widget.MyGridView;
+import com.valrirel.library.barcode.widget.MyGridView;
 
 /**
  * Binds each annotated field of ShelfLifeActivity to its view in the layout. findRequiredView

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.manager.shelflife;
 
+import com.bigkoo.pickerview.TimePickerView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +24,8 @@ import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.valrirel.library.barcode.util.ScanHelper;
 import com.valrirel.library.common.bean.FamilyInfoDao;
@@ -57,7 +58,7 @@ import com.daltalin.client.android.widget.ClearEditText;
 import com.daltalin.client.android.widget.CommonItemView;
 import com.daltalin.client.android.widget.CommonStarItemView;
 import com.daltalin.client.android.widget.CommonToggleTipItemView;
-import com.daltalin.client.android.widget.MyGridView;
+import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -138,9 +139,9 @@ public class ShelfLifeActivity extends BaseActivity2 {
     @Bind(R.id.cet_remark)
     ClearEditText cet_remark;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private String commentCount, topicId;
     private ArrayList<String> selectedImagePaths = new ArrayList<String>();
@@ -358,9 +359,9 @@ public class ShelfLifeActivity extends BaseActivity2 {
         } else if (TextUtils.isEmpty(civ_shelflife_date.getValue())) {
             ToastUtil.show(context, "请选择保质期天数");
         } else {
-            PickerUtil.showDatePicker(context, civ_end_time, endTime == null ? null : endTime.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+            PickerUtil.showDatePicker(context, civ_end_time, endTime == null ? null : endTime.getTime(), new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     Calendar calendar = Calendar.getInstance();
                     // Start of today, so picking today itself passes the lower bound.
                     calendar.set(Calendar.MINUTE, 0);
@@ -396,9 +397,9 @@ public class ShelfLifeActivity extends BaseActivity2 {
     @OnClick(R.id.civ_production_date)
     void choiceProductionDate() {
         ScanHelper.attach(this);
-        PickerUtil.showDatePicker(context, civ_production_date, productionDate == null ? null : productionDate.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+        PickerUtil.showDatePicker(context, civ_production_date, productionDate == null ? null : productionDate.getTime(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 if (calendar.getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
@@ -441,10 +442,10 @@ public class ShelfLifeActivity extends BaseActivity2 {
 
     @OnClick(R.id.civ_tip_time)
     void choiceTipTime() {
-        PickerUtil.showTimePicker(context, civ_tip_time, tipTime == null ? null : tipTime.getTime(), new com.bigkoo.pickerview.a_2.a_3() {
+        PickerUtil.showTimePicker(context, civ_tip_time, tipTime == null ? null : tipTime.getTime(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 tipTime = Calendar.getInstance();
                 tipTime.setTimeInMillis(date.getTime());
                 civ_tip_time.setValue(DateUtil.format(null, date));
@@ -467,15 +468,15 @@ public class ShelfLifeActivity extends BaseActivity2 {
     @Override
     protected void initViews() {
         editMode = getIntent().hasExtra("id");
-        InputUtil.setPriceInput(cet_price);
+        InputUtil.limitPrice(cet_price);
         imageLoader = app.getImageLoader();
-        imageOptions = app.getImageOptions();
+        imageOptions = app.getButtonPhotoOptions();
         civ_rate.setValue("永不");
         civ_rate.setColor(false);
         familyInfoDao = daoSession.getFamilyInfoDao();
 
         // When logged out, the visibility toggle swallows touches and is forced off.
-        if (!userSession.isLogin()) {
+        if (!settings.isLogin()) {
             ctiv_visiable.setOnClickListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -507,7 +508,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Choosing family needs a login. The choice returns under request code 1.
-                if (userSession.isLogin()) {
+                if (settings.isLogin()) {
                     Intent intent = new Intent(context, MyFamilyActivity.class);
                     intent.putExtra("family", familyJson);
                     startActivityForResult(intent, 1);
@@ -587,7 +588,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
 
         // Locally status is 1 for finished and 0 for open. uploadShelfLife sends 2 and 1 instead.
         ShelfLife shelfLife = new ShelfLife(shelfLifeId == 0L ? null : shelfLifeId,
-                userSession.getUuid(),
+                settings.getUuid(),
                 taskId,
                 new Date(),
                 cet_title.getText().toString(),
@@ -646,7 +647,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                 if (result.price != null)
                     cet_price.setText(result.price);
 
-                imageLoader.a(result.img, iv_image, imageOptions);
+                imageLoader.displayImage(result.img, iv_image, imageOptions);
                 imageUrl = result.img;
             } else {
                 cet_product_barcode.setText(barcode);
@@ -716,7 +717,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                     });
                 }
                 smartTip = shelfLife.getIsSmart();
-                imageLoader.a(shelfLife.getProductImage(), iv_image, imageOptions);
+                imageLoader.displayImage(shelfLife.getProductImage(), iv_image, imageOptions);
                 imageUrl = shelfLife.getProductImage();
                 ctiv_smart.setDefaultToggle(smartTip);
                 cb_complete.setChecked(shelfLife.getStatus() == 0 ? false : true);
@@ -732,7 +733,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                             "yyyy/MM/dd", shelfLife.getEndDate()));
                     civ_tip_time.setValue(DateUtil.format(null,
                             shelfLife.getTipTime()));
-                    civ_rate.setValue(PickerUtil.getRateText(shelfLife.getDateRate(), shelfLife.getDateUnit()));
+                    civ_rate.setValue(PickerUtil.formatRate(shelfLife.getDateRate(), shelfLife.getDateUnit()));
                     rateTitle = shelfLife.getDateUnit();
                     rateValue = shelfLife.getDateRate();
                 } else {
@@ -778,11 +779,11 @@ public class ShelfLifeActivity extends BaseActivity2 {
                 rt_comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!userSession.isLogin()) {
+                        if (!settings.isLogin()) {
                             ToastUtil.show(context, R.string.tip_not_login);
                         } else {
                             // topicId is filled by loadCommentCount's response.
-                            String url = "http://api.example/zone/wx/zone/group/10000/topic/detail/" + topicId + "?openid=" + userSession.getUuid();
+                            String url = "http://api.example/zone/wx/zone/group/10000/topic/detail/" + topicId + "?openid=" + settings.getUuid();
                             Intent i = new Intent(context, WebViewActivity.class);
                             i.putExtra("url", url);
                             startActivity(i);
@@ -803,7 +804,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
         RequestParams params = new RequestParams();
         params.put("referId", shelfLifeUuid);
         params.put("groupId", 10000);
-        params.put("uuid", userSession.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
         HttpUtil.post("http://api.example/support/api/zone/topicreply/count_by_refer.do", params, new JsonHttpResponseHandler() {
             @Override
@@ -841,12 +842,12 @@ public class ShelfLifeActivity extends BaseActivity2 {
         String price = cet_price.getText().toString();
         Date productionDate = this.productionDate.getTime();
 
-        params.put("uuid", userSession.getUuid());
+        params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
         params.put("url", "");
         params.put("createTime", DateUtil.format(null, new Date().getTime()));
         params.put("name", cet_product_name.getText().toString());
-        params.put("image", TextUtils.isEmpty(imageUrl) ? null : (imageUrl.startsWith("http") ? "data:image/jpeg;!url!," + imageUrl : "data:image/jpeg;base64," + ImageUtil.encodeBase64(ImageUtil.loadImage(imageUrl.substring("file://".length())))));
+        params.put("image", TextUtils.isEmpty(imageUrl) ? null : (imageUrl.startsWith("http") ? "data:image/jpeg;!url!," + imageUrl : "data:image/jpeg;base64," + ImageUtil.toBase64(ImageUtil.loadImage(imageUrl.substring("file://".length())))));
         params.put("barcode", barcode);
         params.put("price", price);
         params.put("productionDate", DateUtil.format(null, productionDate.getTime()));
@@ -950,7 +951,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                     selectedImagePaths = data
                             .getStringArrayListExtra("select_result");
                     if (selectedImagePaths != null && selectedImagePaths.size() > 0) {
-                        imageLoader.a("file://" + selectedImagePaths.get(0), iv_image, imageOptions);
+                        imageLoader.displayImage("file://" + selectedImagePaths.get(0), iv_image, imageOptions);
                         imageUrl = "file://" + selectedImagePaths.get(0);
                     } else {
                         imageUrl = "";
@@ -969,9 +970,9 @@ public class ShelfLifeActivity extends BaseActivity2 {
     private void scheduleNotifications(Date tipTime, Date endTime, Date productionDate, int qualityNumInt, String qualityUnit, NotificationDao notificationDao, long shelfLifeId) {
         uploadShelfLife();
         if (csiv_home.getChecked()) {
-            HomeOrderUtil.save(daoSession.getHomeOrderDao(), "保质期", shelfLifeId, cet_title.getText().toString(), cb_complete.isChecked() ? 1 : 0);
+            HomeOrderUtil.addHomeOrder(daoSession.getHomeOrderDao(), "保质期", shelfLifeId, cet_title.getText().toString(), cb_complete.isChecked() ? 1 : 0);
         } else {
-            HomeOrderUtil.delete(daoSession.getHomeOrderDao(), "保质期", shelfLifeId);
+            HomeOrderUtil.removeHomeOrder(daoSession.getHomeOrderDao(), "保质期", shelfLifeId);
         }
 
         // 构造本地通知
@@ -983,12 +984,12 @@ public class ShelfLifeActivity extends BaseActivity2 {
 
                 Calendar smartDate = Calendar.getInstance();
                 Calendar tmpCalendar = Calendar.getInstance();
-                tmpCalendar.setTimeInMillis(userSession.getSmartTipTime());
+                tmpCalendar.setTimeInMillis(settings.getShelfLifeRemindTime());
 
                 // Each smart date gets its own Notification row, and the row id, cast to int,
                 // becomes the alarm id.
                 for (Date dateTemp : dateList) {
-                    int id = (int) notificationDao.insert(new Notification(null, null, "保质期", shelfLifeId, cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), null, null, "0", "0", new Date(), dateTemp, userSession.getUuid(), tipTime, null, null));
+                    int id = (int) notificationDao.insert(new Notification(null, null, "保质期", shelfLifeId, cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), null, null, "0", "0", new Date(), dateTemp, settings.getUuid(), tipTime, null, null));
 
                     smartDate.setTime(dateTemp);
                     // Moves the session's smart tip time onto that smart date. Hour and minute
@@ -997,18 +998,18 @@ public class ShelfLifeActivity extends BaseActivity2 {
                     tmpCalendar.set(Calendar.MONTH, smartDate.get(Calendar.MONTH));
                     tmpCalendar.set(Calendar.DAY_OF_MONTH, smartDate.get(Calendar.DAY_OF_MONTH));
                     try {
-                        DateUtil2.scheduleAlarm(context, id, "保质期", shelfLifeId, userSession.getUuid(), cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), "", "", "0", 0, DateUtil2.getEndCalendar(productionDate, qualityNumInt, "日"), tmpCalendar, null, null, null);
+                        DateUtil2.scheduleAlarm(context, id, "保质期", shelfLifeId, settings.getUuid(), cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), "", "", "0", 0, DateUtil2.getEndCalendar(productionDate, qualityNumInt, "日"), tmpCalendar, null, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
             } else {
-                int id = (int) notificationDao.insert(new Notification(null, null, "保质期", shelfLifeId, cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), null, null, rateTitle, rateValue, new Date(), endTime, userSession.getUuid(), tipTime, null, null));
+                int id = (int) notificationDao.insert(new Notification(null, null, "保质期", shelfLifeId, cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), null, null, rateTitle, rateValue, new Date(), endTime, settings.getUuid(), tipTime, null, null));
                 // A single reminder's alarm is set only when both end date and tip time exist.
                 if (this.endTime != null && this.tipTime != null) {
                     try {
-                        DateUtil2.scheduleAlarm(context, id, "保质期", shelfLifeId, userSession.getUuid(), cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), "", "", rateTitle, Integer.valueOf(rateValue), this.endTime, this.tipTime, null, null, null);
+                        DateUtil2.scheduleAlarm(context, id, "保质期", shelfLifeId, settings.getUuid(), cet_title.getText().toString(), NotificationUtil.buildContent(cet_title.getText().toString(), cet_product_name.getText().toString()), "", "", rateTitle, Integer.valueOf(rateValue), this.endTime, this.tipTime, null, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1098,7 +1099,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
             } else {
                 if (i < families.size()) {
                     if (!TextUtils.isEmpty(families.get(i).icon))
-                        imageLoader.a(families.get(i).icon, holder.avatar, imageOptions);
+                        imageLoader.displayImage(families.get(i).icon, holder.avatar, imageOptions);
 
                 } else if (i == families.size()) {
                     // add

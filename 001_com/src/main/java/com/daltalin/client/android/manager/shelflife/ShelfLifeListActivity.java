@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,8 +24,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.barcode.scan.activity.CaptureBarcodeActivity;
 import com.valrirel.library.common.bean.ShelfLife;
 import com.valrirel.library.common.bean.ShelfLifeDao;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
  * list position maps to a section by the section sizes. For example, with 3 ongoing, 2 expired and
  * 4 completed items, position 4 is expired index 1 and position 6 is completed index 1.
  */
-public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickListener{
+public class ShelfLifeListActivity extends Fragment implements AdapterView.OnItemClickListener{
     @Bind(R.id.tv_sub_title)
     public TextView tv_sub_title;  //头部标题
     @Bind(R.id.list_view)
@@ -78,8 +78,8 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
     private MaterialDialog progressDialog;
     private Context context;
 
-    private d_2 dataManager;
-    private c_2 helper;
+    private ImageLoader dataManager;
+    private DisplayImageOptions helper;
     /**
      * Stays null until loadShelfLifeData has run, so the long-press "star" option depends on j()
      * having run first.
@@ -108,21 +108,21 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         }
     };
     public void goBack(View view) {
-        c().finish();
+        getActivity().finish();
     }
     /**
      * 选择模板
      */
     public void selectPattern(View view) {
         // 两个选项：手动输入和扫描条形码
-        DialogFactory.showListDialog(c(), R.array.list_add, new MaterialDialog.ListCallback() {
+        DialogFactory.showListDialog(getActivity(), R.array.list_add, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 Intent intent = new Intent();
                 switch (which) {
                     case 0:// 手动输入
-                        intent.setClass(c(), ShelfLifeActivity.class);
-                        a(intent);
+                        intent.setClass(getActivity(), ShelfLifeActivity.class);
+                        startActivity(intent);
                         break;
                     case 1:// 扫描条码
                         ShelfLifeListPermissionHelper.startBarcodeScanWithCheck(ShelfLifeListActivity.this);
@@ -136,7 +136,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
      */
     public void startBarcodeScan() {
         Intent intent = new Intent(context,CaptureBarcodeActivity.class);
-        a(intent, 1);
+        startActivityForResult(intent, 1);
     }
     void showPermissionDeniedTip(){
         ToastUtil.show(context, R.string.tip_deny_permissions);
@@ -145,23 +145,23 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         ToastUtil.show(context, R.string.tip_deny_permissions);
     }
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ShelfLifeListPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The helpers and context must be set before initViews, and ButterKnife.bind must run
         // before it, because initViews reads dbHelper and context and touches the bound views.
-        View view = View.inflate(c(), R.layout.activity_shelflife_list, null);
+        View view = View.inflate(getActivity(), R.layout.activity_shelflife_list, null);
         application =  MApplication.getInstance();
-        dbHelper = application.getDBHelper();
+        dbHelper = application.getDbHelper();
         preferences = application.getSettings();
-        dataManager = MApplication.getInstance().getDataManager();
-        helper = MApplication.getInstance().getHelper();
-        context = c();
-        progressDialog = DialogFactory.createLoadingDialog(c());
+        dataManager = MApplication.getInstance().getImageLoader();
+        helper = MApplication.getInstance().getButtonPhotoOptions();
+        context = getActivity();
+        progressDialog = DialogFactory.createLoadingDialog(getActivity());
         ButterKnife.bind(ShelfLifeListActivity.this,view);
         initViews();
         return view;
@@ -169,13 +169,13 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
 
 
     protected void initViews() {
-        NotificationUtil.resetAlarms(c(), dbHelper, "保质期");
+        NotificationUtil.resetAlarms(getActivity(), dbHelper, "保质期");
 
         // Shared scratch calendars used by both loadShelfLifeData and getView. Every use calls
         // setTime first, so no earlier state leaks in.
         dateCalendar = Calendar.getInstance();
         timeCalendar = Calendar.getInstance();
-        tv_description.setText(d().getString(R.string.list_dec_shelf));
+        tv_description.setText(getResources().getString(R.string.list_dec_shelf));
         iv_guide.setBackgroundResource(R.drawable.icon_guide_gray);
 
         // These three lists are created once and shared with the adapter. Later code must clear
@@ -213,13 +213,13 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                                     // Saves the flag first, then removes the home-order entry and
                                     // reports to the desktop.
                                     shelfLifeDao.update(shelfLife);
-                                    HomeOrderUtil.remove(dbHelper.getHomeOrderDao(), "保质期", shelfLife.getId());
+                                    HomeOrderUtil.removeHomeOrder(dbHelper.getHomeOrderDao(), "保质期", shelfLife.getId());
                                     // 上报桌面
                                     NotificationUtil.reportHome(context, shelfLife.getTaskId() ,"3", false);
                                 }else{
                                     shelfLife.setIsHome(true);
                                     shelfLifeDao.update(shelfLife);
-                                    HomeOrderUtil.add(dbHelper.getHomeOrderDao(), "保质期",
+                                    HomeOrderUtil.addHomeOrder(dbHelper.getHomeOrderDao(), "保质期",
                                             shelfLife.getId(), shelfLife.getTitle(),
                                             starred ? 1 : 0);
                                     // 上报桌面
@@ -299,7 +299,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                 // Also removes the home-order entry and clears the alarm; see deleteShelfLife.
                 deleteShelfLife(shelfLife.getId(), true);
                 // 上报给服务器
-                NotificationUtil.reportStatus(c(),
+                NotificationUtil.reportStatus(getActivity(),
                         shelfLife.getTaskId() ,"0","http://tasks.example/support/api/guanjia/usertaskshelflife/delete.do");
                 adapter.notifyDataSetChanged();
             }
@@ -312,8 +312,8 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         });
     }
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // refresh shelf life list
         loadShelfLifeData();
     }
@@ -367,7 +367,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         if (isDeleted) {
             // 删除数据库中的部分数据
             try {
-                HomeOrderUtil.remove(dbHelper.getHomeOrderDao(),
+                HomeOrderUtil.removeHomeOrder(dbHelper.getHomeOrderDao(),
                         "保质期", id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,7 +379,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
             // 需要去除该提醒后 再去进行其他操作
             LogUtil.log("complete and clear alarm");
         }
-        NotificationUtil.clearAlarm(context, dbHelper, "保质期", id, isDeleted);
+        NotificationUtil.deleteNotifications(context, dbHelper, "保质期", id, isDeleted);
     }
 
     /**
@@ -392,7 +392,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
         // save to database
         dbHelper.getShelfLifeDao().update(instance);
         try{
-            HomeOrderUtil.updateStatus(dbHelper.getHomeOrderDao(), "保质期",
+            HomeOrderUtil.updateHomeOrderStatus(dbHelper.getHomeOrderDao(), "保质期",
                     instance.getId(), instance.getStatus());
         }catch(Exception e){
             e.printStackTrace();
@@ -415,15 +415,15 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
             intent.putExtra("complete", true);
         }
         intent.putExtra("id", shelfLife.getId());
-        a(intent);
+        startActivity(intent);
     }
 
     /**
      * Branches on resultCode, not requestCode.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         switch (resultCode) {
             // Forwards the scan's "result" and "barcode" to the entry screen, with "result"
             // renamed to "scanresult".
@@ -431,10 +431,10 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                 String result = intent.getStringExtra("result");
                 String barcode = intent.getStringExtra("barcode");
                 // 发送到录入页面
-                Intent intent2 = new Intent(this.c(), ShelfLifeActivity.class);
+                Intent intent2 = new Intent(getActivity(), ShelfLifeActivity.class);
                 intent2.putExtra("scanresult", result);
                 intent2.putExtra("barcode", barcode);
-                a(intent2);
+                startActivity(intent2);
                 break;
             case 2:
                 intent.getStringExtra("result");
@@ -528,7 +528,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
 
             if (instance != null) {
                 if (instance.getStatus() == 0) {
-                    holder.contentView.setTextColor(d().getColor(R.color.black));
+                    holder.contentView.setTextColor(getResources().getColor(R.color.black));
                     holder.dateView.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.endTimeView.setVisibility(View.VISIBLE);
@@ -545,16 +545,16 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                     holder.dateView.setText(DateUtil.format("yyyy/MM/dd",
                             instance.getEndDate()));
                     if (remainDays < 0) { // 已过期
-                        holder.dateView.setTextColor(d().getColor(R.color.text_warn));
-                        holder.endTimeView.setTextColor(d().getColor(R.color.text_disable));
+                        holder.dateView.setTextColor(getResources().getColor(R.color.text_warn));
+                        holder.endTimeView.setTextColor(getResources().getColor(R.color.text_disable));
                         holder.endTimeView.setVisibility(View.GONE);
                         holder.noticeIcon.setVisibility(View.GONE);
                         holder.repeatIcon.setVisibility(View.GONE);
                         holder.familyIcon.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.INVISIBLE);
                     } else { // 剩余天数
-                        holder.dateView.setTextColor(d().getColor(R.color.text_enable));
-                        holder.endTimeView.setTextColor(d().getColor(R.color.text_enable));
+                        holder.dateView.setTextColor(getResources().getColor(R.color.text_enable));
+                        holder.endTimeView.setTextColor(getResources().getColor(R.color.text_enable));
                         holder.noticeIcon.setVisibility(View.VISIBLE);
                         // The repeat icon shows only when the date unit is set and is not "0".
                         if (!TextUtils.isEmpty(instance.getDateUnit()) && !"0".equals(instance.getDateUnit())) {
@@ -596,7 +596,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
 
                 } else {
                     // Completed rows grey the title and hide the date, progress and icons.
-                    holder.contentView.setTextColor(d().getColor(R.color.text_disable));
+                    holder.contentView.setTextColor(getResources().getColor(R.color.text_disable));
                     holder.familyIcon.setVisibility(View.INVISIBLE);
                     holder.noticeIcon.setVisibility(View.INVISIBLE);
                     holder.repeatIcon.setVisibility(View.INVISIBLE);
@@ -636,7 +636,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                                         saveShelfLife(item);
 
                                         // 上报桌面和给服务器
-                                        NotificationUtil.reportStatus(c(),
+                                        NotificationUtil.reportStatus(getActivity(),
                                                 item.getTaskId() ,"2","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                                         adapter.notifyDataSetChanged();
                                     }
@@ -653,7 +653,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                                 saveShelfLife(item);
 
                                 // 上报桌面和给服务器
-                                NotificationUtil.reportStatus(c(),
+                                NotificationUtil.reportStatus(getActivity(),
                                         item.getTaskId() ,"2","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                             }
 
@@ -675,7 +675,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                                         saveShelfLife(item);
 
                                         // 上报桌面和给服务器
-                                        NotificationUtil.reportStatus(c(),
+                                        NotificationUtil.reportStatus(getActivity(),
                                                 item.getTaskId() ,"2","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                                         ShelfLifeAdapter.this.notifyDataSetChanged();
                                     }
@@ -690,7 +690,7 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                                 saveShelfLife(item);
 
                                 // 上报桌面和给服务器
-                                NotificationUtil.reportStatus(c(),
+                                NotificationUtil.reportStatus(getActivity(),
                                         item.getTaskId() ,"2","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                             }
 
@@ -717,12 +717,12 @@ public class ShelfLifeListActivity extends l implements AdapterView.OnItemClickL
                             if (remainDays >= 0) {
                                 DateUtil2.setAlarm(context, item);
                                 // 上报桌面和给服务器
-                                NotificationUtil.reportStatus(c(),
+                                NotificationUtil.reportStatus(getActivity(),
                                         item.getTaskId() ,"1","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                                 ongoingItems.add(item);
                             } else {
                                 // 上报桌面和给服务器
-                                NotificationUtil.reportStatus(c(),
+                                NotificationUtil.reportStatus(getActivity(),
                                         item.getTaskId() ,"3","http://tasks.example/support/api/guanjia/usertaskshelflife/status.do");
                                 expiredItems.add(item);
                             }
