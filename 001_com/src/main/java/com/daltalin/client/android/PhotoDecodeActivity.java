@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import mobi.daltalin.util.RGBLuminanceSource;
+import com.daltalin.client.android.utils.RGBLuminanceSource;
 
 public class PhotoDecodeActivity extends Activity {
 	private Button button;

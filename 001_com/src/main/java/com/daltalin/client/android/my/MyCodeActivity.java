@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valrirel.library.barcode.generate.QrCodeGenerator;
+import com.daltalin.client.android.thread.GenerateBarCodeThread;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.base.BaseActivity2;
@@ -32,7 +32,7 @@ public class MyCodeActivity extends BaseActivity2 {
     private final Handler qrHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == QrCodeGenerator.MSG_QR_READY) {
+            if (msg.what == R.id.encode_succeeded) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -62,8 +62,7 @@ public class MyCodeActivity extends BaseActivity2 {
         tv_nick_name.setText(settings.getNickName());
         imageLoader.displayImage(settings.getHeadImgUrl(), iv_user_head, displayOptions);
         tv_id.setText("快客ID:" + settings.getCode());
-        QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, com.google.zxing.BarcodeFormat.QR_CODE, qrHandler);
-        qrCodeGenerator.encode(settings.getCode());
+        new GenerateBarCodeThread(settings.getCode(), qrHandler, 240, com.google.zxing.BarcodeFormat.QR_CODE).start();
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }

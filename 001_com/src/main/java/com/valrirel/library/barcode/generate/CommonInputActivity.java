@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
-import com.valrirel.library.barcode.util.FormatValidator;
+import com.daltalin.client.android.utils.MethodUtils;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -44,12 +44,12 @@ public class CommonInputActivity extends BaseActivity {
                     // These checks compare the whole input type with a bare variation value. Email
                     // or URL validation runs only when the type extra equals exactly that value.
                     if(inputView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
-                        if(!FormatValidator.isEmail(str)) {
+                        if(!MethodUtils.emailFormat(str)) {
                             Toast.makeText(CommonInputActivity.this, "请输入正确的邮箱地址", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }else if(inputView.getInputType() == InputType.TYPE_TEXT_VARIATION_URI){
-                        if(!FormatValidator.isUrl(str)) {
+                        if(!MethodUtils.urlFormat(str)) {
             	        	Toast.makeText(CommonInputActivity.this, R.string.url_format, Toast.LENGTH_SHORT).show();
                             return;
                         }

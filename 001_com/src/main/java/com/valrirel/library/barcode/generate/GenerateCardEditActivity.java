@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
-import com.valrirel.library.barcode.util.FormatValidator;
+import com.daltalin.client.android.utils.MethodUtils;
 import com.valrirel.library.barcode.widget.CommonItemView;
 import com.valrirel.library.common.widget.TitleView;
 
@@ -77,9 +77,9 @@ public class GenerateCardEditActivity extends BaseActivity implements View.OnCli
 					Toast.makeText(activity, R.string.is_empty, Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(activity, R.string.phone_is_empty, Toast.LENGTH_SHORT).show();
-				} else if (!(TextUtils.isEmpty(email)) && !FormatValidator.isValidEmail(email)) {
+				} else if (!(TextUtils.isEmpty(email)) && !MethodUtils.emailFormat(email)) {
 					Toast.makeText(activity, R.string.email_format, Toast.LENGTH_SHORT).show();
-				} else if (!(TextUtils.isEmpty(net)) && !FormatValidator.isValidUrl(net)) {
+				} else if (!(TextUtils.isEmpty(net)) && !MethodUtils.urlFormat(net)) {
 					Toast.makeText(activity, R.string.url_format, Toast.LENGTH_SHORT).show();
 				} else {
 					Intent i = new Intent(GenerateCardEditActivity.this, GenerateResultActivity.class);

@@ -10,7 +10,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.util.FormatValidator;
+import com.daltalin.client.android.utils.MethodUtils;
 import com.daltalin.client.android.utils.TextLengthListener;
 import com.daltalin.client.android.widget.ClearEditText;
 import com.valrirel.library.common.widget.TitleView;
@@ -48,7 +48,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
 
                 if (email == null || email.equals("")) {
                     Toast.makeText(GenerateEmailEditActivity.this, "您输入的邮箱号为空，请重新输入！", Toast.LENGTH_SHORT).show();
-                } else if (!(FormatValidator.isValidEmail(email))) {
+                } else if (!(MethodUtils.emailFormat(email))) {
                     Toast.makeText(GenerateEmailEditActivity.this, "邮箱格式不正确，请重新输入！", Toast.LENGTH_SHORT).show();
                 } else {
                     StringBuffer sb = new StringBuffer();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.a.p;
+import com.google.zxing.ResultPoint;
 import com.valrirel.library.barcode.R;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public final class ViewfinderView extends View {
 	 private final int laserColor;
 	private final int resultPointColor;
 	private int scannerAlpha;
-	private List<p> possibleResultPoints;
-	private List<p> lastPossibleResultPoints;
+	private List<ResultPoint> possibleResultPoints;
+	private List<ResultPoint> lastPossibleResultPoints;
 
 	// This constructor is used when the class is built from an XML resource.
 	public ViewfinderView(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public final class ViewfinderView extends View {
 		laserColor = resources.getColor(R.color.viewfinder_laser);
 		resultPointColor = resources.getColor(R.color.possible_result_points);
 		scannerAlpha = 0;
-		possibleResultPoints = new ArrayList<p>(5);
+		possibleResultPoints = new ArrayList<ResultPoint>(5);
 		lastPossibleResultPoints = null;
 	}
 
@@ -57,8 +57,8 @@ public final class ViewfinderView extends View {
 	 * Records a candidate point. Once more than 20 are held, the oldest are dropped so the newest
 	 * 10 remain. At 21 points, subList(0, 11) is cleared, leaving 10.
 	 */
-	public void addPossibleResultPoint(p point) {
-		List<p> points = possibleResultPoints;
+	public void addPossibleResultPoint(ResultPoint point) {
+		List<ResultPoint> points = possibleResultPoints;
 		synchronized (point) {
 			points.add(point);
 			int size = points.size();

@@ -24,7 +24,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 
-import de.greenrobot.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Date;
@@ -124,17 +124,17 @@ public class NativePopupMenu implements AdapterView.OnItemClickListener {
         if (position == 4) {
             // 添加到保质期
             // 把要添加的记录分发出去吧
-            c.a().c(new CategoryEvent("保质期", content));
+            EventBus.getDefault().post(new CategoryEvent("保质期", content));
         }
         if (position == 5) {
             // 添加到售后
             // 把要添加的记录分发出去吧
-            c.a().c(new CategoryEvent("售后", content));
+            EventBus.getDefault().post(new CategoryEvent("售后", content));
         }
         if (position == 6) {
             // 添加到清单
             // 把要添加的记录分发出去吧
-            c.a().c(new CategoryEvent("清单", content));
+            EventBus.getDefault().post(new CategoryEvent("清单", content));
         }
         popupWindow.dismiss();
     }
@@ -234,6 +234,6 @@ public class NativePopupMenu implements AdapterView.OnItemClickListener {
         // nulls are passed.
         Collect collect = new Collect(null, null, null, null, type, title,
                 subTitle, content, image, new Date(), null, null, 0);
-        c.a().c(collect);
+        EventBus.getDefault().post(collect);
     }
 }

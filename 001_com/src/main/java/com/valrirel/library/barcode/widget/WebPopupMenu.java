@@ -26,7 +26,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 
-import de.greenrobot.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Date;
 
@@ -234,6 +234,6 @@ public class WebPopupMenu implements AdapterView.OnItemClickListener {
         // passed.
         Collect collect = new Collect(null, null, null, null, type, title,
                 subTitle, content, image, new Date(), null, null, 0);
-        c.a().c(collect);
+        EventBus.getDefault().post(collect);
     }
 }

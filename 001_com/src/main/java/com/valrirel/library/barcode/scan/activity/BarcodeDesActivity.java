@@ -11,8 +11,8 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.bean.ScanResult;
 import com.valrirel.library.barcode.config.AppConfig;
-import com.valrirel.library.barcode.util.HttpClient;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.valrirel.library.barcode.util.HttpUtil;
+import com.daltalin.client.android.activity.WebViewActivity;
 import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.utils.LogUtil;
@@ -67,7 +67,7 @@ public class BarcodeDesActivity extends BaseActivity {
         errorIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context , WebviewActivity.class);
+                Intent intent = new Intent(context , WebViewActivity.class);
                 intent.putExtra("url", scanResult.value.selfurl);
                 startActivity(intent);
             }
@@ -98,7 +98,7 @@ public class BarcodeDesActivity extends BaseActivity {
         // The extra is concatenated into the query as is. If the extra is absent, the request is
         // sent with code=null.
         barcodeValue = getIntent().getStringExtra("barcode");
-        HttpClient.get("http://api.example/support/api/scan/productimg/product.do?code=" + barcodeValue,new JsonHttpResponseHandler(){
+        HttpUtil.get("http://api.example/support/api/scan/productimg/product.do?code=" + barcodeValue,new JsonHttpResponseHandler(){
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ErrorHandler.handleFailure(statusCode, BarcodeDesActivity.this.context);

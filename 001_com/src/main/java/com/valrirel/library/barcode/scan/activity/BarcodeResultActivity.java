@@ -46,7 +46,7 @@ import com.daltalin.client.android.util.DateUtil;
 import com.valrirel.library.barcode.util.HttpUtil;
 import com.daltalin.client.android.utils.PhoneInfo;
 import com.valrirel.library.barcode.util.ProductImageUploader;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.daltalin.client.android.activity.WebViewActivity;
 import com.valrirel.library.barcode.widget.BigCircleView;
 import com.valrirel.library.barcode.widget.CircleTextView.OnCTVClickListener;
 import com.valrirel.library.barcode.widget.HorizontalListView;
@@ -127,7 +127,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 
 	@Override
 	protected void initViews() {
-		titleBar.setTitle(R.string.api_title_text);
+		titleView.setTitle(R.string.api_title_text);
 		gson = new Gson();
 		imageLoader = ImageLoaderHelper.getImageLoader(this);
 		photoHelper = new PhotoHelper(this, this);
@@ -345,7 +345,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			@Override
 			public void onClick(View arg0) {
 				// 反馈商品信息
-				Intent intent = new Intent(context, WebviewActivity.class);
+				Intent intent = new Intent(context, WebViewActivity.class);
 				intent.putExtra("url", scanResult.selfurl);
 				startActivity(intent);
 			}
@@ -373,10 +373,10 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				 * 没有拍照上传且没有网络图片时 显示选择图片对话框 否则直接进入商品大图界面
 				 */
 				if (TextUtils.isEmpty(scanResult.myImg) && "0".equals(scanResult.webImgNum)) {
-					new com.afollestad.materialdialogs.f.a_2(context).a(R.string.select_photo)
-							.c(R.array.select_mode).a(new com.afollestad.materialdialogs.f.e() {
+					new com.afollestad.materialdialogs.MaterialDialog.Builder(context).title(R.string.select_photo)
+							.items(R.array.select_mode).itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
 								@Override
-								public void a(com.afollestad.materialdialogs.f materialDialog, View view,
+								public void onSelection(com.afollestad.materialdialogs.MaterialDialog materialDialog, View view,
 										int i, CharSequence arg3) {
 									switch (i) {
 									case 0:
@@ -392,7 +392,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 									}
 
 								}
-							}).c();
+							}).show();
 
 				} else {
 					openProductImages();
@@ -506,7 +506,7 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 		businessList.setOnChildClickListener(new OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView arg0, View arg1, int arg2, final int i, long arg4) {
-				Intent intent = new Intent(BarcodeResultActivity.this, WebviewActivity.class);
+				Intent intent = new Intent(BarcodeResultActivity.this, WebViewActivity.class);
 				intent.putExtra("url", businessData.get(i).get("goods_url"));
 				intent.putExtra("title", businessData.get(i).get("seller_name"));
 				intent.putExtra("canCollect", false);
@@ -1111,8 +1111,8 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				if (scanResult != null) {
 					collectIcon.setImageResource(R.drawable.icon_star_choose);
 
-					collectHelper.setCollect(null, 1, scanResult.name, scanResult.price, barcode, scanResult.img);
-					collectHelper.insertCollect();
+					popupMenu.setCollect(null, 1, scanResult.name, scanResult.price, barcode, scanResult.img);
+					popupMenu.insertCollect();
 
 				}
 			}

@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.BarcodeFormat;
-import com.google.a.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.valrirel.library.barcode.network.NetworkReceiver;
@@ -42,7 +42,8 @@ import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.valrirel.library.barcode.util.ActivityLogger;
 import com.valrirel.library.barcode.widget.DisplayUtils;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.daltalin.client.android.activity.WebViewActivity;
+import com.daltalin.client.android.activity.more.PreferencesActivity;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -167,7 +168,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		setContentView(R.layout.scan_capture_barcode);
 		// The screen is kept on for as long as this window is visible.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		ActivityLogger.log(this, getClass().getSimpleName());
+		ActivityLogger.record(this, getClass().getSimpleName());
 
 		CameraManager.init(getApplication());
 
@@ -219,7 +220,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		// is closed even if a step above throws.
 		try {
 			if (decodeHandler != null) {
-				decodeHandler.quit();
+				decodeHandler.quitSynchronously();
 				decodeHandler = null;
 			}
 
@@ -235,7 +236,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			CameraManager.get().closeCamera();
+			CameraManager.get().closeDriver();
 		}
 
 	}
@@ -248,7 +249,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 			destroyed = true;
 			paused = true;
 			if (decodeHandler != null) {
-				decodeHandler.quit();
+				decodeHandler.quitSynchronously();
 				decodeHandler = null;
 			}
 
@@ -266,7 +267,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 			// the receiver is only registered two seconds after onResume
 			if (networkReceiver != null)
 				unregisterReceiver(networkReceiver);
-			CameraManager.get().closeCamera();
+			CameraManager.get().closeDriver();
 		}
 
 	}
@@ -366,7 +367,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		beepPlayer.prepare();
 		wheelPlayer.prepare();
 		// The beep defaults to on, but is turned off whenever the ringer is silent or on vibrate.
-		playBeep = preferences.getBoolean(ScanPreferences.KEY_PLAY_BEEP, true);
+		playBeep = preferences.getBoolean(PreferencesActivity.KEY_PLAY_BEEP, true);
 		if (playBeep) {
 			AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
 			if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
@@ -450,7 +451,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 						// positive.
 						if (width > 0 && height > 0) {
 							CameraManager.get()
-									.setFramingSize(width, height);
+									.setManualFramingRect(width, height);
 						}
 					}
 
@@ -490,7 +491,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 			flashButton.setClickable(false);
 		} else {
 			if (AppConfig2.flashEnabled) {
-				if (CameraManager.get().hasFlashLight())
+				if (CameraManager.get().isFlashSupported())
 					flashButton.setOnClickListener(flashClickListener);
 				else
 					flashButton.setClickable(false);
@@ -512,7 +513,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureBarcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			} else if (currentMode != null && currentMode.equals("image")) {
 				Intent intent = new Intent();
@@ -521,7 +522,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureBarcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			} else if (currentMode != null && currentMode.equals("ylcode")) {
 				Intent intent = new Intent();
@@ -530,7 +531,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureBarcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			}
 		}
@@ -546,11 +547,11 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 	private void toggleFlash() {
 		if (!flashOn) {
 			flashButton.setImageResource(R.drawable.icon_open_bottom_left);
-			CameraManager.get().turnOnFlash();
+			CameraManager.get().openFlashlight();
 			flashOn = true;
 		} else {
 			flashButton.setImageResource(R.drawable.icon_bottom_left);
-			CameraManager.get().turnOffFlash();
+			CameraManager.get().closeFlashlight();
 			flashOn = false;
 		}
 
@@ -573,7 +574,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 	}
 
 	@Override
-	public void handleDecodeResult(Result rawResult, Bitmap barcode) {
+	public void onScanResult(Result rawResult, Bitmap barcode) {
 		// A null result is ignored.
 		if (rawResult != null)
 			switch (scanSource) {
@@ -603,12 +604,12 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		beepPlayer.play();
 		scanTicks = 0;
 		handler.removeCallbacks(timeoutRunnable);
-		new DecodeResultTask(this, rawResult.a(), rawResult.c().a(), false,
+		new DecodeResultTask(this, rawResult.getText(), rawResult.getBarcodeFormat().getName(), false,
 				true).execute();
 	}
 
 	@Override
-	public void onTextResult(String content, String scanModes) {
+	public void onTextPair(String content, String scanModes) {
 	}
 
 	private void handleProductResult(Result rawResult, Bitmap barcode) {
@@ -616,7 +617,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 	}
 
 	@Override
-	public void onBitmapReady(Bitmap bitmpa) {
+	public void onDecodeBitmap(Bitmap bitmpa) {
 	}
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
@@ -624,7 +625,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		try {
 			// The camera must be open before the decode handler is created. onPause nulls the
 			// handler, so a new one is made after every resume.
-			CameraManager.get().openCamera(surfaceHolder);
+			CameraManager.get().openDriver(surfaceHolder);
 			// 创建一个handler来负责处理取景框内解析到的图像
 			if (decodeHandler == null) {
 				decodeHandler = new CaptureHandler(this, decodeFormats,
@@ -633,16 +634,16 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		} catch (IOException ioe) {
 			Log.w("CaptureBarcodeActivity", ioe);
 			showCameraError();
-			CameraManager.get().closeCamera();
+			CameraManager.get().closeDriver();
 		} catch (RuntimeException e) {
 			Log.w("CaptureBarcodeActivity", "Unexpected error initializating camera", e);
 			showCameraError();
-			CameraManager.get().closeCamera();
+			CameraManager.get().closeDriver();
 		}
 	}
 
 	private void showCameraError() {
-		CameraManager.get().closeCamera();
+		CameraManager.get().closeDriver();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage(getString(R.string.msg_camera_framework_bug));
@@ -660,14 +661,14 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		decodeFormats = new Vector<BarcodeFormat>(7);
 		decodeFormats.clear();
 
-		decodeFormats.add(BarcodeFormat.h);
-		decodeFormats.add(BarcodeFormat.g);
-		decodeFormats.add(BarcodeFormat.n);
-		decodeFormats.add(BarcodeFormat.o);
+		decodeFormats.add(BarcodeFormat.EAN_13);
+		decodeFormats.add(BarcodeFormat.EAN_8);
+		decodeFormats.add(BarcodeFormat.UPC_A);
+		decodeFormats.add(BarcodeFormat.UPC_E);
 
-		decodeFormats.add(BarcodeFormat.c);
-		decodeFormats.add(BarcodeFormat.d);
-		decodeFormats.add(BarcodeFormat.e);
+		decodeFormats.add(BarcodeFormat.CODE_39);
+		decodeFormats.add(BarcodeFormat.CODE_93);
+		decodeFormats.add(BarcodeFormat.CODE_128);
 
 		if (decodeHandler != null)
 			decodeHandler.setDecodeFormats(decodeFormats);

@@ -41,7 +41,8 @@ import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.valrirel.library.barcode.util.ActivityLogger;
 import com.valrirel.library.barcode.widget.DisplayUtils;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.daltalin.client.android.activity.WebViewActivity;
+import com.daltalin.client.android.activity.more.PreferencesActivity;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -126,7 +127,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scan_capture_barcode);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保持屏幕处于开启状态
-		ActivityLogger.logPage(this, this.getClass()
+		ActivityLogger.record(this, this.getClass()
 				.getSimpleName());
 
 		// Initialize the CameraManager instance.
@@ -371,7 +372,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		beepManager.prepare();
 		wheelSound.prepare();
 
-		playBeep = prefs.getBoolean(ScanPreferences.KEY_PLAY_BEEP, true);
+		playBeep = prefs.getBoolean(PreferencesActivity.KEY_PLAY_BEEP, true);
 		if (playBeep) {
 			// See if sound settings overrides this
 			AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -508,7 +509,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		} else {
 			// Only this branch attaches the click listener. In every other case the button stays
 			// inert.
-			if (CameraManager.get().isFlashAvailable()) {
+			if (CameraManager.get().isFlashSupported()) {
 				flashButton.setOnClickListener(flashClickListener);
 			} else {
 				flashButton.setClickable(false);
@@ -528,7 +529,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureQrcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			} else if (currentState != null
 					&& currentState.equals("image")) {
@@ -538,7 +539,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureQrcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			} else if (currentState != null
 					&& currentState.equals("ylcode")) {
@@ -548,7 +549,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CaptureQrcodeActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			}
 		}
@@ -565,11 +566,11 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		if (!torchOn) {
 			flashButton
 					.setImageResource(R.drawable.icon_open_bottom_left);
-			CameraManager.get().openFlash();
+			CameraManager.get().openFlashlight();
 			torchOn = true;
 		} else {
 			flashButton.setImageResource(R.drawable.icon_bottom_left);
-			CameraManager.get().closeFlash();
+			CameraManager.get().closeFlashlight();
 			torchOn = false;
 		}
 
@@ -606,7 +607,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 	 *            A bitmap of the camera data which was decoded.
 	 */
 	@Override
-	public void handleDecode(Result rawResult, Bitmap paramBitmap) {
+	public void onScanResult(Result rawResult, Bitmap paramBitmap) {
 
 	if (null == rawResult) {
 			return;
@@ -638,19 +639,19 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		timeout = 0;
 		handler.removeCallbacks(timeoutRunnable);
 		/* handle result */
-		new DecodeResultTask(this, paramResult.a(), paramResult.c()
-				.a(), false, true).execute();
+		new DecodeResultTask(this, paramResult.getText(), paramResult.getBarcodeFormat()
+				.getName(), false, true).execute();
 	}
 
 	private void handleLinkResult(Result paramResult, Bitmap paramBitmap){
 		}
 
 	@Override
-	public void handleResultText(String text, String format) {
+	public void onTextPair(String text, String format) {
 	}
 
 	@Override
-	public void handleBitmap(Bitmap paramBitmap) {
+	public void onDecodeBitmap(Bitmap paramBitmap) {
 	}
 
 	/**
@@ -700,8 +701,8 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 				2);
 		decodeFormats.clear();
 		/* 设置扫描类型 */
-		decodeFormats.add(BarcodeFormat.k);
-		decodeFormats.add(BarcodeFormat.f);
+		decodeFormats.add(BarcodeFormat.QR_CODE);
+		decodeFormats.add(BarcodeFormat.DATA_MATRIX);
 		if (this.decodeHandler != null) {
 			this.decodeHandler.setDecodeFormats(decodeFormats);
 		}
@@ -777,6 +778,6 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(networkReceiver, filter);
 		this.networkReceiver
-				.setListener(new CaptureQrcodeActivity.NetworkStateListener());
+				.setNetworkListener(new CaptureQrcodeActivity.NetworkStateListener());
 	}
 }

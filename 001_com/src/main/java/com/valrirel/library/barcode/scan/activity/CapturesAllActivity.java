@@ -64,7 +64,8 @@ import com.daltalin.client.android.utils.PhoneInfo;
 import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.valrirel.library.barcode.util.HttpFetcher;
 import com.daltalin.client.android.utils.NetWorkUtils;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.daltalin.client.android.activity.WebViewActivity;
+import com.daltalin.client.android.activity.more.PreferencesActivity;
 import com.valrirel.library.barcode.widget.HorizontalWheel;
 import com.valrirel.library.barcode.widget.Overlayer;
 import com.valrirel.library.common.util.DialogFactory;
@@ -221,7 +222,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CapturesAllActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			} else if (currentState != null && currentState.equals("image")) {
 				Intent intent = new Intent();
@@ -230,7 +231,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CapturesAllActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			}  else if (currentState != null && currentState.equals("ylcode")) {
 				Intent intent = new Intent();
@@ -239,7 +240,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				intent.putExtra("title_text", "教您一招");
 				intent.putExtra("help", "help");
 				intent.setClass(CapturesAllActivity.this,
-						WebviewActivity.class);
+						WebViewActivity.class);
 				startActivity(intent);
 			}
 		}
@@ -452,7 +453,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 	}
 
 	@Override
-	public Handler getCaptureHandler() {
+	public Handler getHandler() {
 		return captureHandler;
 	}
 
@@ -524,7 +525,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 		resultBeep.prepare();
 		wheelBeep.prepare();
 		// Check if the user has disabled sounds
-		playBeep = prefs.getBoolean(ScanPrefs.KEY_PLAY_BEEP, true);
+		playBeep = prefs.getBoolean(PreferencesActivity.KEY_PLAY_BEEP, true);
 		if (playBeep) {
 			// See if sound settings overrides this
 			AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -662,7 +663,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				if (action.equals("com.google.zxing.client.android.SCAN")) {
 					scanSource = ScanSource.NATIVE_APP_INTENT;
 
-					decodeFormats = ScanFormats.fromIntent(intent);
+					decodeFormats = ScanFormats.parseDecodeFormats(intent);
 					// Both extras must be present and both must be positive before the framing
 					// rect is overridden.
 					if (intent.hasExtra("SCAN_WIDTH")
@@ -689,7 +690,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 					sourceUrl = dataString;
 					Uri inputUri = Uri.parse(sourceUrl);
 					returnParam = inputUri.getQueryParameter("ret");
-					decodeFormats = ScanFormats.fromUri(inputUri);
+					decodeFormats = ScanFormats.parseDecodeFormats(inputUri);
 				} else {
 					scanSource = ScanSource.NONE;
 					decodeFormats = null;
@@ -818,9 +819,9 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 		idleSeconds = 0;
 		messageHandler.removeCallbacks(idleTimeoutTask);
 		// Kept so the later CooprateEvent handlers can save history under this text.
-		lastResultText = rawResult.a();
-		new DecodeResultTask(this, rawResult.a(), rawResult.c()
-				.a(), true).execute();
+		lastResultText = rawResult.getText();
+		new DecodeResultTask(this, rawResult.getText(), rawResult.getBarcodeFormat()
+				.getName(), true).execute();
 	}
 
 	public void onEventMainThread(CooprateEvent event) {
@@ -884,7 +885,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 			WLDecoder
 					.SetDecodeQRMobileModel(WLDecoder.DeviceModel.idOf(PhoneInfo
 							.getMobileModel()));
-			wlDecoder.setDecodeListener(decodeCallback);
+			wlDecoder.setListener(decodeCallback);
 
 			// Frames without a code are counted but leave the progress bar as it was.
 			if (TextUtils.isEmpty(currentQrCode)) {
@@ -934,7 +935,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 							// a code moves the progress bar by two steps.
 							decodeCount++;
 							updateProgress();
-							wlDecoder.processServerData(currentPoints,
+							wlDecoder.decodeWL(currentPoints,
 									cache);
 						} catch (Exception checkedException) {
 							checkedException.printStackTrace();
@@ -991,13 +992,13 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 	private void setOneCodeFormats() {
 		decodeFormats = new Vector<BarcodeFormat>(7);
 		decodeFormats.clear();
-		decodeFormats.add(BarcodeFormat.h);
-		decodeFormats.add(BarcodeFormat.g);
-		decodeFormats.add(BarcodeFormat.n);
-		decodeFormats.add(BarcodeFormat.o);
-		decodeFormats.add(BarcodeFormat.c);
-		decodeFormats.add(BarcodeFormat.d);
-		decodeFormats.add(BarcodeFormat.e);
+		decodeFormats.add(BarcodeFormat.EAN_13);
+		decodeFormats.add(BarcodeFormat.EAN_8);
+		decodeFormats.add(BarcodeFormat.UPC_A);
+		decodeFormats.add(BarcodeFormat.UPC_E);
+		decodeFormats.add(BarcodeFormat.CODE_39);
+		decodeFormats.add(BarcodeFormat.CODE_93);
+		decodeFormats.add(BarcodeFormat.CODE_128);
 		// With no capture handler yet, decodeFormats is picked up when initCamera creates one.
 		if (captureHandler != null) {
 			captureHandler.setDecodeFormats(decodeFormats);
@@ -1007,8 +1008,8 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 	private void setQrFormats() {
 		decodeFormats = new Vector<BarcodeFormat>(2);
 		decodeFormats.clear();
-		decodeFormats.add(BarcodeFormat.k);
-		decodeFormats.add(BarcodeFormat.f);
+		decodeFormats.add(BarcodeFormat.QR_CODE);
+		decodeFormats.add(BarcodeFormat.DATA_MATRIX);
 		if (captureHandler != null) {
 			captureHandler.setDecodeFormats(decodeFormats);
 		}
@@ -1017,8 +1018,8 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 	public void setQuickmarkFormats() {
 		decodeFormats = new Vector<BarcodeFormat>(2);
 		decodeFormats.clear();
-		decodeFormats.add(BarcodeFormat.v);
-		decodeFormats.add(BarcodeFormat.f);
+		decodeFormats.add(BarcodeFormat.IMAGE_SJ_TYPE);
+		decodeFormats.add(BarcodeFormat.DATA_MATRIX);
 		if (captureHandler != null) {
 			captureHandler.setDecodeFormats(decodeFormats);
 		}
@@ -1097,7 +1098,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 			intent.putExtra("name", "");
 			intent.putExtra("ugly", "true");
 			intent.putExtra("canCollect", false);
-			intent.setClass(CapturesAllActivity.this, WebviewActivity.class);
+			intent.setClass(CapturesAllActivity.this, WebViewActivity.class);
 			startActivity(intent);
 		}
 

@@ -44,18 +44,18 @@ public class MarketDetailsActivity extends BaseActivity2 {
 	private String title;
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.market_des_activity);
 
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		titleView.setRightButton("", R.drawable.icon_more,
 				new TitleView.OnRightClickListener() {
 					@Override
 					public void onClick3(View view) {
-						popupWindow.showAsDropDown(view);
+						popupMenu.showAsDropDown(view);
 					}
 				});
 		resultJson = getIntent().getStringExtra("result");

@@ -25,7 +25,7 @@ public class MoreImpressActivity extends BaseActivity implements
 	private List<LableList> labels;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		titleView.setTitle("大家的印象");
 		String label=getIntent().getStringExtra("lable");
 		keywordsFlow = (KeywordsFlow) findViewById(R.id.keyword);
@@ -73,7 +73,7 @@ public class MoreImpressActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_impress);
 		
 	}

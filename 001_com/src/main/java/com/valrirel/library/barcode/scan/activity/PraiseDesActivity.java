@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.bean.PraiseResultBean;
-import com.valrirel.library.barcode.util.HttpHelper;
+import com.valrirel.library.barcode.util.HttpUtil;
 import com.valrirel.library.barcode.scan.adapter.MasterAdapter;
 import com.valrirel.library.barcode.widget.HorizontalListView;
 import com.valrirel.library.common.util.ErrorHandler;
@@ -98,10 +98,10 @@ public class PraiseDesActivity extends BaseActivity {
      */
     private void agreePraise() {
         RequestParams params = new RequestParams();
-        params.put("uuid", userPreferences.getUuid());
+        params.put("uuid", userManager.getUuid());
         params.put("labelId", labelId);
         params.put("barcode", barcode);
-        HttpHelper.request("http://api.example/support/api/app/label/agree.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("http://api.example/support/api/app/label/agree.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ErrorHandler.handleFailure(statusCode, context);
@@ -133,7 +133,7 @@ public class PraiseDesActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", labelId);
         params.put("barcode", barcode);
-        HttpHelper.request("http://api.example/support/api/app/label/detail.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("http://api.example/support/api/app/label/detail.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
@@ -146,7 +146,7 @@ public class PraiseDesActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.debug("标签详情" + response.toString());
                 if (ErrorHandler.isSuccess(response)) {
-                    PraiseResultBean bean = jsonParser.fromJson(response.toString(), PraiseResultBean.class);
+                    PraiseResultBean bean = gson.fromJson(response.toString(), PraiseResultBean.class);
                     try {
                         // An empty master list uses INVISIBLE, so the strip keeps its space. A
                         // null value or null list throws into the catch below, and the views keep

@@ -95,7 +95,7 @@ public class ProductImgActivity extends BaseActivity implements RadioGroup.OnChe
                                         photoPicker.takePhoto("capture.jpg");
                                         break;
                                     case 1:
-                                        photoPicker.pickFromAlbum("capture.jpg");
+                                        photoPicker.pickPhoto("capture.jpg");
                                         break;
                                 }
                             }
@@ -134,7 +134,7 @@ public class ProductImgActivity extends BaseActivity implements RadioGroup.OnChe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to photoPicker, with no request or result code check in this class.
-        photoPicker.onActivityResult(requestCode, resultCode, data);
+        photoPicker.handleResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -166,28 +166,28 @@ public class ProductImgActivity extends BaseActivity implements RadioGroup.OnChe
         // reloads even when the other tab is showing.
         ProductImageUploader.upload(barcode, null, null, uploadPath, loadingDialog, new ProductImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(ResultImgBean bean) {
+            public void onUploadSuccess(ResultImgBean bean) {
                 if (uploadedFragment != null) {
                     uploadedFragment.refreshImages();
                 }
             }
 
             @Override
-            public void onImagesLoaded(ProductImgBean.ValueEntity imgList) {
+            public void onProductImage(ProductImgBean.ValueEntity imgList) {
 
             }
         });
     }
 
     @Override
-    public void onPhotoSelected(String picturePath) {
+    public void onPictureReady(String picturePath) {
         // Each selected photo starts an upload at once.
         uploadImage(picturePath);
         LogUtil.log("picturePath" + picturePath);
     }
 
     @Override
-    public void onPhotoError(String errDesc) {
+    public void onPicturePath(String errDesc) {
         LogUtil.log("picturePath" + errDesc);
     }
 }

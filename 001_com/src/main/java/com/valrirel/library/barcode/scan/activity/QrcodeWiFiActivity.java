@@ -23,7 +23,7 @@ public class QrcodeWiFiActivity extends BaseActivity {
 	private NativePopupMenu popupMenu;
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.scan_result_qrcode_wifi);
 	}
 

@@ -1,7 +1,7 @@
 package com.valrirel.library.barcode.scan.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,12 +12,12 @@ import com.valrirel.library.barcode.scan.activity.fragment.HistoryBarcodeFragmen
 import com.valrirel.library.barcode.scan.activity.fragment.HistoryQuickmarkFragment;
 import com.valrirel.library.common.callback.HistorySource;
 
-public class ScanHistoryActivity extends me.imid.swipebacklayout.lib.a.a_2 implements RadioGroup.OnCheckedChangeListener {
+public class ScanHistoryActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity implements RadioGroup.OnCheckedChangeListener {
 
     private FrameLayout contentFrame;
     private RadioGroup filterGroup;
-    private l barcodeFragment;
-    private l quickmarkFragment;
+    private Fragment barcodeFragment;
+    private Fragment quickmarkFragment;
     private LinearLayout backButton;
 
     /**
@@ -71,8 +71,8 @@ public class ScanHistoryActivity extends me.imid.swipebacklayout.lib.a.a_2 imple
         }
     }
 
-    private void switchFragment(l fragment) {
-        f().a().b(R.id.framlayout, fragment).a();
+    private void switchFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.framlayout, fragment).commit();
     }
 
     /**

@@ -16,10 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.a.n;
+import com.google.zxing.Result;
 import com.valrirel.library.barcode.R;
-import com.valrirel.library.barcode.report.ErrorReporter;
-import com.valrirel.library.barcode.scan.activity.task.DecodeResultTask;
+import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.thread.AlterThread;
+import com.daltalin.client.android.user.utils.ImageUtils4Info;
+import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.daltalin.client.android.tasks.PostStatisticTask;
 
 import java.io.File;
@@ -28,7 +30,7 @@ import java.io.FileInputStream;
 /**
  * 解码扫描的activity
  */
-public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
 	private ImageView resultImage, backgroundImage;
 	private Bitmap bitmap;
 	private LinearLayout againSelectLayout;
@@ -37,15 +39,15 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 	private ProgressDialog progressDialog;
 	private Context context;
 	private ImageCaptureActivity self;
-	n decodeResult = null;
+	Result decodeResult = null;
 
 	private View.OnClickListener selectClickListener = new View.OnClickListener() {
 
 		public void onClick(View v) {
 
-			ImageDecodeHelper helper = new ImageDecodeHelper(
+			ImageUtils4Info helper = new ImageUtils4Info(
 					ImageCaptureActivity.this);
-			helper.prepareDirectory();
+			helper.localImage();
 			new PostStatisticTask(4,
 					"图片解码本地解码", ImageCaptureActivity.this).execute();
 
@@ -64,11 +66,11 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 			switch (msg.arg1) {
 			case 1:
 				progressDialog.dismiss();
-				decodeResult = (n) msg.obj;
+				decodeResult = (Result) msg.obj;
 
 				if (decodeResult != null) {
 					DecodeResultTask decodeTask = new DecodeResultTask(context,
-							decodeResult.a(), decodeResult.c().a(),
+							decodeResult.getText(), decodeResult.getBarcodeFormat().getName(),
 							true);
 					decodeTask.execute();
 					resultImage.setImageDrawable(null);
@@ -94,8 +96,8 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 		againSelectLayout = (LinearLayout) findViewById(R.id.again_select);
 		selectButton = (Button) findViewById(R.id.image_select);
 		self = this;
-		final ImageDecodeHelper helper = new ImageDecodeHelper(this);
-		helper.prepareDirectory();
+		final ImageUtils4Info helper = new ImageUtils4Info(this);
+		helper.localImage();
 
 		new PostStatisticTask(4,
 				"图片解码本地解码", this).execute();
@@ -133,10 +135,10 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 				break;
 
 			case 3:
-				ImageDecodeHelper helper = new ImageDecodeHelper(this);
-				bitmap = helper.readBitmap(data);
+				ImageUtils4Info helper = new ImageUtils4Info(this);
+				bitmap = helper.setPicToView(data);
 				// This name and folder must match the path that checkImageSize reads back.
-				helper.saveBitmap(bitmap, "imagecapture", "/valrirel/imagecapture/");
+				helper.saveMerchandiseImgToSD(bitmap, "imagecapture", "/valrirel/imagecapture/");
 				checkImageSize();
 				break;
 
@@ -153,8 +155,8 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 	}
 
 	private void decodeUri(Uri uri) {
-		ImageDecodeHelper helper = new ImageDecodeHelper(this);
-		helper.copyToCache(uri);
+		ImageUtils4Info helper = new ImageUtils4Info(this);
+		helper.startPhotoZoom(uri);
 	}
 
 	private void checkImageSize() {
@@ -179,7 +181,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 				startDecode();
 			}
 		} catch (Exception e) {
-			ErrorReporter.report(e, this, ImageCaptureActivity.class.getName());
+			ExceptionUtils.printErrorLog(e, this, ImageCaptureActivity.class.getName());
 		}
 	}
 
@@ -193,7 +195,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 			progressDialog.setMessage(getResources().getString(
 					R.string.decode_alter_tip));
 			progressDialog.show();
-			DecodeThread thread = new DecodeThread(decodeHandler, bitmap, this);
+			AlterThread thread = new AlterThread(decodeHandler, bitmap, this);
 			thread.start();
 		}
 	}
@@ -230,9 +232,9 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.a.a_2 {
 
 		public void onClick(View view) {
 			if (view.getId() == R.id.localbutton) {
-				ImageDecodeHelper helper = new ImageDecodeHelper(
+				ImageUtils4Info helper = new ImageUtils4Info(
 						ImageCaptureActivity.this);
-				helper.prepareDirectory();
+				helper.localImage();
 				dismiss();
 				new PostStatisticTask(
 						4, "图片解码本地解码",

@@ -14,7 +14,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.util.ResultNavigator;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
-import com.valrirel.library.barcode.webview.WebviewActivity;
+import com.daltalin.client.android.activity.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -27,7 +27,7 @@ public class ManualInputNumberActivity extends BaseActivity {
 	private ClipboardManager clipboardManager = null;
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.manual_input_number_ui);
 	}
 
@@ -78,7 +78,7 @@ public class ManualInputNumberActivity extends BaseActivity {
 		intent.putExtra("isScan", true);
 
 		Intent nIntent = new Intent();
-		nIntent.setClass(this, WebviewActivity.class);
+		nIntent.setClass(this, WebViewActivity.class);
 		ResultNavigator.navigate(this, nIntent, intent, barcodeText);
 	}
 
