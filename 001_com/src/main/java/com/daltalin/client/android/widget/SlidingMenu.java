@@ -2,6 +2,7 @@ package com.daltalin.client.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -48,6 +49,13 @@ public class SlidingMenu extends HorizontalScrollView {
         if (changed) {
             scrollTo(open ? 0 : menuWidth, 0);
         }
+    }
+
+    /** A child taking focus (the menu list does at start) keeps the menu where it is. */
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        scrollTo(open ? 0 : menuWidth, 0);
     }
 
     private void openMenu() {

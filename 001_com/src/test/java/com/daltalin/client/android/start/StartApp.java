@@ -44,7 +44,9 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = null;
-        while (next != null) {
+        // The chain ends at the screen that starts no other screen of the app (a permission
+        // request names no component).
+        while (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("screen: " + type.getSimpleName());
