@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
+import com.daltalin.client.android.thread.GenerateBarCodeThread;
 import com.daltalin.client.android.encode.ShowCardActivity;
 import com.daltalin.client.android.exception.ExceptionUtils;
 

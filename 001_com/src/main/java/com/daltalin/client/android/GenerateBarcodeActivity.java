@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import com.google.zxing.BarcodeFormat;
+import com.daltalin.client.android.thread.GenerateBarCodeThread;
 import com.daltalin.client.android.exception.ExceptionUtils;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
-import com.daltalin.client.android.GenerateBarCodeThread;
+import com.daltalin.client.android.thread.GenerateBarCodeThread;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.bean.CardBean;
 import com.daltalin.client.android.exception.ExceptionUtils;

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,15 +169,18 @@ public class HomeTest {
 
     @Test
     public void accountChangeReopensTheDatabase() {
-        MainNewActivity home = home();
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class).setup();
+        View dot = controller.get().findViewById(R.id.iv_notify_new);
+        assertEquals(View.GONE, dot.getVisibility());
+
         app.getSettings().setUuid("member-1");
         app.initDatabase();
         EventBus.getDefault().post(new AccountChangeEvent());
         NotificationLog unread = new NotificationLog();
         unread.setCount(0);
         app.getDbHelper().getNotificationLogDao().insert(unread);
-        Robolectric.buildActivity(MainNewActivity.class).setup();
-        assertTrue(app.getDbHelper().getNotificationLogDao().count() == 1);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
@@ -78,9 +80,21 @@ public class StartTest {
 
         SplashActivity splashScreen = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         assertNull(shadowOf(splashScreen).getNextStartedActivity());
+
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainNewActivity.class.getName(), next(splashScreen).getComponent().getClassName());
         assertTrue(splashScreen.isFinishing());
+    }
+
+    @Test
+    public void splashShowsTheBannerFromTheServer() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView banner = (ImageView) splash.findViewById(R.id.iv_banner);
+        for (int i = 0; i < 100 && !(banner.getDrawable() instanceof BitmapDrawable); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(banner.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -75,8 +75,13 @@ public class HistoryBarcodeFragment extends Fragment {
 	private void load() {
 		histories.clear();
 		if (historySource != null) {
-			histories.addAll(historySource.getMainHistory());
+			histories.addAll(entries(historySource));
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** The entries this list shows; HistoryQuickmarkFragment shows the other codes. */
+	protected List<History> entries(HistorySource source) {
+		return source.getMainHistory();
 	}
 }
