@@ -43,7 +43,7 @@ import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.BaseActivity;
 import com.daltalin.client.android.activity.ChangeActivity2;
 import com.daltalin.client.android.activity.ImageCaptureActivity;
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.activity.ManualInputNumberActivity;
 import com.daltalin.client.android.activity.more.BrowserActivity;
 import com.daltalin.client.android.config.Globals;
@@ -1276,7 +1276,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (!isMyClick) {
                 isMyClick = true;
                 btn_my.setImageResource(R.drawable.capture_mycard_off);
-                Intent intent = new Intent(CaptureActivity.this, MainCenterActivity.class);
+                Intent intent = new Intent(CaptureActivity.this, MainActivity.class);
                 intent.putExtra("tag", "my");
                 startActivity(intent);
                 finish();
@@ -1294,7 +1294,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (!isGameClick) {
                 isGameClick = true;
                 btn_game.setImageResource(R.drawable.capture_game_off);
-                Intent intent = new Intent(CaptureActivity.this, MainCenterActivity.class);
+                Intent intent = new Intent(CaptureActivity.this, MainActivity.class);
                 intent.putExtra("tag", "game");
                 startActivity(intent);
                 finish();
@@ -1313,7 +1313,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (!isMoreClick) {
                 isMoreClick = true;
                 btn_more.setImageResource(R.drawable.capture_more_off);
-                Intent intent = new Intent(CaptureActivity.this, MainCenterActivity.class);
+                Intent intent = new Intent(CaptureActivity.this, MainActivity.class);
                 intent.putExtra("tag", "more");
                 startActivity(intent);
                 finish();

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.bean.UpgradeBean;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.exception.ExceptionUtils;
@@ -113,15 +113,15 @@ public class CheckUpgradeTask extends AsyncTask<Void, Void, UpgradeBean> {
 								confirmDownListener, cancelDownListener);
 					}
 				}else{
-					if(context instanceof MainCenterActivity)
-						((MainCenterActivity)context).showVersionDialog();
+					if(context instanceof MainActivity)
+						((MainActivity)context).showVersionDialog();
 				}
 			} catch (Exception e) {
 				ExceptionUtils.printErrorLog(e, context, CheckUpgradeTask.class.getName());
 			}
 		}else{
-			if(context instanceof MainCenterActivity)
-				((MainCenterActivity)context).showVersionDialog();
+			if(context instanceof MainActivity)
+				((MainActivity)context).showVersionDialog();
 		}
 	};
 	

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.bean.NearCity;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.tasks.NearCheckTask;
@@ -427,7 +427,7 @@ public class NearCityActivity extends Activity implements
 			}else {
 				// The selection time is recorded before the result is returned.
 				Globals.nearLoadTime = System.currentTimeMillis();
-				Intent data = new Intent(NearCityActivity.this, MainCenterActivity.class);
+				Intent data = new Intent(NearCityActivity.this, MainActivity.class);
 				data.putExtra("checked_city", NearMainActivity.getCurrentPositionCity());
 				NearCityActivity.this.setResult(Activity.RESULT_OK, data);
 				finish();
@@ -491,7 +491,7 @@ public class NearCityActivity extends Activity implements
 				Toast.makeText(NearCityActivity.this, R.string.near_networt_faild, Toast.LENGTH_SHORT).show();
 			}else {
 				Globals.nearLoadTime = System.currentTimeMillis();
-				Intent data = new Intent(NearCityActivity.this, MainCenterActivity.class);
+				Intent data = new Intent(NearCityActivity.this, MainActivity.class);
 				// Position indexes the list as currently filtered, so the chosen city is taken
 				// from the search result.
 				data.putExtra("checked_city", allCityList.get(position));

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.config.Constants;
 import com.daltalin.client.android.shopping.dbservice.ShoppingOrderAddressService;
 import com.daltalin.client.android.tasks.GetHeadImage;
@@ -128,7 +128,7 @@ public class AddInformationActivity extends Activity implements
 				Intent intent = new Intent();
 				intent.putExtra("tag", "my");
 				intent.setClass(AddInformationActivity.this,
-						MainCenterActivity.class);
+						MainActivity.class);
 				startActivity(intent);
 				intents.finish();
 			}

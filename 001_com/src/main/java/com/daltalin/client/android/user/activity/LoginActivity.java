@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.bean.UserWeiboBandBean;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
@@ -54,7 +54,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("tag", "my");
-				intent.setClass(LoginActivity.this, MainCenterActivity.class);
+				intent.setClass(LoginActivity.this, MainActivity.class);
 				startActivity(intent);
 				finish();
 
@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								informationService.zhuxiaologin(1);
 								intent2.putExtra("tag", "my");
 								informationService.getNewmsg();
-								intent2.setClass(this, MainCenterActivity.class);
+								intent2.setClass(this, MainActivity.class);
 								startActivity(intent2);
 								finish();
 								Thread thread = new Thread(new Runnable() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.user.bean.RegUserBean;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
@@ -88,7 +88,7 @@ public class InfoTask extends AsyncTask<Void, Void, Void> {
 		Toast.makeText(activity, "保存成功", 1).show();
 		dialog.dismiss();
 		Intent intent = new Intent();
-		intent.setClass(activity, MainCenterActivity.class);
+		intent.setClass(activity, MainActivity.class);
 		intent.putExtra("tag", "my");
 		activity.startActivity(intent);
 		activity.finish();

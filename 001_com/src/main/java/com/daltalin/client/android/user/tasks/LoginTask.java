@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
@@ -138,7 +138,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 			public void run() {
 				Intent intent = new Intent();
 				intent.putExtra("tag", "my");
-				intent.setClass(mActivity, MainCenterActivity.class);
+				intent.setClass(mActivity, MainActivity.class);
 				mActivity.startActivity(intent);
 				mActivity.finish();
 				dialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.dbservice.HistoryTableService;
@@ -63,7 +63,7 @@ public class LoginreTask extends AsyncTask<Void, Void, String> {
 		// 插入个人信息
 		Intent intent = new Intent();
 		intent.putExtra("tag", "my");
-		intent.setClass(mActivity, MainCenterActivity.class);
+		intent.setClass(mActivity, MainActivity.class);
 		mActivity.startActivity(intent);
 		mActivity.finish();
 		Handler handler = new Handler();

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.daltalin.client.android.activity.MainCenterActivity;
+import com.daltalin.client.android.activity.MainActivity;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
@@ -150,7 +150,7 @@ public class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 		dialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra("tag", "my");
-		intent.setClass(mActivity, MainCenterActivity.class);
+		intent.setClass(mActivity, MainActivity.class);
 		mActivity.startActivity(intent);
 		mActivity.finish();
 
