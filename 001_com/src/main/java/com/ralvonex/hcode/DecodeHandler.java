@@ -25,8 +25,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.scan.CaptureActivity;
-import com.daltalin.client.android.scan.PlanarYUVLuminanceSource;
-import com.daltalin.client.android.scan.camera.CameraManager;
+import com.valrirel.library.barcode.scan.PlanarYUVLuminanceSource;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -150,24 +150,24 @@ public class DecodeHandler extends Handler {
 		
 		//===============EAN-13条码识别==============
 		if (dratcodeformats.contains(BarcodeFormat.EAN_13)) {
-			source = CameraManager.get().buildLuminanceSource(rotateData(data, width, height), height, width,true);	//旋转，交换宽度、高度，width很小，条码做大后更易识别
+			source = CameraManager.get().buildLuminanceSource(rotateData(data, width, height), height, width);	//旋转，交换宽度、高度，width很小，条码做大后更易识别
 			rawResult = getRawResult(source);
 			if (rawResult == null) {
 				// 如果旋转后读不出来，则再用原数据试图读取
-				source = CameraManager.get().buildLuminanceSource(data, width,	height, false);
+				source = CameraManager.get().buildLuminanceSource(data, width,	height);
 				rawResult = getRawResult(source);
 			}
 		}//==============QR二维码识别类型==============
 		else if (dratcodeformats.contains(BarcodeFormat.QR_CODE)) {
-				source = CameraManager.get().buildLuminanceSource(data, width,	height, false);
+				source = CameraManager.get().buildLuminanceSource(data, width,	height);
 				rawResult = getRawResult(source);
 		}else	if (dratcodeformats.contains(BarcodeFormat.H_CODE_TYPE)) {//H码识别
-			source = CameraManager.get().buildLuminanceSource(data, width, height, false);
+			source = CameraManager.get().buildLuminanceSource(data, width, height);
 			getHcodeResult(hdata, source);
 		}//==============COLOR-CODE彩色码识别===================
 		else if (dratcodeformats.contains(BarcodeFormat.COLOR_CODE)) {
 		
-			source = CameraManager.get().buildLuminanceSource(data, width,	height, false);
+			source = CameraManager.get().buildLuminanceSource(data, width,	height);
 			rawResult = getRawResult(source);
 			// Colour code posts its own message ids and returns, skipping the shared result
 			// posting below.
@@ -186,7 +186,7 @@ public class DecodeHandler extends Handler {
 				// The allowed formats are replaced with an empty Vector. Later frames then match
 				// no branch and report decode_failed until setHints is called again.
 				hints.put(DecodeHintType.POSSIBLE_FORMATS,new Vector<BarcodeFormat>(1));	
-				source = CameraManager.get().buildLuminanceSource(data,width, height, false);
+				source = CameraManager.get().buildLuminanceSource(data,width, height);
 		    	Bundle bundle = new Bundle();
 		    	bundle.putParcelable("barcode_bitmap",source.renderCroppedGreyscaleBitmap());
 				Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded_image_sj, data);

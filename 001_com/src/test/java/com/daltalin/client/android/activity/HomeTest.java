@@ -23,6 +23,7 @@ import com.daltalin.client.android.my.CollectActivity;
 import com.daltalin.client.android.my.LoginActivity;
 import com.daltalin.client.android.my.MyImpressionActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
+import com.valrirel.library.barcode.scan.activity.CapturesAllActivity;
 import com.valrirel.library.barcode.scan.activity.ScanHistoryActivity;
 import com.valrirel.library.common.bean.Collect;
 import com.valrirel.library.common.bean.History;
@@ -104,6 +105,20 @@ public class HomeTest {
         assertEquals(LoginActivity.class.getName(), nextScreen(home));
         home.findViewById(R.id.fl_remind).performClick();
         assertEquals(CalendarMessageActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void bottomBarSwitchesPagesAndOpensTheScanner() {
+        MainNewActivity home = home();
+        home.rb_shopping_cart.performClick();
+        assertEquals("\u5708\u5b50", home.tv_main_title.getText().toString());
+        assertEquals(1, home.viewpager.getCurrentItem());
+        home.rb_found.performClick();
+        assertEquals(0, home.viewpager.getCurrentItem());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.rb_scan_barcode.performClick();
+        assertEquals(CapturesAllActivity.class.getName(), nextScreen(home));
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.daltalin.client.android.service.DonwloadNamecardService;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.user.service.LoginAction;
-import com.daltalin.client.android.utils.MD5Util;
+import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.utils.NetWorkUtils;
 import com.daltalin.client.android.utils.PhoneInfo;
 
@@ -113,10 +113,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							InformationService informationService = new InformationService(
 									this);
 							boolean isname = informationService
-									.selectusername(usernameStr, MD5Util
-											.toMD5(passwordStr));
+									.selectusername(usernameStr, Encryptor
+											.encrypt(passwordStr));
 							if (isname == true) {
-								Intent intent2 = new Intent();
+								intent2 = new Intent();
 								informationService.zhuxiaologin(1);
 								intent2.putExtra("tag", "my");
 								informationService.getNewmsg();

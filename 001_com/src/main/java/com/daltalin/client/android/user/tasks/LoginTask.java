@@ -19,7 +19,7 @@ import com.daltalin.client.android.user.bean.RegUserBean;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.HttpController;
-import com.daltalin.client.android.utils.MD5Util;
+import com.daltalin.client.android.util.Encryptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 		String imei = informationBean.getImei();
 		Map<String, String> postContent = new HashMap<String, String>();
 		postContent.put("accountNumber", username);
-		postContent.put("password", MD5Util.toMD5(password));
+		postContent.put("password", Encryptor.encrypt(password));
 		postContent.put("imei", imei);
 		HttpController controller = new HttpController(url, postContent,
 				mActivity);

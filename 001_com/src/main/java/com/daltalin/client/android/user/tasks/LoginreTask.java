@@ -15,7 +15,7 @@ import com.daltalin.client.android.user.bean.RegUserBean;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.HttpController;
-import com.daltalin.client.android.utils.MD5Util;
+import com.daltalin.client.android.util.Encryptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class LoginreTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		informationBean.setPassword(MD5Util.toMD5(informationBean
+		informationBean.setPassword(Encryptor.encrypt(informationBean
 				.getPassword()));
 		ArrayList<Character> numList = new ArrayList<Character>();
 		for (int i = 'a'; i <= 'z'; i++) {
@@ -105,7 +105,7 @@ public class LoginreTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		String url = "http://service.example/loganal/user/setpwd/login.action";
-		String password = MD5Util.toMD5(informationBean.getPassword());
+		String password = Encryptor.encrypt(informationBean.getPassword());
 		String imei = informationBean.getImei();
 		Map<String, String> postContent = new HashMap<String, String>();
 		postContent.put("password", password);

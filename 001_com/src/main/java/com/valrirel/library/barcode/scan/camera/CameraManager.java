@@ -1,6 +1,7 @@
 package com.valrirel.library.barcode.scan.camera;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -165,6 +166,15 @@ public final class CameraManager {
 			rect = new Rect(0, 0, width, height);
 		}
 		return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height());
+	}
+
+	/** The preview frame size, or null while the camera is closed. */
+	public Point getCameraResolution() {
+		if (camera == null) {
+			return null;
+		}
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		return new Point(size.width, size.height);
 	}
 
 	public boolean isFlashSupported() {
