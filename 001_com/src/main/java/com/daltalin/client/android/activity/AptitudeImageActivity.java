@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.scan.camera.CameraManager;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.daltalin.client.android.utils.NetWorkUtils;
 
 import java.io.IOException;

@@ -19,7 +19,7 @@ import com.daltalin.client.android.bean.NearAct;
 import com.daltalin.client.android.bean.NearBanner;
 import com.daltalin.client.android.bean.NearImage;
 import com.daltalin.client.android.image.cache.ImageLoader;
-import com.daltalin.client.android.utils.DispalyUtils;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.view.RoundAngleImageView;
 
@@ -168,7 +168,7 @@ public class NearListAdapter extends BaseAdapter {
 			ll_dots = (LinearLayout) firstView.findViewById(R.id.ll_dots);
 
 			//设置轮播图高度
-			int height = DispalyUtils.dip2px(mContext,Integer.parseInt(mBanner.getHeight()));
+			int height = DisplayUtils.dip2px(mContext,Integer.parseInt(mBanner.getHeight()));
 			
 			ll_view_pager.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, height));
@@ -182,8 +182,8 @@ public class NearListAdapter extends BaseAdapter {
 
 			dots = new ArrayList<ImageView>();
 
-			int dotsParam = DispalyUtils.dip2px(mContext, 11);
-			int dotsMargin = DispalyUtils.dip2px(mContext, 2);
+			int dotsParam = DisplayUtils.dip2px(mContext, 11);
+			int dotsMargin = DisplayUtils.dip2px(mContext, 2);
 
 			// One dot per banner image; dot 0 starts focused to match the pager's first page.
 			for (int i = 0; i < mBannerSize; i++) {

@@ -48,7 +48,7 @@ import com.daltalin.client.android.activity.ManualInputNumberActivity;
 import com.daltalin.client.android.activity.more.BrowserActivity;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.config.SpecialCodeType;
-import com.daltalin.client.android.scan.camera.CameraManager;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
 import com.daltalin.client.android.tasks.HandleColorCodeResultTask;
 import com.daltalin.client.android.tasks.HandleHcodeResultTask;
 import com.daltalin.client.android.tasks.ImageIdentifyTask;
@@ -64,7 +64,11 @@ import com.daltalin.client.android.update.bean.ResBean;
 import com.daltalin.client.android.update.bean.ResourceBean;
 import com.daltalin.client.android.utils.ActivityStack;
 import com.daltalin.client.android.utils.DialogController;
-import com.daltalin.client.android.utils.DispalyUtils;
+import com.valrirel.library.barcode.scan.BeepPlayer;
+import com.valrirel.library.barcode.scan.CameraErrorListener;
+import com.valrirel.library.barcode.scan.ScanFormats;
+import com.valrirel.library.barcode.scan.ViewfinderView;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.daltalin.client.android.utils.ImageCache;
 import com.daltalin.client.android.utils.NetWorkUtils;
 
@@ -180,7 +184,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private boolean isGameClick = false;
     private boolean isMoreClick = false;
     private DisplayEngineBean displayEngineBean = new DisplayEngineBean();
-    private BeepManager beepManager;
+    private BeepPlayer beepManager;
     private boolean mIsStartFromKMS = false;
     private boolean isClickChange = false;
     private boolean isClickDH = false;
@@ -238,7 +242,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // This must run before any CameraManager.get() call, which happens in setFlash(),
         // initCamera() and handleIntent().
         CameraManager.init(getApplication());
-        beepManager = new BeepManager(this);
+        beepManager = new BeepPlayer(this);
         // The display is cached globally the first time and reused by later instances.
         if (Globals.display == null) {
             Globals.display = getWindow().getWindowManager().getDefaultDisplay();
@@ -246,8 +250,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         displayWidth = Globals.display.getWidth();
         displayHeight = Globals.display.getHeight();
         // The 33 dp start offset and 70 dp bottom margin of the scan line, in pixels.
-        reTop = DispalyUtils.dip2px(this, 33.0);
-        reBottom = DispalyUtils.dip2px(this, 70.0);
+        reTop = DisplayUtils.dip2px(this, 33.0);
+        reBottom = DisplayUtils.dip2px(this, 70.0);
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to QR mode when no state has been saved. The saved value is whatever
@@ -369,7 +373,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      */
     private void setScanSound() {
         // 初始化声音
-        beepManager.updatePrefs();
+        beepManager.prepare();
         playBeep = mSharedPreferences.getBoolean("preferences_play_beep", true);
         if (playBeep) {
             AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -520,7 +524,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 // Scan the formats the intent requested, and return the result
                 // to the calling activity.
                 source = Source.NATIVE_APP_INTENT;
-                decodeFormats = DecodeFormatManager.parseDecodeFormats(intent);
+                decodeFormats = ScanFormats.parseDecodeFormats(intent);
 
                 // A manual framing rect is used only when both extras are present and both values
                 // are above 0. A missing value defaults to 0 and is ignored.
@@ -539,7 +543,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 // Search.
                 source = Source.PRODUCT_SEARCH_LINK;
                 sourceUrl = dataString;
-                decodeFormats = DecodeFormatManager.PRODUCT_FORMATS;
+                decodeFormats = ScanFormats.PRODUCT_FORMATS;
             } else if (dataString != null && dataString.startsWith(ZXING_URL)) {
                 // Scan formats requested in query string (all formats if none
                 // specified).
@@ -552,7 +556,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 // This stays null when the query has no "ret" parameter. handleDecode() then
                 // handles a ZXING_LINK result inside the app.
                 returnUrlTemplate = inputUri.getQueryParameter(RETURN_URL_PARAM);
-                decodeFormats = DecodeFormatManager.parseDecodeFormats(inputUri);
+                decodeFormats = ScanFormats.parseDecodeFormats(inputUri);
             } else {
                 source = Source.NONE;
                 decodeFormats = null;
@@ -597,7 +601,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 return;
             }
             // 判断手机是否有闪光灯
-            Boolean isFlashlightAvailable = CameraManager.get().chechHasFlash();
+            Boolean isFlashlightAvailable = CameraManager.get().isFlashSupported();
 
             if (isFlashlightAvailable) {
                 btn_flash.setOnClickListener(flashClickListener);
@@ -679,7 +683,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      */
     private void buildTranAnimationEnd() {
 
-        float des = DispalyUtils.px2dip(this, 220.0);
+        float des = DisplayUtils.px2dip(this, 220.0);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, des, 0, 0);
         translateAnimation.setDuration(2500);
         shu.setVisibility(View.VISIBLE);
@@ -708,7 +712,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      */
     private void buildTranAnimationStart() {
 
-        float des = DispalyUtils.px2dip(this, 220.0);
+        float des = DisplayUtils.px2dip(this, 220.0);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -des);
         translateAnimation.setDuration(2500);
         heng.setVisibility(View.VISIBLE);
@@ -767,7 +771,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 ll_flash_button_kms.setClickable(false);
             } else {
                 // 判断手机是否有闪光灯
-                Boolean isFlashlightAvailable = CameraManager.get().chechHasFlash();
+                Boolean isFlashlightAvailable = CameraManager.get().isFlashSupported();
 
                 if (isFlashlightAvailable) {
                     ll_flash_button_kms.setOnClickListener(mFlashClickListener);
@@ -872,7 +876,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         if (rawResult != null) {
             // Stops the scan line sweep once a code is found.
             iv_scan_line.setAnimation(null);
-            beepManager.playBeepSoundAndVibrate();
+            beepManager.play();
             // When started through the scan extra, the decoded text goes back to the caller as
             // "rawResult" with RESULT_OK and the activity closes. No in-app handling happens.
             if (mIsStartFromKMS) {
@@ -1035,13 +1039,13 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.msg_camera_framework_bug));
-        builder.setPositiveButton(R.string.button_ok, new FinishListener(this));
-        builder.setOnCancelListener(new FinishListener(this));
+        builder.setPositiveButton(R.string.button_ok, new CameraErrorListener(this));
+        builder.setOnCancelListener(new CameraErrorListener(this));
         builder.show();
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.invalidate();
     }
 
     /**
@@ -1330,11 +1334,11 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             // one torch state.
             if (!isFlash) {
                 btn_flash.setImageResource(R.drawable.flash_off_background);
-                CameraManager.get().openFlash();
+                CameraManager.get().openFlashlight();
                 isFlash = true;
             } else {
                 btn_flash.setImageResource(R.drawable.flash_on_background);
-                CameraManager.get().closeFlash();
+                CameraManager.get().closeFlashlight();
                 isFlash = false;
             }
         }
@@ -1345,12 +1349,12 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             if (!isFlash) {
                 iv_flash_button_kms.setImageResource(R.drawable.audio_record_close_light);
                 tv_flash_button_kms.setText("关灯");
-                CameraManager.get().openFlash();
+                CameraManager.get().openFlashlight();
                 isFlash = true;
             } else {
                 iv_flash_button_kms.setImageResource(R.drawable.audio_record_open_light);
                 tv_flash_button_kms.setText("开灯");
-                CameraManager.get().closeFlash();
+                CameraManager.get().closeFlashlight();
                 isFlash = false;
             }
         }

@@ -17,7 +17,7 @@ import com.daltalin.client.android.database.ReplaceRegularBean;
 import com.daltalin.client.android.database.ScanCodeBean;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.exception.ExceptionUtils;
-import com.daltalin.client.android.tasks.PostScanRecordTask;
+import com.valrirel.library.barcode.task.ScanCodeStatTask;
 import com.daltalin.client.android.update.bean.ChildRegexBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.FileUtils;
@@ -398,11 +398,11 @@ public class HandleBarcodeResult {
 					scanResult, scanCodeType, scanCodeTypeEN, context);	
 		}
 			if (manualCodeType.equals("noType")) {
-				PostScanRecordTask barcodeTask = new PostScanRecordTask(context,
+				ScanCodeStatTask barcodeTask = new ScanCodeStatTask(context,
 						"noType", mResult);
 				barcodeTask.execute();
 			} else {
-				PostScanRecordTask barcodeTask = new PostScanRecordTask(context,
+				ScanCodeStatTask barcodeTask = new ScanCodeStatTask(context,
 						scanCodeType, mResult);
 				barcodeTask.execute();
 			}
@@ -420,7 +420,7 @@ public class HandleBarcodeResult {
 		if(fromScan){
 			HistoryUtils.saveHistoryRecord(scanResultValue.toString(),
 					scanResult, scanCodeType, scanCodeTypeEN, context);	
-			PostScanRecordTask barcodeTask = new PostScanRecordTask(context,
+			ScanCodeStatTask barcodeTask = new ScanCodeStatTask(context,
 					scanCodeType, mResult);
 			barcodeTask.execute();
 		}
@@ -857,7 +857,7 @@ public class HandleBarcodeResult {
 
 			HistoryUtils.saveHistoryRecord(scanResultValue.toString(),
 					scanResult, scanCodeType, scanCodeTypeEN, context);	
-			PostScanRecordTask barcodeTask = new PostScanRecordTask(context,
+			ScanCodeStatTask barcodeTask = new ScanCodeStatTask(context,
 					scanCodeType, repalceStr);
 			barcodeTask.execute();
 			

@@ -19,7 +19,7 @@ import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.config.Constants;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
-import com.daltalin.client.android.utils.DispalyUtils;
+import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.daltalin.client.android.utils.HttpController;
 import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.utils.MethodUtils;
@@ -161,9 +161,9 @@ public class HandleAdditional extends AbstractWebViewAction{
 			} else if (mPopupAd.sizeType.equals(DIALOG_SIZE_FULL_SCREEN)) {
 				window.setLayout(-1, -1);
 			} else {
-				int width = DispalyUtils.dip2px(mContext,
+				int width = DisplayUtils.dip2px(mContext,
 						Float.parseFloat(mPopupAd.width));
-				int height = DispalyUtils.dip2px(mContext,
+				int height = DisplayUtils.dip2px(mContext,
 						Float.parseFloat(mPopupAd.height));
 				if (width >= displayWidth) {
 					width = displayWidth;
