@@ -11,7 +11,7 @@ import com.daltalin.client.android.utils.HandleCodeUtils;
 import com.daltalin.client.android.utils.LogUtil;
 
 /**
- * Takes a scanned result, strips known prefixes, hands it to ScanJumpToResult and finishes.
+ * Takes a scanned result, strips known prefixes, hands it to ChangeActivity2 and finishes.
  */
 public class ChangeActivity  extends Activity {
 	private String result;
@@ -62,12 +62,7 @@ public class ChangeActivity  extends Activity {
 				}
 				}
 			
-			Intent intent = new Intent();
-			intent.putExtra("result", result);
-			intent.putExtra("specialCode",  "");
-			intent.putExtra("codeFormat",  codeFormat);
-			intent.setClass(this, ScanJumpToResult.class);
-			startActivity(intent);
+			new ChangeActivity2(this, result, "", codeFormat).change();
 			// Finishing keeps this blank screen out of the back stack.
 			finish();
 		} catch (Exception e) {

@@ -61,4 +61,35 @@ public class NamecardBean extends ResultBean {
 		return im;
 	}
 
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public void setOrg(String org) {
+		this.org = org;
+	}
+	public void setWeibo(String weibo) {
+		this.weibo = weibo;
+	}
+	public void setPosition(String position) {
+		this.position = position;
+	}
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public void setIm(String im) {
+		this.im = im;
+	}
+
 }

@@ -90,13 +90,12 @@ public class CardMethodUtils {
      * 删除名片
      * @param activity
      *        当前所在的Activity
-     * @param cb
-     *        要删除的名片
      * @param cardId
      *        要删除名片的id
      */
-	public static void deleteCard(final Activity activity,final CardBean cb,
+	public static void deleteCard(final Activity activity,
 			final String cardId) {
+		final CardBean cb = new CardTableService(activity).queryCardById(cardId);
 		// Nothing is deleted unless the user confirms in this dialog.
 		new DialogController(
 				activity,
@@ -236,8 +235,10 @@ public class CardMethodUtils {
 	 * 编辑名片内容
 	 * 
 	 * @param activity
+	 * @param modelId
+	 *        模板id（编辑页不读）
 	 */
-	public static void editContent(Activity activity, Class<?> cls, String cardId) {
+	public static void editContent(Activity activity, Class<?> cls, String cardId, int modelId) {
 		// The statistic task is started before navigating. Finishing this activity takes the card
 		// view off the back stack, so Back from the editor does not return to it.
 		PostStatisticTask task = new PostStatisticTask(35, "我的名片修改",
@@ -250,6 +251,18 @@ public class CardMethodUtils {
 	}
 
 	public static void addNewCard(Activity activity, Class<?> cls) {
+	}
+
+	/**
+	 * 设为默认名片：该名片 showDefault 置 1，其余置 0
+	 */
+	public static void setDefaultCard(Activity activity, String cardId) {
+		cardService = new CardTableService(activity);
+		for (CardBean card : cardService.queryAllCard()) {
+			card.setIsDefault(cardId.equals(card.getId() + "") ? 1 : 0);
+			cardService.updateCardByID(card, card.getId() + "");
+		}
+		Toast.makeText(activity, "设置成功！", Toast.LENGTH_SHORT).show();
 	}
 
     /**
@@ -430,10 +443,10 @@ public class CardMethodUtils {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 						case LIST_ITEM_ONE:  //短信
-							ShareUtils.sendMessage(context, contents, null);
+							QrcodeUtils.shareByNote(context, contents);
 							break;
 						case LIST_ITEM_TWO:  //邮件
-							ShareUtils.sendEmail(context, contents);
+							QrcodeUtils.shareByEmail(context, contents);
 							break;
 						case LIST_ITEM_THREE:  //新浪微博
 							CardMethodUtils.bindSinaShare(context,filepath);
@@ -505,10 +518,10 @@ public class CardMethodUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:  //短信
-                                ShareUtils.sendMessage(context, contents, null);
+                                QrcodeUtils.shareByNote(context, contents);
                                 break;
                             case 1:  //邮件
-                                ShareUtils.sendEmail(context, contents);
+                                QrcodeUtils.shareByEmail(context, contents);
                                 break;
                             case 2:  //新浪微博
                                 CardMethodUtils.bindSinaShare(context,filePath,isKms);

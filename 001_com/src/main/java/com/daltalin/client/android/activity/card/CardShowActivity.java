@@ -240,7 +240,7 @@ public class CardShowActivity extends BaseActivity implements View.OnTouchListen
 		case R.id.card_edit:
 			// Editing hands only cardId to CardGenerateActivity, so the editor loads the card
 			// itself.
-			CardMethodUtils.editContent(instance,CardGenerateActivity.class,cardId);
+			CardMethodUtils.editContent(instance,CardGenerateActivity.class,cardId,cardBean.getModelId());
 			break;
 		//分享
 		case R.id.card_linear_share:
@@ -256,7 +256,7 @@ public class CardShowActivity extends BaseActivity implements View.OnTouchListen
 		//删除
 		case R.id.card_linear_delete:
 			// Deletion gets both the loaded bean and its id.
-			CardMethodUtils.deleteCard(instance, cardBean, cardId);			
+			CardMethodUtils.deleteCard(instance, cardId);			
 			break;
 		default:
 			break;

@@ -360,7 +360,7 @@ public class SanResultDetailBrowserActivity extends BaseActivity implements View
 						shareContent = str[0];
 					}
 					new BrowserShareDialog(SanResultDetailBrowserActivity.this,
-							shareContent, url, productName).SearchList();
+							shareContent, url, productName, "", false).SearchList();
 				}else{
 					// Without share content, the current page is handed to an external viewer.
 					Uri uri = Uri.parse(url);
