@@ -9,12 +9,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.daltalin.client.android.database.CardBean;
+import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.database.StatisticActivityBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableServicesTest {
@@ -41,6 +44,29 @@ public class TableServicesTest {
 
         cards.deleteById(String.valueOf(id));
         assertEquals(0, cards.queryAllCard().size());
+    }
+
+    @Test
+    public void favouriteIsStoredFoundAndSoftDeleted() {
+        FavoriteTableService favorites = new FavoriteTableService(context);
+        FavoriteBean favorite = new FavoriteBean();
+        favorite.setName("Tea");
+        favorite.setValue("6901234567892");
+        favorite.setCodeType("product");
+        favorite.setTime(5L);
+        favorite.setDeleteState("0");
+        favorite.setUploadState("0");
+        long id = favorites.insertItem(favorite);
+        assertTrue(id > 0);
+
+        List<FavoriteBean> shown = favorites.queryAllShowItem();
+        assertEquals(1, shown.size());
+        assertEquals("6901234567892", shown.get(0).getValue());
+        assertEquals(1, favorites.queryByKeyword("Tea").size());
+
+        favorites.updateDeleteStateByID((int) id);
+        assertEquals(0, favorites.queryAllShowItem().size());
+        assertEquals("1", favorites.queryAllItem().get(0).getDeleteState());
     }
 
     @Test
