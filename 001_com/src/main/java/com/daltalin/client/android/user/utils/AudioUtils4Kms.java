@@ -10,11 +10,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.daltalin.client.android.user.tasks.FileTask;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.daltalin.client.android.utils.FileUtils;
 
 /**
  * 网页要一段录音时打开：用系统录音程序录音，上传（FileTask.AUDIO_UPLOAD），把上传接口的回复
@@ -53,15 +49,8 @@ public class AudioUtils4Kms extends Activity {
 		}
 		String filePath = getCacheDir() + "/kms_audio.amr";
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(new File(filePath));
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
-			}
-			out.close();
-			in.close();
+			FileUtils.copyFileByStreamForUpdate(getContentResolver().openInputStream(data.getData()),
+					filePath, getCacheDir().getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();

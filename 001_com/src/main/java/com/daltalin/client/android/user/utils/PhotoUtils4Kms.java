@@ -11,11 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.daltalin.client.android.user.tasks.FileTask;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.daltalin.client.android.utils.FileUtils;
 
 /**
  * 网页要一张图片时打开：拍照或从相册选（ImageUtils4Info），上传（FileTask.IMAGE_UPLOAD），
@@ -67,15 +63,8 @@ public class PhotoUtils4Kms extends Activity {
 		if (requestCode == 2) {
 			filePath = getCacheDir() + "/kms_photo";
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(new File(filePath));
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
-				}
-				out.close();
-				in.close();
+				FileUtils.copyFileByStreamForUpdate(getContentResolver().openInputStream(data.getData()),
+						filePath, getCacheDir().getPath());
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();
