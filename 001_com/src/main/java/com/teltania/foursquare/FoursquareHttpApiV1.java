@@ -1,10 +1,12 @@
 package com.teltania.foursquare;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * Holds the HTTP client and the request helper that subclasses build their requests with. The
- * subclasses pass full URLs, so domain, version and useOAuth are not used here.
+ * subclasses pass full URLs, so domain, version and useOAuth are not used here. The client takes
+ * its proxy from the JVM's proxy selector.
  */
 public class FoursquareHttpApiV1 {
 
@@ -12,7 +14,7 @@ public class FoursquareHttpApiV1 {
 	protected final HttpApi mHttpApi;
 
 	public FoursquareHttpApiV1(String domain, String version, boolean useOAuth) {
-		mHttpClient = new DefaultHttpClient();
+		mHttpClient = new SystemDefaultHttpClient();
 		mHttpApi = new HttpApi(mHttpClient);
 	}
 }

@@ -9,6 +9,14 @@ public class MyContact implements FoursquareType {
 	private String firstName;
 	private String lastName;
 
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
 	public void setFirstName(String firstName) {
 		this.firstName = firstName;
 	}

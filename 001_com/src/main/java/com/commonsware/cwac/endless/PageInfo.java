@@ -17,8 +17,16 @@ public class PageInfo {
 		this.curPage = curPage;
 	}
 
+	public int getMaxPage() {
+		return maxPage;
+	}
+
 	public void setMaxPage(int maxPage) {
 		this.maxPage = maxPage;
+	}
+
+	public int getMaxRowCout() {
+		return maxRowCout;
 	}
 
 	public void setMaxRowCout(int maxRowCout) {

@@ -26,6 +26,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.scan.CaptureActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -27,6 +27,7 @@ import com.teltania.foursquare.util.DownProductDisplayTask;
 import com.teltania.foursquare.util.HttpUtils;
 import com.daltalin.client.android.encode.Globals;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.task.DownPartnerImageTask;
 import com.daltalin.quickpai.compareprice.share.dataobject.PartnersAdBean;
 import com.daltalin.quickpai.compareprice.share.dataobject.ProductImageBean;

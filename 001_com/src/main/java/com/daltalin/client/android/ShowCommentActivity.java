@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.teltania.foursquare.util.HttpUtils;
 import com.daltalin.client.android.encode.Globals;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.scan.CaptureActivity;
 
 /**
  * 扫条形码后，显示评论

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.teltania.foursquare.util.HttpUtils;
 import com.daltalin.client.android.encode.Globals;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.scan.CaptureActivity;
 
 /**
  * Shows the online price page for a scanned barcode in a WebView, with buttons that open related

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.teltania.foursquare.util.HttpUtils;
 import com.daltalin.client.android.encode.Globals;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.scan.CaptureActivity;
 
 /**
  * Shows a web page for the bar code passed in the "barCode" extra, with buttons that pass this

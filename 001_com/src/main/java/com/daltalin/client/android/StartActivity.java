@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.my.HelpActivity;
+import com.daltalin.client.android.scan.CaptureActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -214,7 +214,7 @@ public class TaobaoActivity extends DaltalinActivity implements EndlessListCallB
 				// Each later result moves the stored group's page counter up by one.
 				group.getPageInfo().setCurPage(group.getPageInfo().getCurPage()+1); //设置要查询的当前页码
 
-				mListAdapter.addGroup(groupItem); //增加新组
+				mListAdapter.addGroup((Group<Item>) t); //增加新组
 			}
 		}
 	}

@@ -27,6 +27,8 @@ import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.util.ChannelUtil;
 import com.daltalin.client.android.utils.PhoneInfo;
 
+import com.teltania.foursquared.Foursquared;
+
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,7 +37,7 @@ import java.util.List;
  * Application singleton that owns the settings, the per-user database helper, a shared sound
  * player and cached image options; other code reaches it through getInstance().
  */
-public class MApplication extends Application {
+public class MApplication extends Foursquared {
     /**
      * Activities registered through addActivity, kept so exitApp can finish them all; nothing here
      * removes entries.

@@ -1,11 +1,11 @@
 package com.daltalin.client.android.demo;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.daltalin.client.android.R;
 
-public class HomeDemoActivity extends d {
+public class HomeDemoActivity extends AppCompatActivity {
 
 
     @Override

@@ -9,8 +9,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 
-import com.daltalin.client.android.CaptureActivity;
-import com.daltalin.client.android.camera.CameraManager;
+import com.daltalin.client.android.scan.CaptureActivity;
+import com.daltalin.client.android.utils.down.DownloadManagerAsync;
+import com.daltalin.client.android.utils.down.MyProgressDislog;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
 
 import java.io.File;
 

@@ -271,7 +271,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // isPause must be cleared before setSurfaceHolder() runs. Otherwise a surfaceCreated()
         // that arrives after resuming would skip initCamera() and the preview would never start.
@@ -1203,7 +1203,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * surfaceCreated() arriving while paused does not reopen the camera.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         try {
             super.onPause();
             if (mHandler != null) {

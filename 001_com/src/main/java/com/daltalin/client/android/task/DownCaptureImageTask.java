@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.teltania.foursquare.util.HttpUtils;
-import com.daltalin.client.android.CaptureActivity;
+import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.thread.StringUtils;
 
 import java.io.ByteArrayInputStream;
