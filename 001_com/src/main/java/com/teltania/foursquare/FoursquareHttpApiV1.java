@@ -1,7 +1,7 @@
 package com.teltania.foursquare;
 
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 /**
  * Holds the HTTP client and the request helper that subclasses build their requests with. The
@@ -14,7 +14,8 @@ public class FoursquareHttpApiV1 {
 	protected final HttpApi mHttpApi;
 
 	public FoursquareHttpApiV1(String domain, String version, boolean useOAuth) {
-		mHttpClient = new SystemDefaultHttpClient();
+		mHttpClient = new DefaultHttpClient();
+		mHttpClient.setRoutePlanner(new ProxySelectorRoutePlanner(mHttpClient.getConnectionManager().getSchemeRegistry(), null));
 		mHttpApi = new HttpApi(mHttpClient);
 	}
 }
