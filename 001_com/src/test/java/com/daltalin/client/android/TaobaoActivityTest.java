@@ -49,7 +49,7 @@ public class TaobaoActivityTest {
     }
 
     /** Waits, running the main looper, until the condition holds. */
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +58,7 @@ public class TaobaoActivityTest {
     }
 
     /** Shows the list's last row, as scrolling to the end does, and waits until rows are n. */
-    static void showEnd(final ListAdapter list, final ListAdapter rows, final int n) throws Exception {
+    public static void showEnd(final ListAdapter list, final ListAdapter rows, final int n) throws Exception {
         list.getView(list.getCount() - 1, null, null);
         await(new Callable<Boolean>() {
             public Boolean call() {
