@@ -1,0 +1,45 @@
+package com.daltalin.client.android;
+
+import static com.daltalin.client.android.TaobaoActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.daltalin.client.android.utils.RGBLuminanceSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The oldest generator: a text code at the smallest size, read back from the screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GenerateBarcodeActivityTest {
+
+    @Test
+    public void textTypeShowsACodeThatReadsBackAsTheText() throws Exception {
+        GenerateBarcodeActivity screen = Robolectric.buildActivity(GenerateBarcodeActivity.class).setup().get();
+        ((Spinner) screen.findViewById(R.id.type_spinner)).setSelection(5);
+        ((Spinner) screen.findViewById(R.id.size_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.text_content_edit)).setText("oldest generator");
+        final ImageView image = (ImageView) screen.findViewById(R.id.barcode_image_view);
+        final Object placeholder = image.getDrawable();
+        screen.findViewById(R.id.generate_code).performClick();
+        await(() -> image.getDrawable() != placeholder);
+        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals("oldest generator", new MultiFormatReader()
+                .decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code)))).getText());
+    }
+}
