@@ -50,11 +50,13 @@ public class TaobaoActivityTest {
 
     /** Waits, running the main looper, until the condition holds. */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        boolean met = done.call();
+        for (int i = 0; i < 500 && !met; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            met = done.call();
         }
-        assertEquals(true, done.call());
+        assertEquals(true, met);
     }
 
     /** Shows the list's last row, as scrolling to the end does, and waits until rows are n. */

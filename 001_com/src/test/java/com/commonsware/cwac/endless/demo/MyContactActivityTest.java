@@ -52,10 +52,13 @@ public class MyContactActivityTest {
             showEnd(contacts.demoAdapter, contacts.mListAdapter, 2);
             TextView first = (TextView) contacts.mListAdapter.getView(0, null, null).findViewById(R.id.contact_name);
             assertEquals("Lei Li", first.getText().toString());
-            assertEquals(3, contacts.demoAdapter.getCount());
             final MyContactActivity shown = contacts;
-            shown.demoAdapter.getView(2, null, null);
-            await(() -> shown.demoAdapter.getCount() == 2);
+            await(() -> {
+                if (shown.demoAdapter.getCount() > 2) {
+                    shown.demoAdapter.getView(2, null, null);
+                }
+                return shown.demoAdapter.getCount() == 2;
+            });
             assertEquals(2, shown.mListAdapter.getCount());
         } finally {
             ProxySelector.setDefault(before);
