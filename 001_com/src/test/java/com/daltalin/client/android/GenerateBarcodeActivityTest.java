@@ -4,17 +4,22 @@ import static com.daltalin.client.android.TaobaoActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.daltalin.client.android.encode.ShowCardActivity;
 import com.daltalin.client.android.utils.RGBLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The oldest generator: a text code at the smallest size, read back from the screen. */
+/** The oldest generator (a text code read back from the screen) and its my-card page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GenerateBarcodeActivityTest {
@@ -41,5 +46,16 @@ public class GenerateBarcodeActivityTest {
         Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals("oldest generator", new MultiFormatReader()
                 .decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code)))).getText());
+    }
+
+    @Test
+    public void myCardIsSavedThenShown() throws Exception {
+        Intent card = new Intent().putExtra("ENCODE_DATA", "MECARD:N:Li Lei;TEL:123;").putExtra("flag", 1);
+        DolphinUrlActivity screen = Robolectric.buildActivity(DolphinUrlActivity.class, card).setup().get();
+        final ImageView image = (ImageView) screen.findViewById(R.id.barcode_image_view);
+        await(() -> image.getDrawable() != null);
+        screen.findViewById(R.id.save_button).performClick();
+        assertEquals(ShowCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "QuickPai/MyCard").list().length);
     }
 }
