@@ -3,6 +3,7 @@ package com.daltalin.client.android;
 import static com.daltalin.client.android.TaobaoActivityTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,8 @@ public class OldestScreensTest {
     public void demoEntryOpensTheHomeDemo() throws Exception {
         DemoEntryActivity entry = Robolectric.buildActivity(DemoEntryActivity.class).setup().get();
         entry.findViewById(R.id.btn_frequency).performClick();
-        assertEquals(HomeDemoActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(HomeDemoActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(HomeDemoActivity.class, next).setup().get().findViewById(android.R.id.content));
     }
 }
