@@ -21,6 +21,8 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.generate.GenerateCardEditActivity;
+import com.daltalin.client.android.activity.generate.GenerateScheduleActivity;
 import com.daltalin.client.android.exception.ExceptionUtils;
 import com.daltalin.client.android.share.AppPickerActivity;
 
@@ -121,7 +123,7 @@ public class EncodeShareActivity extends Activity {
 							break;
 						}
 						case 3: {
-							Intent intentContact = new Intent(EncodeShareActivity.this,EncodeShareContactActivity.class);
+							Intent intentContact = new Intent(EncodeShareActivity.this, GenerateCardEditActivity.class);
 							startActivity(intentContact);
 							break;
 						}
@@ -161,7 +163,7 @@ public class EncodeShareActivity extends Activity {
 							break;
 						}
 						case 9: {
-							Intent intentCanlendar = new Intent(EncodeShareActivity.this, EncodeShareCanlendarEditActivity.class);
+							Intent intentCanlendar = new Intent(EncodeShareActivity.this, GenerateScheduleActivity.class);
 							startActivity(intentCanlendar);
 							break;
 						}

@@ -12,6 +12,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.card.CardStyleFiveActivity;
+import com.daltalin.client.android.activity.card.CardStyleFourActivity;
+import com.daltalin.client.android.activity.card.CardStyleOneActivity;
+import com.daltalin.client.android.activity.card.CardStyleThreeActivity;
+import com.daltalin.client.android.activity.card.CardStyleTwoActivity;
 import com.daltalin.client.android.bean.UserWeiboBandBean;
 import com.daltalin.client.android.config.Constants;
 import com.daltalin.client.android.config.Globals;
@@ -229,6 +234,18 @@ public class CardMethodUtils {
      */
 	public static void setIntent(Activity activity, String id, int modelId,
 			int in, int out) {
+		// 模板 1-5 各有自己的展示页，与 MainActivity 打开名片时相同；其他模板号不打开
+		Class<?>[] styles = { CardStyleOneActivity.class, CardStyleTwoActivity.class, CardStyleThreeActivity.class,
+				CardStyleFourActivity.class, CardStyleFiveActivity.class };
+		if (modelId < 1 || modelId > styles.length) {
+			return;
+		}
+		Intent intent = new Intent(activity, styles[modelId - 1]);
+		intent.putExtra("cardID", id);
+		intent.putExtra("cardModelNum", String.valueOf(modelId));
+		activity.startActivity(intent);
+		activity.overridePendingTransition(in, out);
+		activity.finish();
 	}
 
 	/**
@@ -251,6 +268,7 @@ public class CardMethodUtils {
 	}
 
 	public static void addNewCard(Activity activity, Class<?> cls) {
+		activity.startActivity(new Intent(activity, cls));
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class CommonChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         Intent intent = getIntent();
         selected = intent.getStringExtra("content");

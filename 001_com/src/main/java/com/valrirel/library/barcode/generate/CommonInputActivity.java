@@ -28,10 +28,10 @@ public class CommonInputActivity extends BaseActivity {
 
     /**
      * The click listener is registered before inputView is assigned. It reads inputView only when
-     * clicked, after initView has finished.
+     * clicked, after initViews has finished.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         titleView.setTitle(intent.getStringExtra("title"));
         titleView.setRightButton(R.string.complete, new TitleView.OnRightClickListener() {

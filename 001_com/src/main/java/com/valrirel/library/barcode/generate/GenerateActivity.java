@@ -119,10 +119,10 @@ public class GenerateActivity extends BaseActivity {
 																	};
 
 	@Override
-	protected void bindEvents() {
+	protected void initViews() {
 		// This must run before the listeners are attached. The layout fields stay null until
-		// initViews looks them up.
-		initViews();
+		// findViews looks them up.
+		findViews();
 		cardLayout.setOnClickListener(cardClickListener);
 		phoneLayout.setOnClickListener(phoneClickListener);
 		msgLayout.setOnClickListener(msgClickListener);
@@ -135,11 +135,11 @@ public class GenerateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Every lookup needs the view set in inflateLayout to contain these ids. A missing id gives
+	 * Every lookup needs the view set in setLayout to contain these ids. A missing id gives
 	 * null here and a crash at the first setter below.
 	 */
 	@SuppressWarnings("deprecation")
-	private void initViews() {
+	private void findViews() {
 		cardLayout = (LinearLayout) findViewById(R.id.cardgenerateLinear);
 		phoneLayout = (LinearLayout) findViewById(R.id.phoneLinear);
 		msgLayout = (LinearLayout) findViewById(R.id.msgLinear);
@@ -168,7 +168,7 @@ public class GenerateActivity extends BaseActivity {
 		cardImage = (ImageView) findViewById(R.id.card_image);
 		textImage = (ImageView) findViewById(R.id.text_image);
 		generateScheduleText = (TextView) findViewById(R.id.generate_schedule_text);
-		// The application row is shown and wired here, not in bindEvents. Moving or removing this
+		// The application row is shown and wired here, not in initViews. Moving or removing this
 		// block leaves that row hidden or unclickable.
 		appLayout.setVisibility(View.VISIBLE);
 		appLayout.setOnClickListener(appClickListener);
@@ -188,10 +188,10 @@ public class GenerateActivity extends BaseActivity {
 	}
 
 	/**
-	 * The generate_share layout must declare every id that initViews looks up.
+	 * The generate_share layout must declare every id that findViews looks up.
 	 */
 	@Override
-	protected void inflateLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.generate_share);
 	}
 

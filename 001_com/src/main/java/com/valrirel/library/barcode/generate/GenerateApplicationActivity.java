@@ -10,7 +10,7 @@ import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
 import com.valrirel.library.barcode.config.AppConfig2;
 import com.daltalin.client.android.tasks.PostStatisticTask;
-import com.valrirel.library.barcode.task.AppListLoadTask;
+import com.daltalin.client.android.tasks.LoadApplicationListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,21 +26,21 @@ public class GenerateApplicationActivity extends BaseActivity implements Adapter
 	private final List<String[]>				appList		= new ArrayList<String[]>();
 
 	@Override
-	protected void bindEvents() {
+	protected void initViews() {
 		this.titleView.setTitle(R.string.encode_share_title);
 		appListView = (ListView) findViewById(R.id.app_list);
 		// The dialog is cancelable (last argument true), so the user can dismiss it before loading
 		// finishes.
 		progressDialog = ProgressDialog.show(this, "", getString(R.string.app_dialog), true, true);
-		// AppListLoadTask fills appList. The emptiness check stops a second load from adding the
-		// same entries twice if bindEvents runs again.
+		// LoadApplicationListTask fills appList. The emptiness check stops a second load from adding the
+		// same entries twice if initViews runs again.
 		if (appList.isEmpty())
-			new AppListLoadTask(activity).execute(appList);
+			new LoadApplicationListTask(activity).execute(appList);
 		appListView.setOnItemClickListener(this);
 	}
 
 	@Override
-	protected void inflateLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.generate_application);
 	}
 

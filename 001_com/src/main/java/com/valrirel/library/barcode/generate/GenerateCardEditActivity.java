@@ -55,7 +55,7 @@ public class GenerateCardEditActivity extends BaseActivity implements View.OnCli
 	private GenerateCardEditActivity	activity	= this;
 
 	@Override
-	protected void bindEvents() {
+	protected void initViews() {
 		this.titleView.setTitle(R.string.encode_share_title);
 		titleView.setRightButton(R.string.confirm, new TitleView.OnRightClickListener() {
 			@Override
@@ -114,7 +114,7 @@ public class GenerateCardEditActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void inflateLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.generate_card_edit);
 	}
 

@@ -25,7 +25,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
 	private InputMethodManager	inputMethodManager;
 
 	@Override
-	protected void bindEvents() {
+	protected void initViews() {
 		this.titleView.setTitle(R.string.encode_share_title);
 
         this.titleView.setLeftButton(new TitleView.OnLeftClickListener() {
@@ -73,7 +73,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
     }
 
 	@Override
-	protected void inflateLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.generate_email_edit);
 	}
 

@@ -17,7 +17,8 @@ import android.widget.Toast;
 
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.activity.BaseActivity;
-import com.valrirel.library.barcode.encode.EncodeThread;
+import com.daltalin.client.android.thread.GenerateBarCodeThread;
+import com.google.zxing.BarcodeFormat;
 import com.daltalin.client.android.tasks.PostStatisticTask;
 import com.valrirel.library.barcode.util.DataEncodeUtils;
 
@@ -188,7 +189,7 @@ public class GenerateResultActivity extends BaseActivity {
         progressDialog.show();
 
         // Encoding runs off the UI thread. The bitmap comes back through encodeHandler.
-        EncodeThread encodeThread = new EncodeThread(contents, encodeHandler, codeSize, com.google.a.a_2.k);
+        GenerateBarCodeThread encodeThread = new GenerateBarCodeThread(contents, encodeHandler, codeSize, BarcodeFormat.QR_CODE);
         encodeThread.start();
     }
 

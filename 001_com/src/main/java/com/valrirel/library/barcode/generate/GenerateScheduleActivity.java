@@ -392,7 +392,7 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         setContentView(R.layout.generate_schedule);
     }
 

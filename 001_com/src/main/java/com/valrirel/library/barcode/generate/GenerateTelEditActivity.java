@@ -72,7 +72,7 @@ public class GenerateTelEditActivity extends BaseActivity{
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         this.setContentView(R.layout.generate_tel_edit);
     }
 

@@ -66,7 +66,7 @@ public class GenerateTextEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         this.setContentView(R.layout.generate_share_text_ui);
     }
 

@@ -182,6 +182,7 @@ public class CardGenerateActivity extends BaseActivity implements View.OnClickLi
 		netString = getIntent().getStringExtra("cardNet");
 		imString = getIntent().getStringExtra("cardIm");
 		weiboString = getIntent().getStringExtra("cardWeibo");
+		cardBean.setModelId(getIntent().getIntExtra("cardModelNum", 0));
 		generateTextView.setOnClickListener(this);
 		manager = (InputMethodManager) instance.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// An id in the intent means an existing stored card is being edited, so its fields are
@@ -398,11 +399,11 @@ public class CardGenerateActivity extends BaseActivity implements View.OnClickLi
 			sb.append(';');
 		}
 		if (userNet != null && !userNet.equals("")) {
-			if (userNet.indexOf("http://") != 1 && userNet.indexOf("https://") != 1) {
-				sb.append("URL:").append("http://").append(userNet);
-
+			sb.append("URL:");
+			if (userNet.indexOf("http://") != 0 && userNet.indexOf("https://") != 0) {
+				sb.append("http://");
 			}
-			sb.append(';');
+			sb.append(userNet).append(';');
 		}
 		// 用户是否输入QQ
 		if (userQQ != null && !userQQ.equals("")) {
@@ -519,7 +520,8 @@ public class CardGenerateActivity extends BaseActivity implements View.OnClickLi
 					List<CardBean> list = cardSercice.queryAllCard();
 					if (list.size() > 0) {
 						CardBean cardBean2 = list.get(0);
-						cardSercice.updateCardByID(cardBean, String.valueOf(cardBean2.getId()));
+						cardId = String.valueOf(cardBean2.getId());
+						cardSercice.updateCardByID(cardBean, cardId);
 					} else {
 						cardId = String.valueOf(cardSercice.insert(cardBean));
 					}

@@ -198,7 +198,7 @@ public class GenerateCardEditActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	/**

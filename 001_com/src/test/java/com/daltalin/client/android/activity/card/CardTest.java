@@ -1,0 +1,139 @@
+package com.daltalin.client.android.activity.card;
+
+import static com.daltalin.client.android.activity.generate.GenerateTest.fill;
+import static com.daltalin.client.android.activity.generate.GenerateTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.database.CardBean;
+import com.daltalin.client.android.dbservice.CardTableService;
+import com.daltalin.client.android.user.bean.UserInfoBean;
+import com.daltalin.client.android.user.dbservice.InformationService;
+import com.daltalin.client.android.utils.CardMethodUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GenerateHandlers;
+import stubserver.StubServer;
+
+/** My business card: template, editor, the card table, the server copy and the template screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    private static final String ACCOUNT = "13900000000";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final CardTableService cards = new CardTableService(context);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccountNumber(ACCOUNT);
+        user.setIslogin(1);
+        new InformationService(context).insert(user);
+    }
+
+    /** Fills and saves the card editor; the id of the card the show screen is opened with. */
+    private static String save(Intent editorIntent, Object... fields) throws Exception {
+        final CardGenerateActivity editor = (CardGenerateActivity) fill(
+                Robolectric.buildActivity(CardGenerateActivity.class, editorIntent).setup(), R.id.card_generate, fields);
+        waitFor(() -> editor.isFinishing());
+        Intent shown = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CardShowActivity.class.getName(), shown.getComponent().getClassName());
+        return shown.getStringExtra("cardID");
+    }
+
+    @Test
+    public void cardIsMadeInItsTemplateSentShownThereAndFlippedToTheNext() throws Exception {
+        CardModelsActivity models = Robolectric.buildActivity(CardModelsActivity.class).setup().get();
+        models.findViewById(R.id.modelImage2).performClick();
+        String id = save(shadowOf(models).getNextStartedActivity(), R.id.cardName_Edit, "Li Lei",
+                R.id.cardPhone_Edit, "13800000000", R.id.cardNet_Edit, "example.com");
+
+        CardBean card = cards.queryCardById(id);
+        assertEquals(2, card.getModelId());
+        assertTrue(card.getShareNote(),
+                card.getShareNote().startsWith("MECARD:N:Li Lei;TEL:13800000000;URL:http://example.com;UID:"));
+        waitFor(() -> GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+        assertEquals("Li Lei", GenerateHandlers.NAMECARDS.get(ACCOUNT).get("name").getAsString());
+
+        CardBean next = new CardBean();
+        next.setName("Han Mei");
+        next.setModelId(3);
+        next.setQrByte(card.getQrByte());
+        long nextId = cards.insert(next);
+        CardMethodUtils.setCardList(context);
+        Intent show = new Intent().putExtra("cardID", id).putExtra("cardModelNum", "2");
+        CardStyleTwoActivity style = Robolectric.buildActivity(CardStyleTwoActivity.class, show).setup().get();
+        assertEquals("Li Lei", ((TextView) style.findViewById(R.id.name_textView)).getText().toString());
+        style.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0),
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0), -500, 0);
+        Intent flipped = shadowOf(style).getNextStartedActivity();
+        assertEquals(CardStyleThreeActivity.class.getName(), flipped.getComponent().getClassName());
+        assertEquals(String.valueOf(nextId), flipped.getStringExtra("cardID"));
+
+        style.findViewById(R.id.card_linear_new).performClick();
+        assertEquals(CardModelsActivity.class.getName(),
+                shadowOf(style).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardIsUpdatedInPlaceMadeDefaultAndDeletedHereAndOnTheServer() throws Exception {
+        String id = save(new Intent(), R.id.cardName_Edit, "Li Lei", R.id.cardPhone_Edit, "123");
+        assertEquals(id, save(new Intent().putExtra("cardID", id), R.id.cardPhone_Edit, "0"));
+        // a card made anew while one is kept replaces it, and the show screen gets its id
+        assertEquals(id, save(new Intent(), R.id.cardName_Edit, "Li Lei", R.id.cardPhone_Edit, "456"));
+        assertEquals(1, cards.queryAllCard().size());
+        assertEquals("456", cards.queryCardById(id).getPhoneNumber());
+
+        Intent show = new Intent().putExtra("cardID", id).putExtra("cardModelNum", "1");
+        CardStyleOneActivity style = Robolectric.buildActivity(CardStyleOneActivity.class, show).setup().get();
+        style.findViewById(R.id.card_linear_default).performClick();
+        assertEquals(1, cards.queryCardById(id).getIsDefault());
+        waitFor(() -> GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+        style.findViewById(R.id.card_linear_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, cards.queryAllCard().size());
+        waitFor(() -> !GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+        assertFalse(GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+    }
+
+    @Test
+    public void cardEditorRefusesAMissingNameOrPhoneAndABadMsnId() throws Exception {
+        String[][] refused = { { "", "123", "" }, { "Li Lei", "", "" }, { "Li Lei", "123", "not-an-email" } };
+        for (String[] card : refused) {
+            ActivityController<CardGenerateActivity> editor = Robolectric.buildActivity(CardGenerateActivity.class).setup();
+            ((Spinner) editor.get().findViewById(R.id.spinner)).setSelection(1); // MSN
+            shadowOf(Looper.getMainLooper()).idle();
+            fill(editor, R.id.card_generate,
+                    R.id.cardName_Edit, card[0], R.id.cardPhone_Edit, card[1], R.id.cardQQ_Edit, card[2]);
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(0, cards.queryAllCard().size());
+    }
+}
