@@ -1,19 +1,29 @@
 package com.daltalin.client.android.activity.generate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.database.FavoriteBean;
+import com.daltalin.client.android.dbservice.FavoriteTableService;
+import com.daltalin.client.android.encode.EncodeResultActivity;
+import com.daltalin.client.android.encode.EncodeShareActivity;
+import com.daltalin.client.android.share.AppPickerActivity;
 import com.daltalin.client.android.utils.RGBLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -26,9 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Hashtable;
 
+import stubserver.GenerateHandlers;
 import stubserver.StubServer;
 
 /** The code generator: menu, editors and the result screen. */
@@ -127,5 +142,91 @@ public class GenerateTest {
         String first = ((String[]) list.getAdapter().getItem(0))[0];
         list.performItemClick(null, 0, 0);
         assertMakes(first, apps);
+    }
+
+    @Test
+    public void resultScreenResizesSavesAndKnowsAKeptFavourite() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent().putExtra("codeContent", "http://example.com");
+        GenerateResultActivity result = Robolectric.buildActivity(GenerateResultActivity.class, intent).setup().get();
+        assertEquals("http://example.com", shownCode(result, R.id.barcode_big_image));
+        ImageView image = (ImageView) result.findViewById(R.id.barcode_big_image);
+        int big = ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+        result.findViewById(R.id.generate_result_middle).performClick();
+        assertEquals(big * 3 / 4, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        result.findViewById(R.id.generate_result_smal).performClick();
+        assertEquals(big / 2, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        result.findViewById(R.id.twodcode_save).performClick();
+        String[] saved = new File(Environment.getExternalStorageDirectory(), "valrirel/QRcode").list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].endsWith(".png"));
+
+        FavoriteBean kept = new FavoriteBean();
+        kept.setName("http://example.com");
+        kept.setDeleteState("0");
+        new FavoriteTableService(result).insertItem(kept);
+        result.findViewById(R.id.favorite_image).performClick();
+        assertEquals(result.getString(R.string.fav_already), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kumaEditorSavesToTheServerAndShowsTheSuccessDialog() throws Exception {
+        Intent kuma = new Intent().putExtra("isKM_", true).putExtra("codeContent", "KP_KM_0042")
+                .putExtra("kumaContent", "{\"type\":2,\"content\":\"http://old.example\"}");
+        ActivityController<? extends Activity> url = fromMenu(R.id.urlLinear, GenerateUrlActivity.class, kuma);
+        assertEquals("http://old.example", ((TextView) url.get().findViewById(R.id.url_edit_text)).getText().toString());
+        fill(url, R.id.url_generate, R.id.url_edit_text, "new.example");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && GenerateHandlers.KUMA.containsKey("KP_KM_0042"));
+        assertEquals(2, GenerateHandlers.KUMA.get("KP_KM_0042").get("type").getAsInt());
+        assertEquals("new.example", GenerateHandlers.KUMA.get("KP_KM_0042").get("content").getAsString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        url.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(url.get()).getNextStartedActivity();
+        assertEquals(GenerateActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("KP_KM_0042", back.getStringExtra("codeContent"));
+    }
+
+    @Test
+    public void editorsRefuseWhatTheirChecksRefuse() throws Exception {
+        Activity[] refused = {
+                fill(Robolectric.buildActivity(GenerateTextEditActivity.class).setup(), R.id.encode_text_encode_button,
+                        R.id.input_text_id, "   "),
+                fill(Robolectric.buildActivity(GenerateUrlActivity.class).setup(), R.id.url_generate, R.id.url_edit_text,
+                        "https://"),
+                fill(Robolectric.buildActivity(GenerateEmailEditActivity.class).setup(), R.id.generate, R.id.input_email,
+                        "li.example.com"),
+                fill(Robolectric.buildActivity(GenerateMessageEditActivity.class).setup(), R.id.generate, R.id.input_tel,
+                        "10086", R.id.input_message, " "),
+                fill(Robolectric.buildActivity(GenerateCardEditActivity.class).setup(), R.id.generate,
+                        R.id.input_card_name, "Li", R.id.input_card_phone, "1", R.id.input_card_net, "no url"),
+                fill(Robolectric.buildActivity(GenerateScheduleActivity.class).setup(), R.id.schedule_generate,
+                        R.id.schedule_edit_title, "Meet", R.id.schedule_edit_begin_day, "2026-12-15",
+                        R.id.schedule_edit_end_day, "2026-12-14") };
+        for (Activity editor : refused) {
+            assertNull(editor.getClass().getName(), shadowOf(editor).getNextStartedActivity());
+        }
+        assertEquals(refused.length, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void olderMenuPicksAnAppAndDrawsItsCodeAndOpensTheCardEditor() throws Exception {
+        EncodeShareActivity share = Robolectric.buildActivity(EncodeShareActivity.class).setup().get();
+        GridView grid = (GridView) share.findViewById(R.id.gridview);
+        grid.performItemClick(null, 3, 3);
+        assertEquals(GenerateCardEditActivity.class.getName(),
+                shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        ListActivity picker = Robolectric.buildActivity(AppPickerActivity.class, pick).setup().get();
+        picker.getListView().performItemClick(null, 0, 0);
+        String app = shadowOf(picker).getResultIntent().getStringExtra("url");
+        assertTrue(app, app.startsWith("market://details?id="));
+        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent encoded = shadowOf(share).getNextStartedActivity();
+        assertEquals(app, shownCode(Robolectric.buildActivity(EncodeResultActivity.class, encoded).setup().get(),
+                R.id.barcode_image_view));
     }
 }
