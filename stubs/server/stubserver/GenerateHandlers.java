@@ -1,8 +1,9 @@
 /*
  * Stand-in endpoints of code making and business cards (part of the backend stand-in, see
  * StubServer): the KuMa content a code's owner edits in the app (tasks/PostKuMaContentTask), and
- * the business card kept for a logged-in account (tasks/NamecardTask add/update/delete). Both
- * bodies are the app's JSON; what is sent is kept in memory and the reply is {"result": ...}.
+ * the business card kept for a logged-in account (tasks/NamecardTask add/update/delete), both as
+ * the app's JSON, and the older card screens' reports (task/CardThread, a form). What is sent is
+ * kept in memory and the reply is {"result": ...}.
  */
 package stubserver;
 
@@ -13,8 +14,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class GenerateHandlers {
@@ -24,6 +27,9 @@ public final class GenerateHandlers {
 
     /** The business card of each account number, as the app last sent it. */
     public static final Map<String, JsonObject> NAMECARDS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+
+    /** Each card the older card screens reported (createcard / sharecard), with its action, oldest first. */
+    public static final List<Map<String, String>> CARD_REPORTS = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private GenerateHandlers() {
     }
@@ -57,6 +63,21 @@ public final class GenerateHandlers {
                         NAMECARDS.put(account, card);
                     }
                     StubServer.reply(exchange, 200, "{\"result\":" + done + "}");
+                }
+            });
+        }
+        addCardReports(target);
+    }
+
+    private static void addCardReports(HttpServer target) {
+        for (final String action : new String[] { "createcard", "sharecard" }) {
+            target.createContext("/loganal/" + action + ".action", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    Map<String, String> card = StubServer.params(exchange);
+                    card.put("action", action);
+                    CARD_REPORTS.add(card);
+                    StubServer.reply(exchange, 200, "{\"result\":true}");
                 }
             });
         }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Spinner;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.database.CardBean;
 import com.daltalin.client.android.dbservice.CardTableService;
+import com.daltalin.client.android.encode.EncodCardActivity;
+import com.daltalin.client.android.encode.ShowCardActivity;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.CardMethodUtils;
@@ -31,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import stubserver.GenerateHandlers;
 import stubserver.StubServer;
@@ -88,6 +96,11 @@ public class CardTest {
         long nextId = cards.insert(next);
         CardMethodUtils.setCardList(context);
         Intent show = new Intent().putExtra("cardID", id).putExtra("cardModelNum", "2");
+        for (Class<? extends Activity> screen : Arrays.asList(CardShowActivity.class, CardStyleOneActivity.class,
+                CardStyleThreeActivity.class, CardStyleFourActivity.class, CardStyleFiveActivity.class)) {
+            Activity shown = Robolectric.buildActivity(screen, show).setup().get();
+            assertEquals("Li Lei", ((TextView) shown.findViewById(R.id.name_textView)).getText().toString());
+        }
         CardStyleTwoActivity style = Robolectric.buildActivity(CardStyleTwoActivity.class, show).setup().get();
         assertEquals("Li Lei", ((TextView) style.findViewById(R.id.name_textView)).getText().toString());
         style.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0),
@@ -135,5 +148,21 @@ public class CardTest {
         }
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(0, cards.queryAllCard().size());
+    }
+
+    @Test
+    public void olderCardIsKeptReportedAndShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // kept in its table
+        final EncodCardActivity editor = (EncodCardActivity) fill(Robolectric.buildActivity(EncodCardActivity.class)
+                .setup(), R.id.generate_2d_barcode, R.id.name_edit, "Li Lei", R.id.phone_edit, "10086");
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null && !GenerateHandlers.CARD_REPORTS.isEmpty());
+        assertEquals(ShowCardActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Map<String, String> report = GenerateHandlers.CARD_REPORTS.get(0);
+        assertEquals("createcard", report.get("action"));
+        assertEquals("Li Lei", report.get("card_name"));
+        assertEquals("10086", report.get("card_phone"));
+        ShowCardActivity shown = Robolectric.buildActivity(ShowCardActivity.class).setup().get();
+        assertEquals("Li Lei", ((TextView) shown.findViewById(R.id.name_edit)).getText().toString());
     }
 }
