@@ -218,6 +218,19 @@ public class GenerateTest {
         grid.performItemClick(null, 3, 3);
         assertEquals(GenerateCardEditActivity.class.getName(),
                 shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        EncodeShareActivity.data.add("Li Lei"); // the contact the menu loaded
+        EncodeShareActivity.dataPhone.add("10086");
+        EncodeShareActivity.dataEmail.add("li@example.com");
+        for (int contactList : new int[] { 4, 5, 8 }) { // e-mail, phone and SMS pick a contact first
+            grid.performItemClick(null, contactList, contactList);
+            Intent list = shadowOf(share).getNextStartedActivity();
+            ListActivity contacts = (ListActivity) Robolectric.buildActivity(
+                    Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup().get();
+            assertEquals(list.getComponent().getClassName(), 1, contacts.getListView().getCount());
+        }
+        EncodeShareActivity.data.clear();
+        EncodeShareActivity.dataPhone.clear();
+        EncodeShareActivity.dataEmail.clear();
         grid.performItemClick(null, 1, 1);
         Intent pick = shadowOf(share).getNextStartedActivity();
         ListActivity picker = Robolectric.buildActivity(AppPickerActivity.class, pick).setup().get();
