@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +146,7 @@ public class GenerateTest {
     }
 
     @Test
-    public void resultScreenResizesSavesAndKnowsAKeptFavourite() throws Exception {
+    public void resultScreenResizesSavesSharesAndKnowsAKeptFavourite() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent().putExtra("codeContent", "http://example.com");
         GenerateResultActivity result = Robolectric.buildActivity(GenerateResultActivity.class, intent).setup().get();
@@ -161,6 +162,12 @@ public class GenerateTest {
         String[] saved = new File(Environment.getExternalStorageDirectory(), "valrirel/QRcode").list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".png"));
+
+        result.findViewById(R.id.twodcode_share).performClick(); // by SMS, with the app's share text
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent sms = shadowOf(result).getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertTrue(sms.getStringExtra("sms_body").contains("#二维码#"));
 
         FavoriteBean kept = new FavoriteBean();
         kept.setName("http://example.com");
