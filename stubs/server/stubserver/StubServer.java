@@ -132,6 +132,7 @@ public final class StubServer {
             }
         });
         OldestHandlers.add(target);
+        GenerateHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
