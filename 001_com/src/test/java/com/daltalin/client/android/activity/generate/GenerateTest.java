@@ -249,4 +249,19 @@ public class GenerateTest {
         assertEquals(app, shownCode(Robolectric.buildActivity(EncodeResultActivity.class, encoded).setup().get(),
                 R.id.barcode_image_view));
     }
+
+    @Test
+    public void libraryMenuOpensItsEditorAndItsResultDrawsTheCode() throws Exception {
+        com.valrirel.library.barcode.generate.GenerateActivity menu = Robolectric
+                .buildActivity(com.valrirel.library.barcode.generate.GenerateActivity.class).setup().get();
+        menu.findViewById(R.id.textLinear).performClick();
+        ActivityController<com.valrirel.library.barcode.generate.GenerateTextEditActivity> text = Robolectric
+                .buildActivity(com.valrirel.library.barcode.generate.GenerateTextEditActivity.class,
+                        shadowOf(menu).getNextStartedActivity()).setup();
+        fill(text, R.id.right_btn, R.id.cet_content_big, "hello");
+        Intent made = shadowOf(text.get()).getNextStartedActivity();
+        assertEquals("hello", shownCode(Robolectric.buildActivity(
+                com.valrirel.library.barcode.generate.GenerateResultActivity.class, made).setup().get(),
+                R.id.barcode_big_image));
+    }
 }
