@@ -2,7 +2,6 @@ package com.valrirel.library.barcode.util;
 
 import android.app.Dialog;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -11,11 +10,6 @@ import com.valrirel.library.barcode.bean.ProductImgBean;
 import com.valrirel.library.barcode.bean.ResultImgBean;
 import com.valrirel.library.common.util.ErrorHandler;
 import com.daltalin.client.android.utils.LogUtil;
-
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -45,12 +39,11 @@ public class ProductImageUploader {
 		if (path.startsWith("http")) {
 			imgData = "data:image/jpeg;!url!," + path;
 		} else {
-			try {
-				imgData = "data:image/jpeg;base64," + Base64.encodeToString(readFile(path), Base64.NO_WRAP);
-			} catch (IOException e) {
-				LogUtil.log("ProductImageUploader---upload " + e);
+			byte[] image = DataEncodeUtils.readImage(path);
+			if (image.length == 0) {
 				return;
 			}
+			imgData = "data:image/jpeg;base64," + DataEncodeUtils.toBase64(image);
 		}
 		RequestParams params = new RequestParams();
 		params.put("barcode", barcode);
@@ -119,20 +112,5 @@ public class ProductImageUploader {
 				LogUtil.debug("图片举报/赞" + response.toString());
 			}
 		});
-	}
-
-	private static byte[] readFile(String path) throws IOException {
-		InputStream in = new FileInputStream(path);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 }

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.bean.ReportBean;
 import com.valrirel.library.barcode.util.ProductImageUploader;
@@ -43,7 +43,7 @@ public class ImgShowActivity extends Activity {
 	/* 当前位置*/
 	private int  position=0;
 	private TextView tv_nick_name;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	private ImageView iv_head;
 	private ImageView iv_report,iv_agree;
 	
@@ -65,7 +65,7 @@ public class ImgShowActivity extends Activity {
 		islist=getIntent().getBooleanExtra("islist",true);
 		imgUrl=getIntent().getStringExtra("url");
 		position=getIntent().getIntExtra("position",0);
-		imageLoader=d_2.a();
+		imageLoader=ImageLoader.getInstance();
 		rl_perort=(RelativeLayout) findViewById(R.id.rl_perort);
 		iv_agree=(ImageView) findViewById(R.id.iv_agree);
 		iv_head=(ImageView) findViewById(R.id.iv_head);
@@ -78,7 +78,7 @@ public class ImgShowActivity extends Activity {
 			cpi.setVisibility(View.GONE);
 			rl_perort.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(report.getReportHeadheadImgurl())){
-				imageLoader.a(report.getReportHeadheadImgurl(), iv_head, option);
+				imageLoader.displayImage(report.getReportHeadheadImgurl(), iv_head, option);
 			}
 			if(!TextUtils.isEmpty(report.getReportNickname())){
 				tv_nick_name.setText(report.getReportNickname());
@@ -157,20 +157,20 @@ public class ImgShowActivity extends Activity {
 			finish();
 		}
 	}
-	private c_2 option;
+	private DisplayImageOptions option;
 	/**
 	 * Built once and cached, so later calls return the same instance.
 	 */
-	public c_2 getAfterOptions(){
+	public DisplayImageOptions getAfterOptions(){
 		if(option==null){
-			option = new c_2.a_2()
-			.a(R.drawable.button_photo_default)
-			.b(R.drawable.button_photo_default)
-			.c(R.drawable.button_photo_default)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a();
+			option = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.button_photo_default)
+			.showImageForEmptyUri(R.drawable.button_photo_default)
+			.showImageOnFail(R.drawable.button_photo_default)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.build();
 		}
 		return option;
 	}
@@ -223,17 +223,17 @@ public class ImgShowActivity extends Activity {
 				finish();
 			}
 		});
-		 imageLoader.a(list.get(position), photo, option, new c() {
+		 imageLoader.displayImage(list.get(position), photo, option, new SimpleImageLoadingListener() {
 			 @Override  
 			  public void onLoadingStarted(String imageUri, View view) {  
 				 spinner.setVisibility(View.VISIBLE);
 			  }
 			 
 			 @Override  
-			  public void onLoadingFailed(String imageUri, View view, b_2 failReason) {  
+			  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {  
 				 String message = null;  
 				 // Maps the failure type to a toast text; the spinner is hidden either way.
-				 switch (failReason.a()) {  
+				 switch (failReason.getType()) {  
 				 case IO_ERROR:  
 					 message = "获取失败";  
 					 break;  

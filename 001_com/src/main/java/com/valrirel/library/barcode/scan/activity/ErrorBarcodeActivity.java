@@ -19,7 +19,7 @@ import com.valrirel.library.barcode.bean.ProductImgBean.ValueEntity.ResultEntity
 import com.valrirel.library.barcode.bean.ResultImgBean;
 import com.valrirel.library.barcode.util.DataEncodeUtils;
 import com.valrirel.library.barcode.widget.DisplayUtils;
-import com.valrirel.library.barcode.util.HttpClient;
+import com.valrirel.library.barcode.util.HttpUtil;
 import com.valrirel.library.barcode.widget.MyGridView;
 import com.daltalin.client.android.widget.RoundImageViewTwo;
 import com.valrirel.library.barcode.widget.RoundedImageView;
@@ -62,7 +62,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 	private ArrayList<String> imageList = new ArrayList<String>();
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		titleView.setTitle("扫码结果");
 		titleView.clearRightButton();
 		imageLoader = ImageLoader.getInstance();
@@ -101,7 +101,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 		// Only the first page of up to 10 images is requested. No further pages are loaded.
 		params.put("currentPage", 1);
 		params.put("pageSize", 10);
-		HttpClient.request("http://shop.example/support/api/app/productimg/list.do", params,
+		HttpUtil.post("http://shop.example/support/api/app/productimg/list.do", params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -170,7 +170,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 						: "data:image/jpeg;base64,"
 								+ DataEncodeUtils.toBase64(DataEncodeUtils
 										.readImage(url)));
-		HttpClient.request("http://shop.example/support/api/app/productimg/upload.do", params,
+		HttpUtil.post("http://shop.example/support/api/app/productimg/upload.do", params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -347,7 +347,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 	private void deleteProduct(int id, final int position) {
 		RequestParams params = new RequestParams();
 		params.put("id", id);
-		HttpClient.request("http://shop.example/support/api/app/productimg/delete.do", params,
+		HttpUtil.post("http://shop.example/support/api/app/productimg/delete.do", params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -413,7 +413,7 @@ public class ErrorBarcodeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.scan_error);
 	}
 

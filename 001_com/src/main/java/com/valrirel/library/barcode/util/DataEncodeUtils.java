@@ -1,0 +1,40 @@
+package com.valrirel.library.barcode.util;
+
+import android.util.Base64;
+
+import com.daltalin.client.android.utils.LogUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Turns a picture file into the text the product-image upload sends: readImage reads the file's
+ * bytes (none when it cannot be read), toBase64 encodes them on one line.
+ */
+public class DataEncodeUtils {
+
+	public static byte[] readImage(String path) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			InputStream in = new FileInputStream(path);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			LogUtil.log("DataEncodeUtils---readImage " + e);
+			return new byte[0];
+		}
+		return out.toByteArray();
+	}
+
+	public static String toBase64(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+}

@@ -1,0 +1,277 @@
+package com.valrirel.library.barcode.scan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.daltalin.client.android.activity.WebViewActivity;
+import com.daltalin.client.android.app.MApplication;
+import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.scan.bean.CommentBean;
+import com.valrirel.library.common.bean.Collect;
+import com.valrirel.library.common.event.CategoryEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import stubserver.ProductHandlers;
+import stubserver.StubServer;
+
+/** The product page: product data, impressions, comments, prices, collect, remind and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeResultActivityTest {
+
+    static final String TEA = "6901234567892";
+    private final List<Object> events = new ArrayList<Object>();
+    private MApplication app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = (MApplication) RuntimeEnvironment.getApplication();
+        product(TEA, "Tea", "12.5");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        ProductHandlers.COMMENTS.clear();
+        ProductHandlers.SELLERS.clear();
+        ProductHandlers.MARKETS.clear();
+    }
+
+    public void onEvent(Collect collect) {
+        events.add(collect);
+    }
+
+    public void onEvent(CategoryEvent event) {
+        events.add(event);
+    }
+
+    static void product(String barcode, String name, String price) {
+        Map<String, String> product = new LinkedHashMap<String, String>();
+        product.put("id", "7");
+        product.put("name", name);
+        product.put("price", price);
+        product.put("manu", "Tea Works");
+        product.put("country", "China");
+        product.put("selfurl", "http://www.product.example/feedback/" + barcode);
+        ProductHandlers.PRODUCTS.put(barcode, product);
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static BarcodeResultActivity open(String barcode) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeResultActivity.class);
+        intent.putExtra("barcode", barcode);
+        final BarcodeResultActivity page = Robolectric.buildActivity(BarcodeResultActivity.class, intent).setup().get();
+        waitFor(() -> text(page, R.id.cet_product_name).length() > 0);
+        return page;
+    }
+
+    @Test
+    public void showsTheProductFromTheServerAndAnUnknownOneAsNotListed() throws Exception {
+        BarcodeResultActivity page = open(TEA);
+        assertEquals("Tea", text(page, R.id.cet_product_name));
+        assertEquals("参考价：￥12.5", text(page, R.id.cet_price));
+        assertEquals("条码:" + TEA, text(page, R.id.tv_barcode));
+
+        BarcodeResultActivity unknown = open("6900000000017");
+        assertEquals("暂无收录该商品", text(unknown, R.id.cet_product_name));
+        assertEquals("暂无", text(unknown, R.id.cet_price));
+    }
+
+    @Test
+    public void anAddedImpressionIsSavedAndShownAsABubble() throws Exception {
+        app.getSettings().setUuid("member-7");
+        final BarcodeResultActivity page = open(TEA);
+        page.findViewById(R.id.tv_label).performClick();
+        ((EditText) page.findViewById(R.id.et_comment)).setText("香");
+        page.findViewById(R.id.tv_publish).performClick();
+        final ViewGroup bubbles = (ViewGroup) page.findViewById(R.id.bcv_label);
+        waitFor(() -> bubbles.getChildCount() > 0 && "香".equals(((TextView) bubbles.getChildAt(0)).getText().toString()));
+        bubbles.getChildAt(0).performClick();
+        Intent praise = shadowOf(page).getNextStartedActivity();
+        assertEquals(PraiseDesActivity.class.getName(), praise.getComponent().getClassName());
+        assertEquals("香", praise.getStringExtra("name"));
+        assertEquals("1", praise.getStringExtra("num"));
+
+        BarcodeResultActivity again = open(TEA);
+        waitFor(() -> "香".equals(text(again, R.id.tv_label)));
+    }
+
+    @Test
+    public void commentsArePagedAndAPostedOneCounts() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> comment = new LinkedHashMap<String, Object>();
+            comment.put("code", TEA);
+            comment.put("uname", "user" + i);
+            comment.put("comment", "comment " + i);
+            comment.put("time", 1000L + i);
+            ProductHandlers.COMMENTS.add(comment);
+        }
+        final BarcodeResultActivity page = open(TEA);
+        final ListView comments = (ListView) page.findViewById(R.id.lv_comment);
+        waitFor(() -> comments.getAdapter().getCount() == 20);
+        assertEquals("发表评论(25)", text(page, R.id.tv_title_name));
+
+        ScrollView scroll = (ScrollView) page.findViewById(R.id.scrollView);
+        drag(scroll);
+        waitFor(() -> comments.getAdapter().getCount() == 25);
+        drag(scroll);
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+
+        app.getSettings().setLogin(true);
+        EditText input = (EditText) page.findViewById(R.id.et_comment);
+        input.setText("好喝");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("好喝", ((CommentBean) comments.getAdapter().getItem(0)).getComment());
+        waitFor(() -> "发表评论(26)".equals(text(page, R.id.tv_title_name)));
+        assertEquals("好喝", ProductHandlers.COMMENTS.get(25).get("comment"));
+
+        comments.getAdapter().getView(1, null, comments).findViewById(R.id.tv_reply).performClick();
+        ShadowLooper.idleMainLooper();
+        input.setText("同意");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("同意", ((CommentBean) comments.getAdapter().getItem(1)).getReplies().get(0).getContent());
+        assertEquals(26, ProductHandlers.COMMENTS.size());
+    }
+
+    private static void drag(ScrollView scroll) {
+        scroll.scrollTo(0, 100000);
+        long now = System.currentTimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void pricesFromShopsAndSupermarketsOpenTheirPages() throws Exception {
+        Map<String, String> seller = new LinkedHashMap<String, String>();
+        seller.put("barcode", TEA);
+        seller.put("seller_name", "Tea Shop");
+        seller.put("seller_logo", "");
+        seller.put("price", "11.0");
+        seller.put("goods_url", "http://www.product.example/tea");
+        ProductHandlers.SELLERS.add(seller);
+        for (String store : new String[] { "North", "South" }) {
+            Map<String, String> market = new LinkedHashMap<String, String>();
+            market.put("barcode", TEA);
+            market.put("id", "7");
+            market.put("market", "Fresh Mart");
+            market.put("name", store);
+            market.put("price", "10.5");
+            market.put("logo", "");
+            market.put("city", "Shanghai");
+            market.put("province", "Shanghai");
+            ProductHandlers.MARKETS.add(market);
+        }
+        final BarcodeResultActivity page = open(TEA);
+        final ExpandableListView shops = (ExpandableListView) page.findViewById(R.id.lv_business);
+        final ExpandableListView markets = (ExpandableListView) page.findViewById(R.id.lv_market);
+        waitFor(() -> shops.getExpandableListAdapter() != null && markets.getExpandableListAdapter() != null);
+        assertEquals(1, shops.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, markets.getExpandableListAdapter().getChildrenCount(0));
+
+        shops.expandGroup(0);
+        shops.performItemClick(null, 1, 0);
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.product.example/tea", web.getStringExtra("url"));
+        assertEquals("Tea Shop", web.getStringExtra("title"));
+
+        markets.expandGroup(0);
+        markets.performItemClick(null, 1, 0);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertEquals(MarketDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Fresh Mart", details.getStringExtra("title"));
+        MarketDetailsActivity stores = Robolectric.buildActivity(MarketDetailsActivity.class, details).setup().get();
+        ListView list = (ListView) stores.findViewById(R.id.lv_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("South", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void collectedCheckCollectRemindAndFeedback() throws Exception {
+        app.setCollectChecker();
+        Collect stored = new Collect();
+        stored.setType(1);
+        stored.setTitle("Tea");
+        stored.setContent(TEA);
+        stored.setStatus(0);
+        app.getDbHelper().getCollectDao().insert(stored);
+        BarcodeResultActivity page = open(TEA);
+        ImageView star = (ImageView) page.findViewById(R.id.iv_collect);
+        assertEquals(R.drawable.icon_star_choose, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        star.performClick();
+        assertTrue(events.isEmpty());
+        app.getSettings().setLogin(true);
+        star.performClick();
+        Collect collect = (Collect) events.remove(0);
+        assertEquals(TEA, collect.getContent());
+        assertEquals("Tea", collect.getTitle());
+
+        page.findViewById(R.id.linear_remind).performClick();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        remind.findViewById(R.id.relative_afrter).performClick();
+        CategoryEvent event = (CategoryEvent) events.remove(0);
+        assertEquals("售后", event.getCategory());
+        assertTrue(event.getResult().contains("\"barcode\":\"" + TEA + "\""));
+
+        page.findViewById(R.id.iv_error).performClick();
+        Intent feedback = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("http://www.product.example/feedback/" + TEA, feedback.getStringExtra("url"));
+        assertNotNull(page);
+    }
+}
