@@ -1,0 +1,202 @@
+package com.valrirel.library.barcode.scan.activity;
+
+import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.TEA;
+import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.text;
+import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daltalin.client.android.app.MApplication;
+import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.config.AppConfig;
+import com.valrirel.library.barcode.widget.CardItemView;
+import com.valrirel.library.barcode.widget.ImgShowActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import stubserver.StubServer;
+
+/** The screens the product page opens: basic data, impressions, product pictures, the unknown-code page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductScreensTest {
+
+    private MApplication app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = (MApplication) RuntimeEnvironment.getApplication();
+        app.getImageLoader();
+        BarcodeResultActivityTest.product(TEA, "Tea", "12.5");
+    }
+
+    /** Signs a member in the way the app does: settings, then the user agent the calls carry. */
+    private void signIn(String uuid) {
+        app.getSettings().setUuid(uuid);
+        app.getSettings().setLogin(true);
+        app.initDatabase();
+    }
+
+    private static <T extends Activity> T open(Class<T> page, Intent intent) {
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static Intent next(Activity page, Class<?> expected) {
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A picture the user picks in the image selector that the page started for a result. */
+    private static void pickPicture(Activity page) throws Exception {
+        File picture = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3 });
+        out.close();
+        Intent selector = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(picture.getPath());
+        shadowOf(page).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    @Test
+    public void basicDataComesFromTheServerAndThePhoneIconCalls() throws Exception {
+        final BarcodeDesActivity page = open(BarcodeDesActivity.class,
+                new Intent(app, BarcodeDesActivity.class).putExtra("barcode", TEA));
+        waitFor(() -> "Tea".equals(((CardItemView) page.findViewById(R.id.cta_name)).getVaule()));
+        assertEquals("690123", ((CardItemView) page.findViewById(R.id.cta_code)).getVaule());
+        assertEquals("Tea Works", ((CardItemView) page.findViewById(R.id.cta_company_name)).getVaule());
+        page.findViewById(R.id.iv_phone).performClick();
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + AppConfig.servicePhone, call.getDataString());
+    }
+
+    @Test
+    public void allImpressionsFloatAndALikeCountsOnceForAMember() throws Exception {
+        signIn("member-8");
+        final BarcodeResultActivity product = BarcodeResultActivityTest.open("6901234567001");
+        product.findViewById(R.id.tv_label).performClick();
+        ((EditText) product.findViewById(R.id.et_comment)).setText("清爽");
+        product.findViewById(R.id.tv_publish).performClick();
+        final ViewGroup bubbles = (ViewGroup) product.findViewById(R.id.bcv_label);
+        waitFor(() -> bubbles.getChildCount() > 0 && "清爽".equals(((android.widget.TextView) bubbles.getChildAt(0)).getText().toString()));
+        product.findViewById(R.id.iv_more).performClick();
+
+        MoreImpressActivity all = open(MoreImpressActivity.class, next(product, MoreImpressActivity.class));
+        final ViewGroup words = (ViewGroup) all.findViewById(R.id.keyword);
+        waitFor(() -> words.getChildCount() > 0);
+        words.getChildAt(0).performClick();
+
+        Intent detail = next(all, PraiseDesActivity.class);
+        final PraiseDesActivity praise = open(PraiseDesActivity.class, detail);
+        waitFor(() -> "member-8".equals(text(praise, R.id.tv_nick_name)));
+        assertEquals("1", text(praise, R.id.tv_praise_num));
+        praise.findViewById(R.id.iv_praise).performClick();
+        waitFor(() -> !praise.findViewById(R.id.iv_praise).isEnabled());
+        assertEquals("2", text(praise, R.id.tv_praise_num));
+
+        final PraiseDesActivity again = open(PraiseDesActivity.class, detail);
+        waitFor(() -> "2".equals(text(again, R.id.tv_praise_num)));
+        assertFalse(again.findViewById(R.id.iv_praise).isEnabled());
+
+        app.getSettings().setUuid("");
+        open(PraiseDesActivity.class, detail).findViewById(R.id.iv_praise).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPictureTakenForAProductIsUploadedShownLikedReportedAndDeleted() throws Exception {
+        signIn("member-9");
+        ProductImgActivity page = open(ProductImgActivity.class,
+                new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002"));
+        page.findViewById(R.id.fl_camera).performClick();
+        MaterialDialog choose = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choose.onItemSelected(choose, new View(page), 1, "album", false);
+        pickPicture(page);
+
+        final GridView grid = (GridView) page.getSupportFragmentManager().findFragmentById(R.id.framlayout).getView();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_delete).getVisibility());
+
+        cell.findViewById(R.id.iv_image).performClick();
+        Intent show = next(page, ImgShowActivity.class);
+        ImgShowActivity viewer = open(ImgShowActivity.class, show);
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.myviewpager)).getAdapter().getCount());
+        viewer.findViewById(R.id.iv_agree).performClick();
+        viewer.findViewById(R.id.iv_report).performClick();
+        viewer.findViewById(R.id.iv_report).performClick();
+        assertEquals("您已经举报过了", ShadowToast.getTextOfLatestToast());
+        final ProductImgActivity reopened = open(ProductImgActivity.class,
+                new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002"));
+        final GridView again = (GridView) reopened.getSupportFragmentManager().findFragmentById(R.id.framlayout).getView();
+        waitFor(() -> again.getAdapter().getCount() == 1
+                && "1".equals(((com.valrirel.library.barcode.bean.ProductImgBean.ValueEntity.ResultEntity) again.getAdapter().getItem(0)).isAgree));
+
+        again.getAdapter().getView(0, null, again).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> again.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void theOlderPictureViewerPagesThroughItsList() {
+        Intent intent = new Intent(app, com.daltalin.client.android.activity.ImgShowActivity.class);
+        intent.putExtra("url", "[{\"srcPath\":\"http://shop.example/a.jpg\"},{\"srcPath\":\"http://shop.example/b.jpg\"}]");
+        intent.putExtra("position", 1);
+        Activity viewer = open(com.daltalin.client.android.activity.ImgShowActivity.class, intent);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.myviewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theUnknownCodePageUploadsAMembersPictureAndDeletesIt() throws Exception {
+        final ErrorBarcodeActivity page = open(ErrorBarcodeActivity.class,
+                new Intent(app, ErrorBarcodeActivity.class).putExtra("barcode", "6901234567003"));
+        page.findViewById(R.id.ll_camera).performClick();
+        assertEquals("您还未登录请登录!", ShadowToast.getTextOfLatestToast());
+
+        signIn("member-10");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.ll_camera).performClick();
+        pickPicture(page);
+        final GridView grid = (GridView) page.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_delete).getVisibility());
+        cell.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 0);
+        assertTrue("删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
