@@ -24,6 +24,7 @@ import com.baoyz.widget.PullRefreshLayout;
 import com.valrirel.library.barcode.util.ShareHelper;
 import com.valrirel.library.barcode.util.UrlParamUtils;
 import com.valrirel.library.barcode.widget.WebPopupMenu;
+import com.valrirel.library.common.widget.TitleView;
 import com.valrirel.library.common.bean.NotificationLog;
 import com.valrirel.library.common.bean.NotificationLogDao;
 import com.daltalin.client.android.R;
@@ -78,7 +79,8 @@ public class WebViewActivity extends BaseActivity2 {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     protected void initViews() {
-        titleBar.setTitle(getIntent().getStringExtra("title"));
+        String title = getIntent().getStringExtra("title");
+        titleBar.setTitle(title != null ? title : getIntent().getStringExtra("title_text"));
         String url = getIntent().getStringExtra("url");
         String taskid = getIntent().getStringExtra("taskid");
         if(!TextUtils.isEmpty(taskid)){
@@ -92,6 +94,12 @@ public class WebViewActivity extends BaseActivity2 {
         }
         ShareHelper help = new ShareHelper(this);
         popupMenu = new WebPopupMenu(this);
+        titleBar.setRightButton("", R.drawable.icon_more, new TitleView.OnRightClickListener() {
+            @Override
+            public void onClick3(View view) {
+                popupMenu.showAsDropDown(view);
+            }
+        });
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.addJavascriptInterface(new ValrirelJavaScriptNativeObj(), "valrirel");

@@ -15,14 +15,19 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.config.AppConfig;
 import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.barcode.widget.ImgShowActivity;
+import com.valrirel.library.common.bean.Collect;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.StubServer;
 
@@ -45,6 +52,7 @@ import stubserver.StubServer;
 public class ProductScreensTest {
 
     private MApplication app;
+    private final List<Collect> collected = new ArrayList<Collect>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -198,5 +206,33 @@ public class ProductScreensTest {
         cell.findViewById(R.id.iv_delete).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 0);
         assertTrue("删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public void onEvent(Collect collect) {
+        collected.add(collect);
+    }
+
+    @Test
+    public void aWebPageOpenedFromTheProductPageHasItsTitleAndAMenuThatCollectsIt() {
+        Intent intent = new Intent(app, WebViewActivity.class);
+        intent.putExtra("url", "http://www.product.example/tea");
+        intent.putExtra("title", "Tea Shop");
+        intent.putExtra("canCollect", false);
+        WebViewActivity web = open(WebViewActivity.class, intent);
+        assertEquals("Tea Shop", text(web, R.id.title_text));
+        assertEquals("http://www.product.example/tea", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        web.new ValrirelJavaScriptNativeObj().getHtmlContent("Tea", "Green tea", "http://www.product.example/tea", "");
+        web.findViewById(R.id.right_btn).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        EventBus.getDefault().register(this);
+        ((ListView) menu.getContentView().findViewById(R.id.lv_list)).performItemClick(null, 6, 6);
+        EventBus.getDefault().unregister(this);
+        assertEquals("http://www.product.example/tea", collected.get(0).getContent());
+        assertEquals("Tea", collected.get(0).getTitle());
+
+        Intent help = new Intent(app, WebViewActivity.class).putExtra("title_text", "教您一招");
+        assertEquals("教您一招", text(open(WebViewActivity.class, help), R.id.title_text));
     }
 }
