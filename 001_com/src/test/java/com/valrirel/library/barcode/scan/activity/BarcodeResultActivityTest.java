@@ -1,10 +1,10 @@
 package com.valrirel.library.barcode.scan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -104,7 +104,7 @@ public class BarcodeResultActivityTest {
         assertTrue(condition.call());
     }
 
-    static String text(android.app.Activity page, int id) {
+    static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -272,6 +272,5 @@ public class BarcodeResultActivityTest {
         Intent feedback = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("http://www.product.example/feedback/" + TEA, feedback.getStringExtra("url"));
-        assertNotNull(page);
     }
 }

@@ -19,11 +19,13 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
 import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.bean.ProductImgBean.ValueEntity.ResultEntity;
 import com.valrirel.library.barcode.config.AppConfig;
 import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.barcode.widget.ImgShowActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,7 +120,7 @@ public class ProductScreensTest {
         ((EditText) product.findViewById(R.id.et_comment)).setText("清爽");
         product.findViewById(R.id.tv_publish).performClick();
         final ViewGroup bubbles = (ViewGroup) product.findViewById(R.id.bcv_label);
-        waitFor(() -> bubbles.getChildCount() > 0 && "清爽".equals(((android.widget.TextView) bubbles.getChildAt(0)).getText().toString()));
+        waitFor(() -> bubbles.getChildCount() > 0 && "清爽".equals(((TextView) bubbles.getChildAt(0)).getText().toString()));
         product.findViewById(R.id.iv_more).performClick();
 
         MoreImpressActivity all = open(MoreImpressActivity.class, next(product, MoreImpressActivity.class));
@@ -148,7 +151,7 @@ public class ProductScreensTest {
         ProductImgActivity page = open(ProductImgActivity.class,
                 new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002"));
         page.findViewById(R.id.fl_camera).performClick();
-        MaterialDialog choose = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
         choose.onItemSelected(choose, new View(page), 1, "album", false);
         pickPicture(page);
 
@@ -169,7 +172,7 @@ public class ProductScreensTest {
                 new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002"));
         final GridView again = (GridView) reopened.getSupportFragmentManager().findFragmentById(R.id.framlayout).getView();
         waitFor(() -> again.getAdapter().getCount() == 1
-                && "1".equals(((com.valrirel.library.barcode.bean.ProductImgBean.ValueEntity.ResultEntity) again.getAdapter().getItem(0)).isAgree));
+                && "1".equals(((ResultEntity) again.getAdapter().getItem(0)).isAgree));
 
         again.getAdapter().getView(0, null, again).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> again.getAdapter().getCount() == 0);
