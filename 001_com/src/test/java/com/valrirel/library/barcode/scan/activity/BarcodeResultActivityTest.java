@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
 import com.valrirel.library.barcode.R;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +48,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.ProductHandlers;
 import stubserver.StubServer;
 
@@ -108,6 +112,19 @@ public class BarcodeResultActivityTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** A picture the user picks in the image selector that the page started for a result. */
+    static void pickPicture(Activity page) throws Exception {
+        File picture = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3 });
+        out.close();
+        Intent selector = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(picture.getPath());
+        shadowOf(page).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
     static BarcodeResultActivity open(String barcode) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarcodeResultActivity.class);
         intent.putExtra("barcode", barcode);
@@ -118,14 +135,27 @@ public class BarcodeResultActivityTest {
 
     @Test
     public void showsTheProductFromTheServerAndAnUnknownOneAsNotListed() throws Exception {
+        final BarcodeResultActivity unknown = open("6900000000017");
+        assertEquals("暂无收录该商品", text(unknown, R.id.cet_product_name));
+        assertEquals("暂无", text(unknown, R.id.cet_price));
+        unknown.findViewById(R.id.relative_image).performClick();
+        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choose.onItemSelected(choose, new View(unknown), 1, "album", false);
+        pickPicture(unknown);
+        final Intent[] pictures = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(unknown).getNextStartedActivity();
+            if (next != null && ProductImgActivity.class.getName().equals(next.getComponent().getClassName())) {
+                pictures[0] = next;
+            }
+            return pictures[0] != null;
+        });
+        assertEquals("6900000000017", pictures[0].getStringExtra("barcode"));
+
         BarcodeResultActivity page = open(TEA);
         assertEquals("Tea", text(page, R.id.cet_product_name));
         assertEquals("参考价：￥12.5", text(page, R.id.cet_price));
         assertEquals("条码:" + TEA, text(page, R.id.tv_barcode));
-
-        BarcodeResultActivity unknown = open("6900000000017");
-        assertEquals("暂无收录该商品", text(unknown, R.id.cet_product_name));
-        assertEquals("暂无", text(unknown, R.id.cet_price));
     }
 
     @Test

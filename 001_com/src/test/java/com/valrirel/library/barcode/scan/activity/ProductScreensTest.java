@@ -41,13 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.StubServer;
 
 /** The screens the product page opens: basic data, impressions, product pictures, the unknown-code page. */
@@ -84,19 +81,6 @@ public class ProductScreensTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** A picture the user picks in the image selector that the page started for a result. */
-    private static void pickPicture(Activity page) throws Exception {
-        File picture = File.createTempFile("photo", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3 });
-        out.close();
-        Intent selector = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(picture.getPath());
-        shadowOf(page).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
     @Test
@@ -153,7 +137,7 @@ public class ProductScreensTest {
         page.findViewById(R.id.fl_camera).performClick();
         MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
         choose.onItemSelected(choose, new View(page), 1, "album", false);
-        pickPicture(page);
+        BarcodeResultActivityTest.pickPicture(page);
 
         final GridView grid = (GridView) page.getSupportFragmentManager().findFragmentById(R.id.framlayout).getView();
         waitFor(() -> grid.getAdapter().getCount() == 1);
@@ -199,7 +183,7 @@ public class ProductScreensTest {
         signIn("member-10");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.ll_camera).performClick();
-        pickPicture(page);
+        BarcodeResultActivityTest.pickPicture(page);
         final GridView grid = (GridView) page.findViewById(R.id.grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
