@@ -212,6 +212,11 @@ public class BarcodeResultActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("同意", ((CommentBean) comments.getAdapter().getItem(1)).getReplies().get(0).getContent());
         assertEquals(26, ProductHandlers.COMMENTS.size());
+
+        final BarcodeResultActivity reopened = open(TEA);
+        final ListView reloaded = (ListView) reopened.findViewById(R.id.lv_comment);
+        waitFor(() -> reloaded.getAdapter().getCount() == 20);
+        assertEquals("好喝", ((CommentBean) reloaded.getAdapter().getItem(0)).getComment());
     }
 
     private static void drag(ScrollView scroll) {
