@@ -133,6 +133,7 @@ public final class StubServer {
         });
         OldestHandlers.add(target);
         GenerateHandlers.add(target);
+        ProductHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
