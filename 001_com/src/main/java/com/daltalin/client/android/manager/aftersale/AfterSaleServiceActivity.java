@@ -2,7 +2,7 @@ package com.daltalin.client.android.manager.aftersale;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -28,7 +28,7 @@ import com.daltalin.client.android.util.NotificationUtil;
 public class AfterSaleServiceActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
 
     public BrandFragment brandFragment;
-    public l commodityFragment;
+    public Fragment commodityFragment;
 
     @Bind(R.id.radio)
     RadioGroup  radio;
@@ -91,12 +91,12 @@ public class AfterSaleServiceActivity extends BaseActivity2 implements RadioGrou
     @Override
     protected void initViews() {
         // 通知栏
-        NotificationUtil.setup(AfterSaleServiceActivity.this, MApplication.getInstance().getDbHelper(), "售后");
+        NotificationUtil.resetAlarms(AfterSaleServiceActivity.this, MApplication.getInstance().getDbHelper(), "售后");
         // Binding has to happen before radio is used two lines below, or radio is still null.
         ButterKnife.bind(this);
         // Shows a fresh list fragment as the first page. This instance is not kept in
         // commodityFragment, so the first return to tv_commodit creates another one.
-        f().a().b(R.id.framelayout ,new AfterSaleListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout ,new AfterSaleListFragment()).commit();
         // The listener is attached after the first page is placed, so that page is never set up by
         // onCheckedChanged.
         radio.setOnCheckedChangeListener(this);
@@ -110,19 +110,19 @@ public class AfterSaleServiceActivity extends BaseActivity2 implements RadioGrou
             case R.id.tv_commodit://默认选中的是售后
                 if(commodityFragment==null) {
                     commodityFragment=new AfterSaleListFragment();
-                    f().a().b(R.id.framelayout, commodityFragment).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, commodityFragment).commit();
                 }else {
-                    f().a().b(R.id.framelayout, commodityFragment).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, commodityFragment).commit();
                 }
                 break;
             case R.id.tv_mbrand://品牌资料
                 if(brandFragment==null)
                 {
                     brandFragment = new BrandFragment();
-                    f().a().b(R.id.framelayout, brandFragment).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, brandFragment).commit();
                 }else
                 {
-                    f().a().b(R.id.framelayout, brandFragment).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, brandFragment).commit();
                 }
                 break;
         }
