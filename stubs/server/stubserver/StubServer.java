@@ -132,6 +132,7 @@ public final class StubServer {
             }
         });
         AccountHandlers.add(target);
+        RemindHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */

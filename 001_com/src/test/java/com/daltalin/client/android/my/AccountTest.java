@@ -12,9 +12,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.util.Encryptor;
+import com.daltalin.client.android.utils.PhoneInfo;
 import com.daltalin.client.android.utils.RGBLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,7 +274,7 @@ public class AccountTest {
     }
 
     @Test
-    public void favouritesOpenTheirPage() throws Exception {
+    public void favouritesOpenAndDelete() throws Exception {
         Collect collect = new Collect();
         collect.setType(1);
         collect.setTitle("Tea");
@@ -287,14 +291,21 @@ public class AccountTest {
     }
 
     @Test
-    public void accountRowAndExitNeedALogin() throws Exception {
+    public void logoutResetsTheSettingsToTheGuest() throws Exception {
         SettingActivity guest = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(View.GONE, guest.btn_exit.getVisibility());
         click(guest.cviv_account_safe);
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         signIn(member("13800000010", "pw", "10000110"));
-        assertEquals(View.VISIBLE, Robolectric.setupActivity(SettingActivity.class).btn_exit.getVisibility());
+        settings.setNickname("Ann");
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        click(setting.btn_exit);
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        assertTrue(setting.isFinishing());
+        assertFalse(settings.isLogin());
+        assertEquals("", settings.getNickName());
+        assertEquals(PhoneInfo.getIMEI(app), settings.getUuid());
     }
 
     @Test
