@@ -30,6 +30,8 @@ import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.db.DBHelper;
 import com.daltalin.client.android.manager.aftersale.AfterSaleActivity;
 import com.daltalin.client.android.manager.aftersale.AfterSaleServiceActivity;
+import com.daltalin.client.android.manager.aftersale.BrandDetailsActivity;
+import com.daltalin.client.android.manager.aftersale.SelectBrandActivity;
 import com.daltalin.client.android.manager.remind.RemindActivity;
 import com.daltalin.client.android.manager.remind.RemindDetailActivity;
 import com.daltalin.client.android.manager.remind.RemindGatherActivity;
@@ -194,6 +196,41 @@ public class ReminderTest {
         click(latestMaterialDialog().getActionButton(DialogAction.POSITIVE));
         assertEquals(0, db.getAfterSaleDao().count());
         await(() -> record("aftersale", serverId) == null);
+    }
+
+    @Test
+    public void brandIsChosenFromTheServerCatalogueAndShowsItsAdverts() throws Exception {
+        Map<String, Object> category = new LinkedHashMap<String, Object>();
+        category.put("name", "Kitchen");
+        category.put("categoryId", "1");
+        category.put("brandIds", java.util.Collections.singletonList("7"));
+        Map<String, Object> brand = new LinkedHashMap<String, Object>();
+        brand.put("id", "7");
+        brand.put("name", "Acme");
+        brand.put("logo", "http://img.example/acme.png");
+        brand.put("extAttr", new java.util.ArrayList<Object>());
+        RemindHandlers.BRANDS.put("version", "2");
+        RemindHandlers.BRANDS.put("categoryValueList", java.util.Collections.singletonList(category));
+        RemindHandlers.BRANDS.put("brandList", java.util.Collections.singletonList(brand));
+
+        SelectBrandActivity select = Robolectric.setupActivity(SelectBrandActivity.class);
+        await(() -> select.list_view.getAdapter().getCount() == 1);
+        select.list_view.performItemClick(null, 0, 0);
+        await(() -> select.lv_brand.getAdapter().getCount() == 1);
+        select.lv_brand.performItemClick(null, 0, 0);
+        assertEquals("Acme", shadowOf(select).getResultIntent().getStringExtra("brandName"));
+        assertEquals("2", settings.getBrandVersion());
+
+        Map<String, String> advert = new LinkedHashMap<String, String>();
+        advert.put("identify", "Acme");
+        advert.put("name", "Spring sale");
+        advert.put("bannerImg", "http://img.example/banner.png");
+        advert.put("url", "http://shop.example/acme");
+        RemindHandlers.ADVERTS.add(advert);
+        BrandDetailsActivity details = Robolectric.buildActivity(BrandDetailsActivity.class,
+                new Intent().putExtra("brandName", "Acme").putExtra("brandId", "7")).setup().get();
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) details.findViewById(R.id.asvp);
+        await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
     }
 
     @Test

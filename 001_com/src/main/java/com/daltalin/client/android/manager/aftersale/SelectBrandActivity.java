@@ -312,7 +312,8 @@ public class SelectBrandActivity extends BaseActivity2 {
         Gson gson = new Gson();
         BrandNameBean brandName = gson.fromJson(dataStr, BrandNameBean.class);
         settings.setBrandVersion(brandName.value.version);
-        categories.clear();
+        // A fresh list: the one loadCategories read may be greenDAO's immutable empty list.
+        categories = new ArrayList<Category>();
         categoryDao.deleteAll();
         for (BrandNameBean.CategoryId categoryId : brandName.value.categoryValueList) {
 
