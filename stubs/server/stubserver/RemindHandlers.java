@@ -117,15 +117,15 @@ public final class RemindHandlers {
 
     /**
      * For each family member a record is shared with (family: [{uuid, nickname, ...}]), a task
-     * notice (pushType 5 added, 6 changed) and its push; type is the notice's task type (2 shelf
-     * life, 4 checklist).
+     * notice and its push (pushType 5 added, 6 changed, 7 deleted); type is the notice's task type
+     * (2 shelf life, 4 checklist).
      */
-    private static void share(Map<String, String> p, String id, String type, String title, String content) {
+    private static void share(Map<String, String> p, String id, String type, String title, String content,
+            int pushType) {
         if (p.get("family") == null || p.get("family").isEmpty()) {
             return;
         }
         AccountHandlers.Account sender = AccountHandlers.ACCOUNTS.get(p.get("uuid"));
-        boolean changed = p.get("taskId") != null && p.get("taskId").equals(id);
         for (JsonElement member : JsonParser.parseString(p.get("family")).getAsJsonArray()) {
             String to = member.getAsJsonObject().get("uuid").getAsString();
             if (to.equals(p.get("uuid"))) {
@@ -147,13 +147,15 @@ public final class RemindHandlers {
             notice.put("qualityNum", p.get("qualityNum"));
             notice.put("productionDate", p.get("productionDate"));
             notice.put("tipTime", p.get("tipTime"));
+            // A checklist's start day is the end time of its reminder rows (PersonalList.endTime).
+            notice.put("endTime", p.get("endTime") != null ? p.get("endTime") : p.get("startTime"));
             notice.put("dateRate", p.get("dateRate"));
             notice.put("dateUnit", p.get("dateUnit"));
             notice.put("notifyFlag", "1");
             notice.put("notify", notify);
             NOTICES.add(notice);
             Map<String, Object> message = new LinkedHashMap<String, Object>();
-            message.put("type", changed ? 6 : 5);
+            message.put("type", pushType);
             message.put("uuid", to);
             message.put("message", "/api/guanjia/notify/get.do?id=" + (NOTICES.size() - 1));
             Map<String, String> push = new LinkedHashMap<String, String>();
@@ -185,8 +187,9 @@ public final class RemindHandlers {
         });
         on(target, "/support/api/guanjia/usertaskshelflife/save.do", new Endpoint() {
             public Object answer(Map<String, String> p) {
+                boolean known = records("shelflife").containsKey(p.get("uuid") + "/" + p.get("taskId"));
                 String id = save("shelflife", p);
-                share(p, id, "2", p.get("title"), "\"" + p.get("title") + "\"快过期了");
+                share(p, id, "2", p.get("title"), "\"" + p.get("title") + "\"快过期了", known ? 6 : 5);
                 Map<String, Object> value = new LinkedHashMap<String, Object>();
                 value.put("shelflifeId", id);
                 value.put("taskFlag", "1");
@@ -197,8 +200,9 @@ public final class RemindHandlers {
         });
         on(target, "/support/api/guanjia/usertasklist/save.do", new Endpoint() {
             public Object answer(Map<String, String> p) {
+                boolean known = records("tasklist").containsKey(p.get("uuid") + "/" + p.get("taskId"));
                 String id = save("tasklist", p);
-                share(p, id, "4", p.get("name"), "清单\"" + p.get("name") + "\"提醒时间已到");
+                share(p, id, "4", p.get("name"), "清单\"" + p.get("name") + "\"提醒时间已到", known ? 6 : 5);
                 Map<String, Object> answer = AccountHandlers.ok(id);
                 Map<String, String> ext = new LinkedHashMap<String, String>();
                 ext.put("taskFlag", "1");
@@ -216,8 +220,14 @@ public final class RemindHandlers {
             });
             on(target, base + "delete.do", new Endpoint() {
                 public Object answer(Map<String, String> p) {
-                    return records(kind).remove(p.get("uuid") + "/" + p.get("taskId")) == null
-                            ? AccountHandlers.refuse("没有这条记录") : AccountHandlers.ok(null);
+                    Map<String, String> record = records(kind).remove(p.get("uuid") + "/" + p.get("taskId"));
+                    if (record == null) {
+                        return AccountHandlers.refuse("没有这条记录");
+                    }
+                    String title = "shelflife".equals(kind) ? record.get("title") : record.get("name");
+                    share(record, p.get("taskId"), "shelflife".equals(kind) ? "2" : "4", title,
+                            "\"" + title + "\"已删除", 7);
+                    return AccountHandlers.ok(null);
                 }
             });
         }

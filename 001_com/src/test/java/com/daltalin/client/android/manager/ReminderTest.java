@@ -156,15 +156,29 @@ public class ReminderTest {
     }
 
     @Test
-    public void remindHomeHoldsTheThreeListsWithTheStoredRows() {
+    public void remindHomeListsOngoingBeforeExpiredAndDeletesOnTheServerToo() throws Exception {
+        db.getShelfLifeDao().insert(new ShelfLife(null, uuid, "91", new Date(), "Bread", "", null, "", "",
+                in(-5), 3, "日", null, "0", "0", true, true, false, in(-2), null, "", 0, null, "s0", null));
         db.getShelfLifeDao().insert(new ShelfLife(null, uuid, null, new Date(), "Milk", "", null, "", "",
                 new Date(), 3, "日", null, "0", "0", true, true, false, in(3), null, "", 0, null, "s1", null));
+        Map<String, Map<String, String>> server = new LinkedHashMap<String, Map<String, String>>();
+        server.put(uuid + "/91", new LinkedHashMap<String, String>());
+        RemindHandlers.RECORDS.put("shelflife", server);
+
         RemindMainActivity home = Robolectric.setupActivity(RemindMainActivity.class);
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         ListView shelfLives = (ListView) pager.findViewById(R.id.list_view);
-        assertTrue(shelfLives.getAdapter().getCount() > 0);
+        assertEquals("Milk", ((ShelfLife) shelfLives.getItemAtPosition(0)).getTitle());
+        assertEquals("Bread", ((ShelfLife) shelfLives.getItemAtPosition(1)).getTitle());
+
+        shelfLives.getOnItemLongClickListener().onItemLongClick(shelfLives, null, 1, 0);
+        MaterialDialog options = latestMaterialDialog();
+        options.onItemSelected(options, new View(app), 0, "x", false);
+        click(latestMaterialDialog().getActionButton(DialogAction.POSITIVE));
+        assertEquals(1, db.getShelfLifeDao().count());
+        await(server::isEmpty);
     }
 
     @Test
@@ -373,6 +387,17 @@ public class ReminderTest {
         NotificationLog received = memberDb.getNotificationLogDao().loadAll().get(0);
         assertEquals("Groceries", received.getUrl());
         assertEquals(uuid, received.getStatus());
+        assertEquals(1, memberDb.getNotificationDao().count());
+
+        settings.setUuid(uuid);
+        String taskId = db.getPersonalListDao().loadAll().get(0).getTaskId();
+        com.daltalin.client.android.util.NotificationUtil.reportStatus(app, taskId, "0",
+                "http://tasks.example/support/api/service/usertasklist/delete.do");
+        await(() -> RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message").contains("\"type\":7"));
+        settings.setUuid(member);
+        push(RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message"));
+        await(() -> memberDb.getNotificationLogDao().count() == 2);
+        assertEquals(0, memberDb.getNotificationDao().count());
     }
 
     @Test
