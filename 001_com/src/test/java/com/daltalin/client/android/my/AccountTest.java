@@ -254,8 +254,14 @@ public class AccountTest {
         AccountHandlers.Account mum = member("13800000008", "pw", "10000108");
         AccountHandlers.Account kid = member("13800000009", "pw", "10000109");
         signIn(kid);
+        FamilyActivity join = Robolectric.setupActivity(FamilyActivity.class);
+        click(join.findViewById(R.id.cviv_join));
+        MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
+        code.getInputEditText().setText("10000108");
+        click(code.getActionButton(DialogAction.POSITIVE));
+        await(() -> shadowOf(join).peekNextStartedActivity() != null);
         ScanAddFriendActivity add = Robolectric.buildActivity(ScanAddFriendActivity.class,
-                new Intent().putExtra("code", "10000108")).setup().get();
+                shadowOf(join).getNextStartedActivity()).setup().get();
         await(() -> "n10000108".equals(add.tv_name.getText().toString()));
         add.et_remark.setText("mum");
         click(add.findViewById(R.id.btn_add));
@@ -271,6 +277,7 @@ public class AccountTest {
         FamilyActivity family = Robolectric.setupActivity(FamilyActivity.class);
         await(() -> family.mlv_family.getAdapter() != null && family.mlv_family.getAdapter().getCount() == 1);
         assertEquals(kid.uuid, app.getDbHelper().getFamilyInfoDao().loadAll().get(0).getUuid());
+        Robolectric.setupActivity(com.daltalin.client.android.my.contact.AddFriendActivity.class);
     }
 
     @Test
@@ -327,7 +334,14 @@ public class AccountTest {
         assertEquals(!vibration, settings.isVibrationEnabled());
         remind.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("content", "关闭"));
         assertEquals("关闭", settings.getNoDisturbing());
-        Robolectric.setupActivity(ShelfLifeSetActivity.class);
+        ShelfLifeSetActivity shelfLife = Robolectric.setupActivity(ShelfLifeSetActivity.class);
+        click(shelfLife.findViewById(R.id.rl_remind_time));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(7, 45);
+        click(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        java.util.Calendar picked = java.util.Calendar.getInstance();
+        picked.setTimeInMillis(settings.getShelfLifeRemindTime());
+        assertEquals(7 * 60 + 45, picked.get(java.util.Calendar.HOUR_OF_DAY) * 60 + picked.get(java.util.Calendar.MINUTE));
         Robolectric.setupActivity(AfterSaleSetActivity.class);
         Robolectric.setupActivity(PersonalListSetActivity.class);
     }
