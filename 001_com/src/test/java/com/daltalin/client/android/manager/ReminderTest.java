@@ -159,10 +159,12 @@ public class ReminderTest {
     public void remindHomeListsOngoingBeforeExpiredAndDeletesOnTheServerToo() throws Exception {
         db.getShelfLifeDao().insert(new ShelfLife(null, uuid, "91", new Date(), "Bread", "", null, "", "",
                 in(-5), 3, "日", null, "0", "0", true, true, false, in(-2), null, "", 0, null, "s0", null));
-        db.getShelfLifeDao().insert(new ShelfLife(null, uuid, null, new Date(), "Milk", "", null, "", "",
+        long milk = db.getShelfLifeDao().insert(new ShelfLife(null, uuid, "92", new Date(), "Milk", "", null, "", "",
                 new Date(), 3, "日", null, "0", "0", true, true, false, in(3), null, "", 0, null, "s1", null));
         Map<String, Map<String, String>> server = new LinkedHashMap<String, Map<String, String>>();
         server.put(uuid + "/91", new LinkedHashMap<String, String>());
+        Map<String, String> milkRecord = new LinkedHashMap<String, String>();
+        server.put(uuid + "/92", milkRecord);
         RemindHandlers.RECORDS.put("shelflife", server);
 
         RemindMainActivity home = Robolectric.setupActivity(RemindMainActivity.class);
@@ -178,7 +180,15 @@ public class ReminderTest {
         options.onItemSelected(options, new View(app), 0, "x", false);
         click(latestMaterialDialog().getActionButton(DialogAction.POSITIVE));
         assertEquals(1, db.getShelfLifeDao().count());
-        await(server::isEmpty);
+        await(() -> server.size() == 1);
+
+        shelfLives.getAdapter().getView(0, null, shelfLives).findViewById(R.id.check).performClick();
+        MaterialDialog tip = latestMaterialDialog();
+        if (tip != null && tip.isShowing()) {
+            click(tip.getActionButton(DialogAction.POSITIVE));
+        }
+        assertEquals(1, db.getShelfLifeDao().load(milk).getStatus());
+        await(() -> "2".equals(milkRecord.get("status")));
     }
 
     @Test
