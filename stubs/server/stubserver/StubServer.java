@@ -134,6 +134,8 @@ public final class StubServer {
         OldestHandlers.add(target);
         GenerateHandlers.add(target);
         ProductHandlers.add(target);
+        AccountHandlers.add(target);
+        RemindHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
