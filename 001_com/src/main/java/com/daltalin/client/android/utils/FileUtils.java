@@ -213,6 +213,8 @@ public class FileUtils {
 	private static void copyStream(InputStream is, File target)
 			throws IOException {
 		try {
+			// an asset listing may name files of subfolders ("book/book.html")
+			target.getParentFile().mkdirs();
 			OutputStream out = new FileOutputStream(target);
 			try {
 				byte[] buffer = new byte[8192];

@@ -137,9 +137,9 @@ public class CommonMoreBrowserActivity extends BaseActivity implements OnTouchLi
 						if (!favAlready) {
 							new SubmitFavoriteTask(shareContent,
 									CommonMoreBrowserActivity.this)
-									.execute(null);// 提交数据到服务器
+									.execute();// 提交数据到服务器
 							new FavoriteTask(CommonMoreBrowserActivity.this,
-									shareContent).execute(null);
+									shareContent).execute();
 							favAlready = true;
 						}
 					}
@@ -266,7 +266,7 @@ public class CommonMoreBrowserActivity extends BaseActivity implements OnTouchLi
 		browser.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 					if (!shareContent.equals("noOpen")) {
-						new BrowserShareDialog(CommonMoreBrowserActivity.this, shareContent,url,"").SearchList();
+						new BrowserShareDialog(CommonMoreBrowserActivity.this, shareContent,url,"","",false).SearchList();
 					} else {
 						Uri uri = Uri.parse(url);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
