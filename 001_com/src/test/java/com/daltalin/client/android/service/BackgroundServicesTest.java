@@ -1,0 +1,198 @@
+package com.daltalin.client.android.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
+import com.daltalin.client.android.config.Globals;
+import com.daltalin.client.android.database.HistoryBean;
+import com.daltalin.client.android.dbservice.HistoryDB;
+import com.daltalin.client.android.dbservice.HistoryTableService;
+import com.daltalin.client.android.activity.feedback.FeedbackActivity;
+import com.daltalin.client.android.tasks.PostFeedbackContentTask;
+import com.daltalin.client.android.update.bean.RegularBean;
+import com.daltalin.client.android.update.dbservice.ParserTableService;
+import com.daltalin.client.android.user.bean.UserInfoBean;
+import com.daltalin.client.android.user.dbservice.InformationService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import stubserver.WebServiceHandlers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void wifiOnAndStorageMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void run(Class<? extends IntentService> service, Intent intent) {
+        Robolectric.buildIntentService(service, intent).create().handleIntent();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Set<String> startedServices() {
+        Set<String> started = new HashSet<String>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+            started.add(service.getComponent().getShortClassName().replace(".service.", ""));
+        }
+        return started;
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        WebServiceHandlers.releaseVersionCode = 1; // the installed version: nothing offered
+        run(CheckUpgradeService.class, new Intent(app, CheckUpgradeService.class));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        WebServiceHandlers.releaseVersionCode = 2; // newer, not forced: a notification offers it
+        run(CheckUpgradeService.class, new Intent(app, CheckUpgradeService.class));
+        assertNull(shadowOf(app).getNextStartedService());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        WebServiceHandlers.releaseForced = true; // forced: downloaded at once
+        WebServiceHandlers.releasePackage = "new package".getBytes("UTF-8");
+        run(CheckUpgradeService.class, new Intent(app, CheckUpgradeService.class));
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(WebServiceHandlers.releaseUrl, download.getStringExtra("upgradeUrl"));
+        run(UpgradeSoftwareService.class, download);
+        final File apk = new File(Environment.getExternalStorageDirectory(), "valrirel.apk");
+        waitFor(() -> apk.length() == 11);
+        assertArrayEquals(WebServiceHandlers.releasePackage, Files.readAllBytes(apk.toPath()));
+        WebServiceHandlers.releaseForced = false;
+    }
+
+    @Test
+    public void wifiSyncUploadsHistoryAndDownloadsItIntoAnEmptyTable() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccountNumber("13900000001");
+        user.setIslogin(1);
+        new InformationService(app).insert(user);
+        HistoryBean row = new HistoryBean();
+        row.setName("http://www.scanapp.example/a");
+        row.setValue("a page");
+        row.setCodeType("url");
+        row.setCodeTypeCH("网址");
+        row.setHistoryUUID("uuid-1");
+        row.setDeleteState("0");
+        row.setTime(0L);
+        HistoryTableService history = new HistoryTableService(app);
+        history.insertItem(row);
+
+        Globals.wifiCommitInfo = false;
+        Globals.isActive = true;
+        new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Set<String> started = startedServices();
+        assertTrue(started.toString(), started.contains("ExceptionService") && started.contains("MyMessageService")
+                && started.contains("UploadHistoryDataService") && started.contains("DownloadHistroyDataService")
+                && started.contains("UploadFavoriteDataService") && started.contains("DownloadFavoriteDataService")
+                && started.contains("MessageBroadServer") && !started.contains("UpdateResourceService"));
+        // once per process: a later connection only asks for messages
+        new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("[MessageBroadServer]", startedServices().toString());
+
+        run(UploadHistoryDataService.class, new Intent(app, UploadHistoryDataService.class));
+        assertTrue(WebServiceHandlers.HISTORY.get("13900000001").containsKey("uuid-1"));
+        assertEquals("1", history.queryAllItem().get(0).getUploadState());
+
+        new HistoryDB(app).getWritableDatabase().execSQL("DELETE FROM history");
+        run(DownloadHistroyDataService.class, new Intent(app, DownloadHistroyDataService.class));
+        List<HistoryBean> rows = history.queryAllItem();
+        assertEquals(1, rows.size());
+        assertEquals("http://www.scanapp.example/a", rows.get(0).getName());
+        assertEquals("uuid-1", rows.get(0).getHistoryUUID());
+    }
+
+    @Test
+    public void startUpReportsReachTheServer() {
+        int before = WebServiceHandlers.ACTIVATIONS.size();
+        run(UserActiveService.class, new Intent(app, UserActiveService.class));
+        assertEquals(before + 1, WebServiceHandlers.ACTIVATIONS.size());
+        assertEquals("android", WebServiceHandlers.ACTIVATIONS.get(before).get("os").getAsString());
+
+        run(GetSJImageScanIPPortService.class, new Intent(app, GetSJImageScanIPPortService.class));
+        assertEquals("80", PreferenceManager.getDefaultSharedPreferences(app).getString("port", null));
+    }
+
+    @Test
+    public void newRulesAreWrittenToTheOtherCacheWhichThenBecomesActive() {
+        new ParserTableService(app, false).initParserTableDB();
+        JsonObject rule = new JsonParser().parse("{\"idStr\":\"900\",\"version\":2,\"regex\":\"^ZZ\\\\d+$\","
+                + "\"ifHasChildRegex\":\"0\",\"htmlContent\":\"view/text.html\",\"type_en\":\"zz\",\"type_ch\":\"测试\",\"codetype\":\"qrcode\"}").getAsJsonObject();
+        WebServiceHandlers.RULES.add(rule);
+        WebServiceHandlers.resourceVersion = "2";
+
+        run(UpdateResourceService.class, new Intent(app, UpdateResourceService.class));
+
+        assertTrue(Globals.isActive);
+        assertEquals(2, app.getSharedPreferences("daltalin", 0).getInt("CacheFlag", 1));
+        assertEquals("2", app.getSharedPreferences("daltalin", 0).getString("restotalbean", null).trim());
+        boolean found = false;
+        for (RegularBean bean : new ParserTableService(app, false).queryScanFileBeanList()) {
+            found |= new Gson().toJson(bean).contains("\"id\":\"900\",\"ver\":2");
+        }
+        assertTrue(found);
+        WebServiceHandlers.RULES.clear();
+    }
+
+    @Test
+    public void feedbackIsPostedAndTheScreenCloses() throws Exception {
+        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        int before = WebServiceHandlers.GUESTBOOK.size();
+        new PostFeedbackContentTask(screen, "", "其他", "13900000001", "scans well").execute();
+        waitFor(() -> screen.isFinishing());
+        assertEquals("scans well", WebServiceHandlers.GUESTBOOK.get(before).get("lytext"));
+        assertTrue(screen.isFinishing());
+    }
+}
