@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -249,10 +250,12 @@ public class ScanResultActivity extends BaseActivity implements WebViewInterface
 		settings.setPluginsEnabled(true);
 	}
 
+	@JavascriptInterface
 	public void dontShowBaiduAd() {
 		mHandler.sendEmptyMessage(HIDDEN_Baidu_AD);
 	}
 
+	@JavascriptInterface
 	public void showBaiduAd() {
 		if (Globals.isShowBaiduAd) {
 			mHandler.sendEmptyMessage(SHOW_Baidu_AD);
@@ -659,6 +662,7 @@ private void handleOrderfail(){
 
 
 	//*****************************上面代码为支付信息
+	@JavascriptInterface
 	public void getData(String flag, String data) {
 		if (data == null || flag == null) {
 			LogUtil.i(TAG, "flag or data is null");
@@ -670,6 +674,7 @@ private void handleOrderfail(){
 	/**
 	 * 显示商品广告
 	 */
+	@JavascriptInterface
 	public void showProductAds(String data) {
 		if (TextUtils.isEmpty(data)) {
 			LogUtil.i(TAG, "showProductAds:data is null");
@@ -860,6 +865,7 @@ private void handleOrderfail(){
 
 			this.messageString = messaString;
 			this.context = context;
+			tDialog.show();
 		}
 
 	}
@@ -922,6 +928,7 @@ private void handleOrderfail(){
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@JavascriptInterface
 	public void getCooperationJumpUrl(String url) {
 		scanResultWebView.loadUrl(url);
 	}
@@ -951,6 +958,7 @@ private void handleOrderfail(){
 	 * 有网络时打开url，否则提示设置网络
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void navToNoNetOpenUrl(String url) {
 		if (NetWorkUtils.checkNetWork(this)) {
 			goToUrlBrowser(url, false);
@@ -1057,6 +1065,7 @@ private void handleOrderfail(){
 	 * @param activityName
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void navToCooperationApp(String packageName, String activityName, String url) {
 		if (PackageUtils.checkBrowser(packageName, this)) {
 			ComponentName com = new ComponentName(packageName, activityName);

@@ -1,0 +1,184 @@
+package com.daltalin.client.android.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.ScanResultActivity;
+import com.daltalin.client.android.activity.more.BrowserActivity;
+import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
+import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
+import com.daltalin.client.android.dbservice.FavoriteTableService;
+import com.daltalin.client.android.scan.CaptureActivity;
+import com.daltalin.client.android.utils.FileUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import stubserver.WebServiceHandlers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageBridgeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private ScanResultActivity resultPage(String page, String codeContent) {
+        FileUtils.initScanHtmlFile(app);
+        Intent intent = new Intent(app, ScanResultActivity.class)
+                .putExtra("resultUrl", "file:///" + FileUtils.getScanResulFilePath(app, 1) + page)
+                .putExtra("codeContent", codeContent).putExtra("codeType", "qrcode").putExtra("barcodeType", "tel");
+        return Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
+    }
+
+    private static WebView web(Activity activity, int id) {
+        return (WebView) activity.findViewById(id);
+    }
+
+    private static boolean click(WebView web, String link) {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+    }
+
+    @Test
+    public void resultPageShowsTheCopiedPageOfTheResultUrl() {
+        ScanResultActivity page = resultPage("saoma/index.html#!/~tel/:tel=10086", "10086");
+        String loaded = shadowOf(web(page, R.id.scan_result_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("/app_web/saoma/index.html#!/~tel/:tel=10086"));
+        assertTrue(new File(loaded.substring("file://".length(), loaded.indexOf('#'))).exists());
+    }
+
+    @Test
+    public void pageLinksReachTheirHandlers() throws Exception {
+        final ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=hello", "hello page");
+        WebView web = web(page, R.id.scan_result_webview);
+
+        click(web, "http://client[tel:10086]");
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+
+        click(web, "http://client[copy:hello page]");
+        assertEquals("hello page", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        int statistics = StubServer.STATISTICS.size();
+        click(web, "http://client[statistic:3|share]");
+        waitFor(() -> StubServer.STATISTICS.size() > statistics);
+        assertEquals("share", StubServer.STATISTICS.get(statistics).get("doing"));
+
+        click(web, "http://client[favorite:]");
+        waitFor(() -> new FavoriteTableService(app).queryByContent("hello page").size() == 1);
+        assertEquals(1, new FavoriteTableService(app).queryByContent("hello page").size());
+
+        // a page asks for a scan: the result goes back to the page's JS function
+        ScanResultDetailBrowserActivity browser = Robolectric.buildActivity(ScanResultDetailBrowserActivity.class,
+                new Intent(app, ScanResultDetailBrowserActivity.class).putExtra("url", "http://www.scanapp.example/")
+                        .putExtra("shareContent", "noOpen")).setup().get();
+        WebView browserWeb = web(browser, R.id.scan_result_webview);
+        click(browserWeb, "http://client[scan]jscallback[onScanned]");
+        Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("rawResult", "A\"B"));
+        assertEquals("javascript:onScanned(\"A\\\"B\")", shadowOf(browserWeb).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyKnownPrefixesAreHandled() {
+        ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=x", "x");
+        WebView web = web(page, R.id.scan_result_webview);
+        assertFalse(new WebViewAction("http://www.scanapp.example/client[tel:1]", page, "x", web).navToNextAction());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        // the plain scheme is handled too, and the result page goes back afterwards
+        assertTrue(new WebViewAction("tel:10010", page, "x", web).navToNextAction());
+        assertEquals("tel:10010", shadowOf(page).getNextStartedActivity().getDataString());
+        // "backHandler:" is not "back]": the page is kept
+        assertTrue(new WebViewAction("http://client[backHandler:goBackFn]", page, "x", web).navToNextAction());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void browsersLoadTheirPageFavouriteItAndShowTheMissingPage() throws Exception {
+        CommonMoreBrowserActivity browser = Robolectric.buildActivity(CommonMoreBrowserActivity.class,
+                new Intent(app, CommonMoreBrowserActivity.class).putExtra("url", "http://www.scanapp.example/more")
+                        .putExtra("isShare", true).putExtra("shareContent", "http://www.scanapp.example/more")
+                        .putExtra("title_text", "更多")).setup().get();
+        assertEquals("http://www.scanapp.example/more", shadowOf(web(browser, R.id.webview)).getLastLoadedUrl());
+        assertEquals("更多", ((TextView) browser.findViewById(R.id.common_browser_title)).getText().toString());
+        browser.findViewById(R.id.collect_btn).performClick();
+        waitFor(() -> new FavoriteTableService(app).queryByContent("http://www.scanapp.example/more").size() == 1);
+        assertEquals(1, new FavoriteTableService(app).queryByContent("http://www.scanapp.example/more").size());
+
+        BrowserActivity plain = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(app, BrowserActivity.class).putExtra("url", "http://www.scanapp.example/gone")).setup().get();
+        WebView plainWeb = (WebView) plain.findViewById(R.id.webview);
+        shadowOf(plainWeb).getWebViewClient().onReceivedError(plainWeb, -2, "not found", "http://www.scanapp.example/gone");
+        assertEquals("file:///android_asset/html/404.html", shadowOf(plainWeb).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopOrdersArePlacedButNothingIsPaid() throws Exception {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goods_name", "tea");
+        goods.addProperty("price", 2.5);
+        WebServiceHandlers.GOODS.put("7", goods);
+        ScanResultActivity page = resultPage("saoma/pm.html#!/~pmgoods/:id=7", "KP_PM_1_7");
+        WebView web = web(page, R.id.scan_result_webview);
+        String order = "http://client[paycommit:http://pm.valrirel.cn/pmshopuser2161/goodsorder_an.php?id=%s&imei=35&quantity=2&payment_code=%s&login_imei=]";
+
+        // UnionPay: the order is placed, and the payment plugin is missing
+        int orders = WebServiceHandlers.ORDERS.size();
+        click(web, String.format(order, "7", "chinaunionpay"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(orders + 1, WebServiceHandlers.ORDERS.size());
+        assertEquals("5.0", WebServiceHandlers.ORDERS.values().toArray(new JsonObject[0])[orders].get("order_amount").getAsString());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("银联"));
+
+        // Alipay: its secure-pay plugin is absent, so no payment starts
+        ShadowAlertDialog.reset();
+        click(web, String.format(order, "7", "alipay"));
+        waitFor(() -> WebServiceHandlers.ORDERS.size() == orders + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // unknown goods: the server refuses the order
+        click(web, String.format(order, "404", "alipay"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(refused).getMessage().toString().contains("失败"));
+        assertEquals(orders + 2, WebServiceHandlers.ORDERS.size());
+    }
+}
