@@ -46,6 +46,9 @@ public final class WebServiceHandlers {
     /** Published messages (msgUUID, title, summary, detailPageUrl, messageTime, ...). */
     public static final List<JsonObject> MESSAGES = Collections.synchronizedList(new ArrayList<JsonObject>());
 
+    /** Each user's business card (namecard add/update; delete removes it), by account. */
+    public static final Map<String, JsonObject> NAMECARDS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+
     /** Every start-up report (act-android), oldest first. */
     public static final List<JsonObject> ACTIVATIONS = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -118,6 +121,26 @@ public final class WebServiceHandlers {
         };
         target.createContext("/loganal/user/message/get.action", messages);
         target.createContext("/loganal/user/message/notify_wifi.action", messages);
+        target.createContext("/loganal/user/namecard/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                JsonObject card = json(StubServer.body(exchange));
+                String account = text(card, "accountNumber");
+                if (path.endsWith("/get.action")) {
+                    JsonObject stored = NAMECARDS.get(account);
+                    StubServer.reply(exchange, stored == null ? 404 : 200, stored == null ? "" : stored.toString());
+                    return;
+                }
+                boolean done = account != null && !account.isEmpty();
+                if (done && path.endsWith("/delete.action")) {
+                    NAMECARDS.remove(account);
+                } else if (done && (path.endsWith("/add.action") || path.endsWith("/update.action"))) {
+                    NAMECARDS.put(account, card);
+                }
+                StubServer.reply(exchange, 200, "{\"result\":" + done + "}");
+            }
+        });
         target.createContext("/loganal/statistic/doings/act-android.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -2,6 +2,7 @@ package com.daltalin.client.android.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +20,19 @@ import android.preference.PreferenceManager;
 
 import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
 import com.daltalin.client.android.config.Globals;
+import com.daltalin.client.android.database.CardBean;
 import com.daltalin.client.android.database.HistoryBean;
+import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.HistoryDB;
 import com.daltalin.client.android.dbservice.HistoryTableService;
 import com.daltalin.client.android.activity.feedback.FeedbackActivity;
+import com.daltalin.client.android.tasks.NamecardTask;
 import com.daltalin.client.android.tasks.PostFeedbackContentTask;
 import com.daltalin.client.android.update.bean.RegularBean;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
+import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -155,7 +160,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void startUpReportsReachTheServer() {
+    public void startUpReportsReachTheServer() throws Exception {
         int before = WebServiceHandlers.ACTIVATIONS.size();
         run(UserActiveService.class, new Intent(app, UserActiveService.class));
         assertEquals(before + 1, WebServiceHandlers.ACTIVATIONS.size());
@@ -163,6 +168,37 @@ public class BackgroundServicesTest {
 
         run(GetSJImageScanIPPortService.class, new Intent(app, GetSJImageScanIPPortService.class));
         assertEquals("80", PreferenceManager.getDefaultSharedPreferences(app).getString("port", null));
+
+        // the web files are cleared and copied anew
+        File stray = new File(FileUtils.getScanResulFilePath(app, 1), "stray.html");
+        stray.getParentFile().mkdirs();
+        stray.createNewFile();
+        run(DeleteResourceFileService.class, new Intent(app, DeleteResourceFileService.class));
+        assertFalse(stray.exists());
+        assertTrue(new File(FileUtils.getScanResulFilePath(app, 1), "saoma/index.html").exists());
+    }
+
+    @Test
+    public void uploadedBusinessCardIsDownloadedIntoAnEmptyCardTable() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccountNumber("13900000002");
+        user.setIslogin(1);
+        new InformationService(app).insert(user);
+        CardBean card = new CardBean();
+        card.setAccountNumber("13900000002");
+        card.setName("Li Lei");
+        card.setPhoneNumber("13900000002");
+        card.setCreateTime(1000L);
+        new NamecardTask(app, card, 1).execute();
+        waitFor(() -> WebServiceHandlers.NAMECARDS.containsKey("13900000002"));
+
+        run(DonwloadNamecardService.class, new Intent(app, DonwloadNamecardService.class));
+        final CardTableService cards = new CardTableService(app);
+        waitFor(() -> cards.queryAllCard().size() == 1);
+        CardBean stored = cards.queryAllCard().get(0);
+        assertEquals("Li Lei", stored.getName());
+        assertTrue(stored.getShareNote().startsWith("MECARD:N:Li Lei;"));
+        assertTrue(stored.getQrByte().length > 0);
     }
 
     @Test
