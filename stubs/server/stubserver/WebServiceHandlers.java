@@ -255,7 +255,8 @@ public final class WebServiceHandlers {
                 String code = StubServer.params(exchange).get("code");
                 String link = "http://qrk.scanapp.example/loganal/codecenter/product.action?code=" + code;
                 JsonObject anccLink = new JsonObject();
-                anccLink.addProperty("link", Base64.getUrlEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8)));
+                // URL-safe base64 with "." as padding, as the app decodes it
+                anccLink.addProperty("link", Base64.getUrlEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8)).replace('=', '.'));
                 JsonArray links = new JsonArray();
                 links.add(anccLink);
                 JsonObject requests = new JsonObject();

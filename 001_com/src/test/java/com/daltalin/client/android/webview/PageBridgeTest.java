@@ -19,12 +19,15 @@ import android.widget.TextView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.activity.more.BrowserActivity;
+import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.scan.CaptureActivity;
+import com.daltalin.client.android.shopping.order.OrderSucceActivity;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -150,6 +154,26 @@ public class PageBridgeTest {
     }
 
     @Test
+    public void productCodeIsReportedToTheCodeCentreAndItsPopupAdShown() throws Exception {
+        WebServiceHandlers.CODE_CENTRE.put("6901234567892", "{\"name\":\"tea\"}");
+        JsonObject ad = new JsonParser().parse("{\"advertimg\":\"http://g.scanapp.example/welcome.png\",\"advertlink\":"
+                + "\"http://www.scanapp.example/ad\",\"duration\":\"5\",\"sizeType\":\"2\",\"size\":{\"height\":\"1\","
+                + "\"width\":\"1\",\"left\":\"0\",\"top\":\"0\"}}").getAsJsonObject();
+        WebServiceHandlers.POPUP_ADS.put("6901234567892", ad);
+        ScanResultActivity page = resultPage("saoma/index.html#!/~product/:barcode=6901234567892", "6901234567892");
+        Globals.display = page.getWindowManager().getDefaultDisplay();
+        int reports = WebServiceHandlers.CODE_CENTRE_REPORTS.size();
+        ShadowAlertDialog.reset();
+        click(web(page, R.id.scan_result_webview), "http://client[additionalTask:barcodeProduct:tea]");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("tea", page.getShowName());
+        String report = WebServiceHandlers.CODE_CENTRE_REPORTS.get(reports).get("AnccData");
+        String product = report.substring(report.indexOf("resultString\":'") + 15, report.lastIndexOf('\''));
+        assertEquals("{\"name\":\"tea\"}", new String(Base64.getDecoder().decode(product), "UTF-8").trim());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void shopOrdersArePlacedButNothingIsPaid() throws Exception {
         JsonObject goods = new JsonObject();
         goods.addProperty("goods_name", "tea");
@@ -180,5 +204,12 @@ public class PageBridgeTest {
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(refused).getMessage().toString().contains("失败"));
         assertEquals(orders + 2, WebServiceHandlers.ORDERS.size());
+
+        // the shop app hands the order back: its success page opens
+        click(web, "kuaipaishop://safepay/?{\"result\":{\"order_id\":\"1\",\"goods_id\":\"7\",\"user_login_state\":\"0\"},\"memo\":\"\"}");
+        Intent success = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderSucceActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(success.getStringExtra("url"), success.getStringExtra("url").contains("pm.html#!~pmordersuccess/:imei="));
+        assertTrue(page.isFinishing());
     }
 }
