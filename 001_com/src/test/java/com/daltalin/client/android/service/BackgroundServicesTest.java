@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.daltalin.client.android.bean.MessageBean;
 import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.database.CardBean;
@@ -25,6 +26,7 @@ import com.daltalin.client.android.database.HistoryBean;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.HistoryDB;
 import com.daltalin.client.android.dbservice.HistoryTableService;
+import com.daltalin.client.android.dbservice.MyMessageTableService;
 import com.daltalin.client.android.activity.feedback.FeedbackActivity;
 import com.daltalin.client.android.tasks.NamecardTask;
 import com.daltalin.client.android.tasks.PostFeedbackContentTask;
@@ -157,6 +159,19 @@ public class BackgroundServicesTest {
         assertEquals(1, rows.size());
         assertEquals("http://www.scanapp.example/a", rows.get(0).getName());
         assertEquals("uuid-1", rows.get(0).getHistoryUUID());
+    }
+
+    @Test
+    public void publishedMessagesAreFetchedIntoTheMessageTable() {
+        WebServiceHandlers.MESSAGES.add(new JsonParser().parse("{\"msgUUID\":\"m-1\",\"title\":\"new codes\","
+                + "\"summary\":\"s\",\"detailPageUrl\":\"http://api.scanapp.example/m-1\",\"messageTime\":\"2026-12-01 10:00:00\"}")
+                .getAsJsonObject());
+        run(MyMessageService.class, new Intent(app, MyMessageService.class));
+        List<MessageBean> messages = new MyMessageTableService(app).queryAllItem();
+        assertEquals(1, messages.size());
+        assertEquals("new codes", messages.get(0).getTitle());
+        assertTrue(app.getSharedPreferences("newMessage", 0).getBoolean(Globals.HAS_NEW_MESSAGE, false));
+        WebServiceHandlers.MESSAGES.clear();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -107,6 +108,12 @@ public class PageBridgeTest {
         click(web, "http://client[favorite:]");
         waitFor(() -> new FavoriteTableService(app).queryByContent("hello page").size() == 1);
         assertEquals(1, new FavoriteTableService(app).queryByContent("hello page").size());
+
+        // a Wi-Fi code's page joins its network
+        final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        new WebViewAction("http://client[connectWifi:]", page, "WIFI:S:home;T:WPA;P:secret;;", web).navToNextAction();
+        waitFor(() -> wifi.getConfiguredNetworks().size() == 1);
+        assertEquals("\"home\"", wifi.getConfiguredNetworks().get(0).SSID);
 
         // a page asks for a scan: the result goes back to the page's JS function
         ScanResultDetailBrowserActivity browser = Robolectric.buildActivity(ScanResultDetailBrowserActivity.class,
