@@ -12,7 +12,7 @@ public class HandledDianShang   implements WebViewActionInterface{
 	@Override
 	public void responsePageEvent(final Context context, final String urlString, final String cmdPrefix,
 			final String resultCode, final WebView webView) {
-		String result=urlString.replace("http://d.app-vendor.example/","");
+		String result=urlString.replace("http://d.valrirel.cn/","");
 		ScanCodeBean scanCodeBean = HandleCodeUtils.getScanCodeBean(result, context, "");
 		String codeFormat = scanCodeBean.getTypeEn();
 		HandleBarcodeResultTask handleBarcodeTask = new HandleBarcodeResultTask(
