@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -189,6 +190,15 @@ public class PageBridgeTest {
         ScanResultActivity page = resultPage("saoma/pm.html#!/~pmgoods/:id=7", "KP_PM_1_7");
         WebView web = web(page, R.id.scan_result_webview);
         String order = "http://client[paycommit:http://pm.valrirel.cn/pmshopuser2161/goodsorder_an.php?id=%s&imei=35&quantity=2&payment_code=%s&login_imei=]";
+
+        // the order form's region picker offers the shopping database's regions
+        new WebViewAction("http://client[promptBox:所在地_text_s_0_addr]jscallback[setAddr]", page, "KP_PM_1_7", web)
+                .navToNextAction();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = shadowOf(web).getLastLoadedUrl();
+        assertTrue(picked, picked.matches("javascript:setAddr\\('addr','\\S+ \\S+_\\d+'\\)"));
+        ShadowAlertDialog.reset();
 
         // UnionPay: the order is placed, and the payment plugin is missing
         int orders = WebServiceHandlers.ORDERS.size();
