@@ -228,5 +228,15 @@ public class PageBridgeTest {
         assertEquals(OrderSucceActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(success.getStringExtra("url"), success.getStringExtra("url").contains("pm.html#!~pmordersuccess/:imei="));
         assertTrue(page.isFinishing());
+
+        // paying an order again from the order page: the stored order, and again no payment plugin
+        ShadowAlertDialog.reset();
+        String orderId = WebServiceHandlers.ORDERS.values().toArray(new JsonObject[0])[orders].get("order_id").getAsString();
+        OrderSucceActivity orderPage = Robolectric.buildActivity(OrderSucceActivity.class, success).setup().get();
+        WebView orderWeb = web(orderPage, R.id.scan_result_webview);
+        assertEquals(success.getStringExtra("url"), shadowOf(orderWeb).getLastLoadedUrl());
+        click(orderWeb, "http://client[paycommit:http://pm.valrirel.cn/pmshopuser2161/orderpay_an.php?order_id=" + orderId + "]");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("银联"));
     }
 }
