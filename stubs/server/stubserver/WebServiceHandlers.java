@@ -49,12 +49,18 @@ public final class WebServiceHandlers {
     /** Each user's business card (namecard add/update; delete removes it), by account. */
     public static final Map<String, JsonObject> NAMECARDS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
 
+    /** User-made ("KuMa") code contents by uuid. */
+    public static final Map<String, JsonObject> KUMA = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+
     /** Every start-up report (act-android), oldest first. */
     public static final List<JsonObject> ACTIVATIONS = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     /** The version of the published rule and resource set, and its scan rules (regularContentList rows). */
     public static volatile String resourceVersion = "";
     public static final List<JsonObject> RULES = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Published web resources (baseResList rows: id, version, type, filename, iszip, ...) and their files by "type/filename". */
+    public static final List<JsonObject> RESOURCES = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public static final Map<String, byte[]> RESOURCE_FILES = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     /** Feedback left by users (guestbook/save). */
     public static final List<Map<String, String>> GUESTBOOK = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -141,6 +147,22 @@ public final class WebServiceHandlers {
                 StubServer.reply(exchange, 200, "{\"result\":" + done + "}");
             }
         });
+        target.createContext("/loganal/updatecontent.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                JsonObject content = json(StubServer.body(exchange));
+                String uuid = text(content, "uuid");
+                if (uuid == null || uuid.isEmpty()) {
+                    StubServer.reply(exchange, 200, "{\"result\":false}");
+                    return;
+                }
+                JsonObject stored = KUMA.get(uuid);
+                content.addProperty("id", stored == null ? NEXT_ID.getAndIncrement() : stored.get("id").getAsInt());
+                content.addProperty("result", true);
+                KUMA.put(uuid, content);
+                StubServer.reply(exchange, 200, content.toString());
+            }
+        });
         target.createContext("/loganal/statistic/doings/act-android.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -188,11 +210,45 @@ public final class WebServiceHandlers {
                         }
                     }
                 }
+                Map<String, Integer> resourceVersions = new LinkedHashMap<String, Integer>();
+                if (startUp.has("baseres")) {
+                    for (JsonElement type : startUp.getAsJsonArray("baseres")) {
+                        JsonObject bean = type.getAsJsonObject();
+                        resourceVersions.put(text(bean, "id"), bean.get("ver").getAsInt());
+                    }
+                }
+                JsonArray resources = new JsonArray();
+                synchronized (RESOURCES) {
+                    for (JsonObject resource : RESOURCES) {
+                        Integer known = resourceVersions.get(text(resource, "id"));
+                        if (known == null || known < resource.get("version").getAsInt()) {
+                            resources.add(resource);
+                        }
+                    }
+                }
                 JsonObject reply = new JsonObject();
                 if (rules.size() > 0) {
                     reply.add("regularContentList", rules);
                 }
+                if (resources.size() > 0) {
+                    JsonObject res = new JsonObject();
+                    res.addProperty("resBaseUrl", "http://api.scanapp.example/res");
+                    res.add("baseResList", resources);
+                    reply.add("res", res);
+                }
                 StubServer.reply(exchange, 200, reply.toString());
+            }
+        });
+        target.createContext("/res/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] file = RESOURCE_FILES.get(exchange.getRequestURI().getPath().substring("/res/".length()));
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null || file.length == 0 ? -1 : file.length);
+                OutputStream out = exchange.getResponseBody();
+                if (file != null) {
+                    out.write(file);
+                }
+                out.close();
             }
         });
         target.createContext("/loganal/more/guestbook/save.action", new HttpHandler() {

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -222,6 +223,9 @@ public class BackgroundServicesTest {
         JsonObject rule = new JsonParser().parse("{\"idStr\":\"900\",\"version\":2,\"regex\":\"^ZZ\\\\d+$\","
                 + "\"ifHasChildRegex\":\"0\",\"htmlContent\":\"view/text.html\",\"type_en\":\"zz\",\"type_ch\":\"测试\",\"codetype\":\"qrcode\"}").getAsJsonObject();
         WebServiceHandlers.RULES.add(rule);
+        WebServiceHandlers.RESOURCES.add(new JsonParser().parse("{\"id\":\"r-1\",\"version\":1,\"type\":\"saoma/view\","
+                + "\"filename\":\"zz.html\",\"iszip\":0}").getAsJsonObject());
+        WebServiceHandlers.RESOURCE_FILES.put("saoma/view/zz.html", "<p>zz</p>".getBytes(StandardCharsets.UTF_8));
         WebServiceHandlers.resourceVersion = "2";
 
         run(UpdateResourceService.class, new Intent(app, UpdateResourceService.class));
@@ -234,7 +238,9 @@ public class BackgroundServicesTest {
             found |= new Gson().toJson(bean).contains("\"id\":\"900\",\"ver\":2");
         }
         assertTrue(found);
+        assertEquals(9, new File(FileUtils.getScanResulFilePath(app, 2), "saoma/view/zz.html").length());
         WebServiceHandlers.RULES.clear();
+        WebServiceHandlers.RESOURCES.clear();
     }
 
     @Test
