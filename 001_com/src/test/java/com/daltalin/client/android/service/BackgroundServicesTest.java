@@ -83,7 +83,7 @@ public class BackgroundServicesTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

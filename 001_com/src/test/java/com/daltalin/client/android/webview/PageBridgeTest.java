@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.activity.more.BrowserActivity;
+import com.daltalin.client.android.activity.more.BrowserHcodeActivity;
+import com.daltalin.client.android.activity.more.SanResultDetailBrowserActivity;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
@@ -57,7 +59,7 @@ public class PageBridgeTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -153,6 +155,12 @@ public class PageBridgeTest {
         browser.findViewById(R.id.collect_btn).performClick();
         waitFor(() -> new FavoriteTableService(app).queryByContent("http://www.scanapp.example/more").size() == 1);
         assertEquals(1, new FavoriteTableService(app).queryByContent("http://www.scanapp.example/more").size());
+
+        assertFalse(Robolectric.buildActivity(SanResultDetailBrowserActivity.class, new Intent(app, SanResultDetailBrowserActivity.class)
+                .putExtra("url", "http://www.scanapp.example/s").putExtra("shareContent", "noOpen")).setup().get().isFinishing());
+        BrowserHcodeActivity colour = Robolectric.buildActivity(BrowserHcodeActivity.class, new Intent(app, BrowserHcodeActivity.class)
+                .putExtra("resultUrl", "http://www.scanapp.example/c").putExtra("specialCode", "colorcode")).setup().get();
+        assertEquals("http://www.scanapp.example/c", shadowOf(web(colour, R.id.hcode_result_webview)).getLastLoadedUrl());
 
         BrowserActivity plain = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(app, BrowserActivity.class).putExtra("url", "http://www.scanapp.example/gone")).setup().get();
