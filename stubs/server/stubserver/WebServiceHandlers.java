@@ -116,7 +116,12 @@ public final class WebServiceHandlers {
                 synchronized (MESSAGES) {
                     for (JsonObject message : MESSAGES) {
                         if (!known.contains(text(message, "msgUUID"))) {
-                            fresh.add(message);
+                            // addressed to the asking user and device
+                            JsonObject mine = message.deepCopy();
+                            String account = text(pull, "accountNumber");
+                            mine.addProperty("accountNumber", account == null ? "" : account);
+                            mine.addProperty("imei", text(pull, "imei"));
+                            fresh.add(mine);
                         }
                     }
                 }

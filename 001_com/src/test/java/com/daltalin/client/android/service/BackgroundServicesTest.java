@@ -172,6 +172,17 @@ public class BackgroundServicesTest {
         assertEquals(1, messages.size());
         assertEquals("new codes", messages.get(0).getTitle());
         assertTrue(app.getSharedPreferences("newMessage", 0).getBoolean(Globals.HAS_NEW_MESSAGE, false));
+
+        // on Wi-Fi a newer message is announced, at most once in 5 seconds
+        WebServiceHandlers.MESSAGES.add(new JsonParser().parse("{\"msgUUID\":\"m-2\",\"title\":\"more codes\","
+                + "\"summary\":\"short\",\"detailPageUrl\":\"http://api.scanapp.example/m-2\"}").getAsJsonObject());
+        Globals.lastBroadTime = Long.MIN_VALUE / 2; // long ago
+        run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        notifications.cancelAll();
+        run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        assertEquals(0, shadowOf(notifications).size());
         WebServiceHandlers.MESSAGES.clear();
     }
 
