@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.ScanResultActivity;
@@ -128,6 +130,23 @@ public class PageBridgeTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("rawResult", "A\"B"));
         assertEquals("javascript:onScanned(\"A\\\"B\")", shadowOf(browserWeb).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mediaIsPlayedOrDownloadedThenPlayedOnTheResultPage() throws Exception {
+        ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=v", "v");
+        click(web(page, R.id.scan_result_webview), "http://client[media:http://www.videohost.example/a.mp4]");
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals("http://www.videohost.example/a.mp4", play.getStringExtra("intent_url"));
+
+        // the download-then-play path (HandleMedia takes it on one phone model)
+        WebServiceHandlers.RESOURCE_FILES.put("video/a.mp4", new byte[] {1, 2, 3});
+        final ScanResultActivity other = resultPage("saoma/index.html#!/~text/:text=w", "w");
+        other.playMp4VideoByDown("http://api.scanapp.example/res/video/a.mp4");
+        final VideoView video = (VideoView) other.findViewById(R.id.videoView);
+        waitFor(() -> shadowOf(video).getVideoURIString() != null);
+        assertEquals(3, new File(Environment.getExternalStorageDirectory(), "valrirel/open.mp4").length());
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/valrirel/open.mp4"));
     }
 
     @Test
