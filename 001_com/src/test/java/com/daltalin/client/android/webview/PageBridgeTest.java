@@ -30,6 +30,7 @@ import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.scan.CaptureActivity;
+import com.daltalin.client.android.service.DeleteResourceFileService;
 import com.daltalin.client.android.shopping.order.OrderSucceActivity;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.JsonObject;
@@ -101,6 +102,20 @@ public class PageBridgeTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
+        click(web, "http://client[sms:10086:hi]jscallback[sent]");
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals("smsto:10086", sms.getDataString());
+        assertEquals("hi", sms.getStringExtra("sms_body"));
+
+        click(web, "http://client[addcontact:]");
+        assertEquals(Intent.ACTION_INSERT, shadowOf(page).getNextStartedActivity().getAction());
+
+        click(web, "http://client[Register]");
+        assertEquals("shopping", shadowOf(page).getNextStartedActivity().getStringExtra("source"));
+
+        click(web, "http://client[rebuildScanFile:]");
+        assertEquals(DeleteResourceFileService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
         click(web, "http://client[copy:hello page]");
         assertEquals("hello page", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
@@ -125,6 +140,10 @@ public class PageBridgeTest {
                 new Intent(app, ScanResultDetailBrowserActivity.class).putExtra("url", "http://www.scanapp.example/")
                         .putExtra("shareContent", "noOpen")).setup().get();
         WebView browserWeb = web(browser, R.id.scan_result_webview);
+        click(browserWeb, "http://client[desk:?title=Shop&url=http://www.scanapp.example/shop&icon=/none.png]");
+        Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("Shop", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         click(browserWeb, "http://client[scan]jscallback[onScanned]");
         Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
