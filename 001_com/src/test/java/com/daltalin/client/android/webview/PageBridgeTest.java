@@ -31,6 +31,7 @@ import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.DeleteResourceFileService;
+import com.daltalin.client.android.update.dbservice.ParserTableService;
 import com.daltalin.client.android.shopping.order.OrderSucceActivity;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.JsonObject;
@@ -115,6 +116,13 @@ public class PageBridgeTest {
 
         click(web, "http://client[rebuildScanFile:]");
         assertEquals(DeleteResourceFileService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // an internal code in a page is handled as if scanned: its own result page opens
+        new ParserTableService(app, false).initParserTableDB();
+        click(web, "ldkp://tel:10010");
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        String rescanned = shadowOf(page).getNextStartedActivity().getStringExtra("resultUrl");
+        assertTrue(rescanned, rescanned.contains("saoma/index.html#!/~") && rescanned.contains("10010"));
 
         click(web, "http://client[copy:hello page]");
         assertEquals("hello page", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
