@@ -124,6 +124,14 @@ public class PageBridgeTest {
         String rescanned = shadowOf(page).getNextStartedActivity().getStringExtra("resultUrl");
         assertTrue(rescanned, rescanned.contains("saoma/index.html#!/~") && rescanned.contains("10010"));
 
+        click(web, "http://client[checkapp:[com.daltalin.client.android_http://d.example/app.apk_false_onApp]]");
+        assertEquals("javascript:onApp('true')", shadowOf(web).getLastLoadedUrl());
+        click(web, "http://client[checkapp:[com.example.absent_http://d.example/app.apk_false_onApp]]");
+        assertEquals("javascript:onApp('false')", shadowOf(web).getLastLoadedUrl());
+
+        click(web, "http://client[alert:saved]");
+        assertEquals("saved", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
         click(web, "http://client[copy:hello page]");
         assertEquals("hello page", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
