@@ -140,7 +140,8 @@ public class BackgroundServicesTest {
 
         Globals.wifiCommitInfo = false;
         Globals.isActive = true;
-        new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // reaches the manifest's receiver
+        shadowOf(Looper.getMainLooper()).idle();
         Set<String> started = startedServices();
         assertTrue(started.toString(), started.contains("ExceptionService") && started.contains("MyMessageService")
                 && started.contains("UploadHistoryDataService") && started.contains("DownloadHistroyDataService")
