@@ -151,6 +151,14 @@ public class BackgroundServicesTest {
         new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals("[MessageBroadServer]", startedServices().toString());
 
+        // off Wi-Fi nothing is uploaded
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        run(UploadHistoryDataService.class, new Intent(app, UploadHistoryDataService.class));
+        assertNull(WebServiceHandlers.HISTORY.get("13900000001"));
+        wifiOnAndStorageMounted();
+
         run(UploadHistoryDataService.class, new Intent(app, UploadHistoryDataService.class));
         assertTrue(WebServiceHandlers.HISTORY.get("13900000001").containsKey("uuid-1"));
         assertEquals("1", history.queryAllItem().get(0).getUploadState());
