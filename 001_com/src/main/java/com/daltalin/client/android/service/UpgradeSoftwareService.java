@@ -77,8 +77,7 @@ public class UpgradeSoftwareService extends IntentService {
 			httpConnection.setReadTimeout(120 * 1000);
 			updateTotalSize = httpConnection.getContentLength();
 			if (httpConnection.getResponseCode() == 404) {
-				message.what = DOWN_FAIL;
-				updateHandler.sendMessage(message);
+				// the caller reports the failure: the one message may be sent only once
 				return 0;
 			}
 

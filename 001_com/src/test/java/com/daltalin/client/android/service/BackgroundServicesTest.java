@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -118,6 +119,12 @@ public class BackgroundServicesTest {
         final File apk = new File(Environment.getExternalStorageDirectory(), "valrirel.apk");
         waitFor(() -> apk.length() == 11);
         assertArrayEquals(WebServiceHandlers.releasePackage, Files.readAllBytes(apk.toPath()));
+
+        // a package the server does not have: the download ends as failed
+        run(UpgradeSoftwareService.class, new Intent(download).putExtra("upgradeUrl", "http://download.example/download/gone.apk"));
+        waitFor(() -> "下载失败。".equals(String.valueOf(
+                shadowOf(notifications).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertEquals("下载失败。", shadowOf(notifications).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         WebServiceHandlers.releaseForced = false;
     }
 
