@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -131,6 +132,11 @@ public class PageBridgeTest {
 
         click(web, "http://client[alert:saved]");
         assertEquals("saved", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // a book page is filled from the shipped template
+        click(web, "http://client[push]jscallback[9787111213826]");
+        String book = new String(Files.readAllBytes(new File(FileUtils.getScanResulFilePath(app, 1), "book/result.html").toPath()), "UTF-8");
+        assertTrue(book, book.contains("9787111213826") && !book.contains("$code$"));
 
         click(web, "http://client[copy:hello page]");
         assertEquals("hello page", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
