@@ -136,6 +136,7 @@ public final class StubServer {
         ProductHandlers.add(target);
         AccountHandlers.add(target);
         RemindHandlers.add(target);
+        WebServiceHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
