@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.GenerateHandlers;
+import stubserver.WebServiceHandlers;
 import stubserver.StubServer;
 
 /** My business card: template, editor, the card table, the server copy and the template screens. */
@@ -86,8 +87,8 @@ public class CardTest {
         assertEquals(2, card.getModelId());
         assertTrue(card.getShareNote(),
                 card.getShareNote().startsWith("MECARD:N:Li Lei;TEL:13800000000;URL:http://example.com;UID:"));
-        waitFor(() -> GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
-        assertEquals("Li Lei", GenerateHandlers.NAMECARDS.get(ACCOUNT).get("name").getAsString());
+        waitFor(() -> WebServiceHandlers.NAMECARDS.containsKey(ACCOUNT));
+        assertEquals("Li Lei", WebServiceHandlers.NAMECARDS.get(ACCOUNT).get("name").getAsString());
 
         CardBean next = new CardBean();
         next.setName("Han Mei");
@@ -127,13 +128,13 @@ public class CardTest {
         CardStyleOneActivity style = Robolectric.buildActivity(CardStyleOneActivity.class, show).setup().get();
         style.findViewById(R.id.card_linear_default).performClick();
         assertEquals(1, cards.queryCardById(id).getIsDefault());
-        waitFor(() -> GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+        waitFor(() -> WebServiceHandlers.NAMECARDS.containsKey(ACCOUNT));
         style.findViewById(R.id.card_linear_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, cards.queryAllCard().size());
-        waitFor(() -> !GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
-        assertFalse(GenerateHandlers.NAMECARDS.containsKey(ACCOUNT));
+        waitFor(() -> !WebServiceHandlers.NAMECARDS.containsKey(ACCOUNT));
+        assertFalse(WebServiceHandlers.NAMECARDS.containsKey(ACCOUNT));
     }
 
     @Test

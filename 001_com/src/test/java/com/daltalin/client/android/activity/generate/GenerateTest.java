@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Hashtable;
 
-import stubserver.GenerateHandlers;
+import stubserver.WebServiceHandlers;
 import stubserver.StubServer;
 
 /** The code generator: menu, editors and the result screen. */
@@ -185,9 +185,9 @@ public class GenerateTest {
         assertEquals("http://old.example", ((TextView) url.get().findViewById(R.id.url_edit_text)).getText().toString());
         fill(url, R.id.url_generate, R.id.url_edit_text, "new.example");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && GenerateHandlers.KUMA.containsKey("KP_KM_0042"));
-        assertEquals(2, GenerateHandlers.KUMA.get("KP_KM_0042").get("type").getAsInt());
-        assertEquals("new.example", GenerateHandlers.KUMA.get("KP_KM_0042").get("content").getAsString());
+                && WebServiceHandlers.KUMA.containsKey("KP_KM_0042"));
+        assertEquals(2, WebServiceHandlers.KUMA.get("KP_KM_0042").get("type").getAsInt());
+        assertEquals("new.example", WebServiceHandlers.KUMA.get("KP_KM_0042").get("content").getAsString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         url.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
