@@ -1,7 +1,7 @@
 package com.ixlevex.fitbarj.fitcolor;
 
-import com.ixlevex.fitbarj.BinaryBitmap;
-import com.ixlevex.fitbarj.NotFoundException;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
 import com.ixlevex.fitbarj.Result;
 
 import java.util.Hashtable;

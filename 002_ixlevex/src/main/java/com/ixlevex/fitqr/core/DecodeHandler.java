@@ -12,13 +12,13 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.ixlevex.fitbarj.BarcodeFormat;
-import com.ixlevex.fitbarj.BinaryBitmap;
-import com.ixlevex.fitbarj.DecodeHintType;
-import com.ixlevex.fitbarj.MultiFormatReader;
-import com.ixlevex.fitbarj.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
 import com.ixlevex.fitbarj.Result;
-import com.ixlevex.fitbarj.fit2d.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.ixlevex.fitbarj.fitsec.FitDecoder;
 import com.ixlevex.fitbarj.fitsec.FitImage;
 import com.ixlevex.fitbarj.fitsec.FitParams;
@@ -33,6 +33,8 @@ import com.ixlevex.fitqr.FitBarResult;
 import com.ixlevex.fitqr.FitBarSymbol;
 import com.ixlevex.fitqr.IFitBarDecoding;
 import com.ixlevex.fitqr.IFitBarEngine;
+import com.valrirel.library.barcode.scan.PlanarYUVLuminanceSource;
+import com.valrirel.library.barcode.scan.ScanFormats;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -461,7 +463,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 			return 0x0003;
 		else if (f == BarcodeFormat.DATA_MATRIX)
 			return 0x000C;
-		else if (f == BarcodeFormat.PDF417)
+		else if (f == BarcodeFormat.PDF_417)
 			return 0x0030;
 		else if (f == BarcodeFormat.EAN_13)
 			return 0x0800;
@@ -957,7 +959,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 							BarcodeFormat.DATA_MATRIX, end);
 				} else if ((symbolType & 0x30) != 0) {
 					rawResult = new Result(msg, symbol.getData(), null,
-							BarcodeFormat.PDF417, end);
+							BarcodeFormat.PDF_417, end);
 				} else if ((symbolType & 0x800) != 0) {
 					rawResult = new Result(msg, null, null, BarcodeFormat.EAN_13,
 							end);
@@ -1067,7 +1069,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 							BarcodeFormat.DATA_MATRIX, end);
 				} else if ((symbolType & 0x30) != 0) {
 					rawResult = new Result(msg, null, null,
-							BarcodeFormat.PDF417, end);
+							BarcodeFormat.PDF_417, end);
 				} else if ((symbolType & 0x800) != 0) {
 					rawResult = new Result(msg, null, null, BarcodeFormat.EAN_13,
 							end);
@@ -1123,7 +1125,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 							BarcodeFormat.DATA_MATRIX, end);
 				} else if ((symbolType & 0x30) != 0) {
 					rawResult = new Result(msg, null, null,
-							BarcodeFormat.PDF417, end);
+							BarcodeFormat.PDF_417, end);
 				} else if ((symbolType & 0x800) != 0) {
 					rawResult = new Result(msg, null, null, BarcodeFormat.EAN_13,
 							end);
@@ -1995,10 +1997,10 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 		if (0 == 0 || decodeFormats.isEmpty()) {
 			decodeFormats = new Vector<BarcodeFormat>();
 			if ((codeTypes & 0xFF00) != 0) {
-				decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
+				decodeFormats.addAll(ScanFormats.ONE_D_FORMATS);
 			}
 			if ((codeTypes & 0x03) != 0) {
-				decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+				decodeFormats.addAll(ScanFormats.QR_CODE_FORMATS);
 			}
 		}
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
@@ -2016,7 +2018,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 				height);
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		try {
-			rawResult = multiFormatReader.decodeWithState(bitmap);
+			rawResult = new Result(multiFormatReader.decodeWithState(bitmap));
 			if (rawResult != null) {
 				rawResult.decodingWidth = bitmap.getWidth();
 				rawResult.decodingHeight = bitmap.getHeight();
@@ -2035,7 +2037,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 				height);
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 		try {
-			rawResult = multiFormatReader.decodeWithState(bitmap);
+			rawResult = new Result(multiFormatReader.decodeWithState(bitmap));
 			if (rawResult != null) {
 				rawResult.decodingWidth = bitmap.getWidth();
 				rawResult.decodingHeight = bitmap.getHeight();
@@ -2057,7 +2059,7 @@ public class DecodeHandler extends Handler implements IFitBarEngine {
 		try {
 			System.out.println("decode...pixels(" + bitmap.getWidth() + "x"
 					+ bitmap.getHeight());
-			rawResult = multiFormatReader.decodeWithState(bitmap);
+			rawResult = new Result(multiFormatReader.decodeWithState(bitmap));
 		} catch (ReaderException re) {
 			// continue
 		} finally {

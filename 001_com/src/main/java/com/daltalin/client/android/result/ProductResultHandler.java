@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ProductParsedResult;
-import com.daltalin.client.android.CaptureActivity;
+import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.R;
 
 /**

@@ -874,6 +874,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     public void handleDecode(Result rawResult, Bitmap barcode) {
 
         if (rawResult != null) {
+            lastResult = rawResult;
             // Stops the scan line sweep once a code is found.
             iv_scan_line.setAnimation(null);
             beepManager.play();
@@ -991,7 +992,34 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         handleHcodeTask.execute();
     }
 
+    /**
+     * A scan asked for from outside: a SCAN intent gets the text and its format back; a product
+     * search link opens its search for the code; a scan link opens its return URL with the code
+     * in place of {CODE}.
+     */
     private void handleDecodeExternally(Result rawResult, Bitmap barcode) {
+        if (source == Source.NATIVE_APP_INTENT) {
+            Intent intent = new Intent(getIntent().getAction());
+            putExtra(intent, "SCAN_RESULT", rawResult.getText());
+            putExtra(intent, "SCAN_RESULT_FORMAT", rawResult.getBarcodeFormat().getName());
+            setResult(RESULT_OK, intent);
+            finish();
+        } else {
+            String url = source == Source.PRODUCT_SEARCH_LINK
+                    ? sourceUrl.substring(0, sourceUrl.lastIndexOf("/scan")) + "?q=" + Uri.encode(rawResult.getText())
+                    : returnUrlTemplate.replace("{CODE}", Uri.encode(rawResult.getText()));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    /**
+     * Looks up the product behind the code decoded last, the way a decoded code is handled in the
+     * app.
+     */
+    public void acquireProductInfo() {
+        if (lastResult != null) {
+            handleDecodeInternally(lastResult, null);
+        }
     }
 
     /**
@@ -1241,6 +1269,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     private String returnUrlTemplate;
+    /** The code decoded last. */
+    private Result lastResult;
 
     private OnClickListener helpImageListener = new OnClickListener() {
 

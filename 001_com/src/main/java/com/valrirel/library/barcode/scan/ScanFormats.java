@@ -19,8 +19,8 @@ public final class ScanFormats {
 	private static final Pattern COMMA_PATTERN = Pattern.compile(",");
 
 	public static final Vector<BarcodeFormat> PRODUCT_FORMATS;
-	private static final Vector<BarcodeFormat> ONE_D_FORMATS;
-	private static final Vector<BarcodeFormat> QR_CODE_FORMATS;
+	public static final Vector<BarcodeFormat> ONE_D_FORMATS;
+	public static final Vector<BarcodeFormat> QR_CODE_FORMATS;
 	private static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
 
 	static {

@@ -1,0 +1,15 @@
+package com.daltalin.client.android.result;
+
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+
+/**
+ * Shows the decoded content as text; no buttons.
+ */
+public final class CalendarResultHandler extends ResultHandler {
+
+  public CalendarResultHandler(Activity activity, ParsedResult result) {
+    super(activity, result);
+  }
+}

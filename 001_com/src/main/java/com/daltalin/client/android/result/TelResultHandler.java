@@ -1,0 +1,15 @@
+package com.daltalin.client.android.result;
+
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+
+/**
+ * Shows the decoded content as text; no buttons.
+ */
+public final class TelResultHandler extends ResultHandler {
+
+  public TelResultHandler(Activity activity, ParsedResult result) {
+    super(activity, result);
+  }
+}
