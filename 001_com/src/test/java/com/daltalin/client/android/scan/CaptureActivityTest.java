@@ -1,0 +1,114 @@
+package com.daltalin.client.android.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.SurfaceView;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.ScanResultActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The older camera scanner: preview frames made from real code pictures, decoded and routed. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    private static final int WIDTH = 480, HEIGHT = 320;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** A camera frame (luma plane, then grey chroma) showing the code in its middle. */
+    private static byte[] frame(BitMatrix code) {
+        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        java.util.Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
+        int left = (WIDTH - code.getWidth()) / 2, top = (HEIGHT - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * WIDTH + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** Opens the scanner for the intent with its camera preview running. */
+    private static CaptureActivity open(Intent intent) {
+        // No beep: loading the sound closes a file descriptor in a way this JVM refuses.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preferences_play_beep", false).commit();
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(WIDTH, HEIGHT);
+        camera.setParameters(parameters);
+        return scanner;
+    }
+
+    /** Hands the frame to the preview callback and waits for the screen the result opens. */
+    private static Intent scan(CaptureActivity scanner, BitMatrix code) throws Exception {
+        byte[] frame = frame(code);
+        // One task at a time: the endless scan-line animation never lets the main looper idle.
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
+            // The frame goes to the scanner whenever it asks for one.
+            shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(frame);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Intent next = shadowOf(scanner).getNextStartedActivity();
+            if (next != null || scanner.isFinishing()) {
+                return next;
+            }
+            Thread.sleep(2);
+        }
+        throw new AssertionError("nothing opened");
+    }
+
+    @Test
+    public void qrAndEan13FramesOpenTheirResultPages() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+
+        Intent page = scan(scanner, new QRCodeWriter().encode("http://www.example.com/qr", BarcodeFormat.QR_CODE, 200, 200));
+        assertEquals(ScanResultActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.example.com/qr", page.getStringExtra("codeContent"));
+        assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~http/"));
+
+        scanner.findViewById(R.id.oneCode_title).performClick();
+        scanner.restartPreviewAfterDelay(0);
+        page = scan(scanner, new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 300, 120));
+        assertEquals("6901234567892", page.getStringExtra("codeContent"));
+        assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~product/:code=6901234567892/"));
+    }
+
+    @Test
+    public void anotherAppsScanGetsTheTextBack() throws Exception {
+        CaptureActivity scanner = open(new Intent("com.google.zxing.client.android.SCAN"));
+        assertNull(scan(scanner, new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, 200, 200)));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("hello", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT"));
+        assertEquals("QR_CODE", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
+    }
+}
