@@ -13,7 +13,11 @@ import android.preference.PreferenceManager;
 import android.view.SurfaceView;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.ImageCaptureActivity;
+import com.daltalin.client.android.activity.MainActivity;
+import com.daltalin.client.android.activity.ManualInputNumberActivity;
 import com.daltalin.client.android.activity.ScanResultActivity;
+import com.daltalin.client.android.activity.more.BrowserHcodeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
@@ -110,5 +114,24 @@ public class CaptureActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("hello", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT"));
         assertEquals("QR_CODE", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
+    }
+
+    @Test
+    public void colourCodesAndShortcutsOpenTheirScreens() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+        scanner.findViewById(R.id.dm).performClick();
+        Intent page = scan(scanner, new QRCodeWriter().encode("http://www.example.com/colour", BarcodeFormat.QR_CODE, 200, 200));
+        assertEquals(BrowserHcodeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.example.com/colour", page.getStringExtra("resultUrl"));
+
+        scanner.findViewById(R.id.switch_scan_button).performClick();
+        assertEquals(ManualInputNumberActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        scanner.findViewById(R.id.image_decode_button).performClick();
+        assertEquals(ImageCaptureActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        scanner.findViewById(R.id.capture_off_more).performClick();
+        Intent hub = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("more", hub.getStringExtra("tag"));
+        assertTrue(scanner.isFinishing());
     }
 }
