@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import stubserver.OldScanHandlers;
 import stubserver.StubServer;
 
 /** The FitQR engine behind its licence check: no licence key exists and its server refuses. */
@@ -63,6 +65,9 @@ public class FitBarDecoderTest {
         // No licence file, no asset licence, and the licence server refuses: unlicensed (-6).
         assertEquals(FitBarDecodeListener.FITQR_MSG_LICENSE, awaitMessage(1)[0]);
         assertEquals(-6, messages.get(0)[2]);
+        Map<String, String> asked = OldScanHandlers.LICENCE_REQUESTS.get(OldScanHandlers.LICENCE_REQUESTS.size() - 1);
+        assertEquals("DEVELOPER-LICENCE", asked.get("dev"));
+        assertEquals("com.daltalin.client.android", asked.get("app"));
 
         assertEquals(0, decoder.decodeImage(new byte[320 * 240 * 3 / 2], 320, 240, 17,
                 FitBarScanModes.SCANMODE_QUICK.mask(), new Rect(0, 0, 320, 240)));

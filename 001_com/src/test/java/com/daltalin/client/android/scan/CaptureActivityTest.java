@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.SurfaceView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.OldScanHandlers;
 import stubserver.StubServer;
 
 /** The older camera scanner: preview frames made from real code pictures, decoded and routed. */
@@ -99,6 +101,8 @@ public class CaptureActivityTest {
         assertEquals(ScanResultActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.example.com/qr", page.getStringExtra("codeContent"));
         assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~http/"));
+        // On opening, the scanner reported the phone.
+        assertEquals(Build.MODEL, OldScanHandlers.MOBILE_REPORTS.get(OldScanHandlers.MOBILE_REPORTS.size() - 1).get("device"));
 
         scanner.findViewById(R.id.oneCode_title).performClick();
         scanner.restartPreviewAfterDelay(0);
