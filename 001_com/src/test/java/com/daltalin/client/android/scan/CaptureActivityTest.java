@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OldScanHandlers;
 import stubserver.StubServer;
@@ -85,7 +86,7 @@ public class CaptureActivityTest {
             shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(frame);
             shadowOf(Looper.getMainLooper()).runOneTask();
             Intent next = shadowOf(scanner).getNextStartedActivity();
-            if (next != null || scanner.isFinishing()) {
+            if (next != null || scanner.isFinishing() || ShadowToast.getTextOfLatestToast() != null) {
                 return next;
             }
             Thread.sleep(2);
@@ -137,5 +138,17 @@ public class CaptureActivityTest {
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("more", hub.getStringExtra("tag"));
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void imageModeSendsTheFrameToRecognition() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+        scanner.findViewById(R.id.image).performClick();
+        scanner.findViewById(R.id.image_barcode).performClick();
+        ShadowToast.reset();
+        // No recognition service address is stored (GetSJImageScanIPPortService keeps it), so the
+        // picture goes nowhere and nothing is recognised.
+        assertNull(scan(scanner, new QRCodeWriter().encode("picture", BarcodeFormat.QR_CODE, 200, 200)));
+        assertEquals("未能识别该图片！", ShadowToast.getTextOfLatestToast());
     }
 }
