@@ -137,6 +137,7 @@ public final class StubServer {
         AccountHandlers.add(target);
         RemindHandlers.add(target);
         WebServiceHandlers.add(target);
+        OldScanHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */

@@ -1,0 +1,154 @@
+package com.daltalin.client.android.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Build;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.SurfaceView;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.ImageCaptureActivity;
+import com.daltalin.client.android.activity.MainActivity;
+import com.daltalin.client.android.activity.ManualInputNumberActivity;
+import com.daltalin.client.android.activity.ScanResultActivity;
+import com.daltalin.client.android.activity.more.BrowserHcodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OldScanHandlers;
+import stubserver.StubServer;
+
+/** The older camera scanner: preview frames made from real code pictures, decoded and routed. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    private static final int WIDTH = 480, HEIGHT = 320;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** A camera frame (luma plane, then grey chroma) showing the code in its middle. */
+    private static byte[] frame(BitMatrix code) {
+        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        java.util.Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
+        int left = (WIDTH - code.getWidth()) / 2, top = (HEIGHT - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * WIDTH + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** Opens the scanner for the intent with its camera preview running. */
+    private static CaptureActivity open(Intent intent) {
+        // No beep: loading the sound closes a file descriptor in a way this JVM refuses.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preferences_play_beep", false).commit();
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(WIDTH, HEIGHT);
+        camera.setParameters(parameters);
+        return scanner;
+    }
+
+    /** Hands the frame to the preview callback and waits for the screen the result opens. */
+    private static Intent scan(CaptureActivity scanner, BitMatrix code) throws Exception {
+        byte[] frame = frame(code);
+        // One task at a time: the endless scan-line animation never lets the main looper idle.
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
+            // The frame goes to the scanner whenever it asks for one.
+            shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(frame);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Intent next = shadowOf(scanner).getNextStartedActivity();
+            if (next != null || scanner.isFinishing() || ShadowToast.getTextOfLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(2);
+        }
+        throw new AssertionError("nothing opened");
+    }
+
+    @Test
+    public void qrAndEan13FramesOpenTheirResultPages() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+
+        Intent page = scan(scanner, new QRCodeWriter().encode("http://www.example.com/qr", BarcodeFormat.QR_CODE, 200, 200));
+        assertEquals(ScanResultActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.example.com/qr", page.getStringExtra("codeContent"));
+        assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~http/"));
+        // On opening, the scanner reported the phone.
+        assertEquals(Build.MODEL, OldScanHandlers.MOBILE_REPORTS.get(OldScanHandlers.MOBILE_REPORTS.size() - 1).get("device"));
+
+        scanner.findViewById(R.id.oneCode_title).performClick();
+        scanner.restartPreviewAfterDelay(0);
+        page = scan(scanner, new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 300, 120));
+        assertEquals("6901234567892", page.getStringExtra("codeContent"));
+        assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~product/:code=6901234567892/"));
+    }
+
+    @Test
+    public void anotherAppsScanGetsTheTextBack() throws Exception {
+        CaptureActivity scanner = open(new Intent("com.google.zxing.client.android.SCAN"));
+        assertNull(scan(scanner, new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, 200, 200)));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("hello", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT"));
+        assertEquals("QR_CODE", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
+    }
+
+    @Test
+    public void colourCodesAndShortcutsOpenTheirScreens() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+        scanner.findViewById(R.id.dm).performClick();
+        Intent page = scan(scanner, new QRCodeWriter().encode("http://www.example.com/colour", BarcodeFormat.QR_CODE, 200, 200));
+        assertEquals(BrowserHcodeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.example.com/colour", page.getStringExtra("resultUrl"));
+
+        scanner.findViewById(R.id.switch_scan_button).performClick();
+        assertEquals(ManualInputNumberActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        scanner.findViewById(R.id.image_decode_button).performClick();
+        assertEquals(ImageCaptureActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        scanner.findViewById(R.id.capture_off_more).performClick();
+        Intent hub = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("more", hub.getStringExtra("tag"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void imageModeSendsTheFrameToRecognition() throws Exception {
+        CaptureActivity scanner = open(new Intent());
+        scanner.findViewById(R.id.image).performClick();
+        scanner.findViewById(R.id.image_barcode).performClick();
+        ShadowToast.reset();
+        // No recognition service address is stored (GetSJImageScanIPPortService keeps it), so the
+        // picture goes nowhere and nothing is recognised.
+        assertNull(scan(scanner, new QRCodeWriter().encode("picture", BarcodeFormat.QR_CODE, 200, 200)));
+        assertEquals("未能识别该图片！", ShadowToast.getTextOfLatestToast());
+    }
+}
