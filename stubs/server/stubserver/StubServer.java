@@ -131,6 +131,7 @@ public final class StubServer {
                 replyImage(exchange, new Color(0x2e, 0x7d, 0x32));
             }
         });
+        ScanHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */

@@ -886,6 +886,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 					.SetDecodeQRMobileModel(WLDecoder.DeviceModel.idOf(PhoneInfo
 							.getMobileModel()));
 			wlDecoder.setListener(decodeCallback);
+			wlDecoder.decodeZXingQR();
 
 			// Frames without a code are counted but leave the progress bar as it was.
 			if (TextUtils.isEmpty(currentQrCode)) {

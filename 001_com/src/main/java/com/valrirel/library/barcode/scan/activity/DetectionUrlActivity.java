@@ -17,8 +17,7 @@ public class DetectionUrlActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		titleBar.setTitle("提示");
-		titleBar.show();
+		titleView.setTitle("提示");
 		String url = getIntent().getStringExtra("url");
 		urlView = (TextView) findViewById(R.id.tv_url);
 		// Shows the link as text with copy instructions. A missing "url" extra appears as "null".

@@ -12,7 +12,7 @@ import com.valrirel.library.barcode.R;
  * Shown for a barcode that gave no result. It displays the "code" extra and only offers a way
  * back.
  */
-public class FruitlessCodeActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class FruitlessCodeActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
 
     private LinearLayout backLayout;
     private TextView errorText;

@@ -3,12 +3,14 @@ package com.valrirel.library.barcode.scan.activity.result;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Patterns;
 
 import com.daltalin.client.android.activity.WebViewActivity;
 import com.daltalin.client.android.app.MApplication;
 import com.google.zxing.BarcodeFormat;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
+import com.valrirel.library.barcode.scan.activity.DetectionUrlActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeCardActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeMailboxActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeNoteActivity;
@@ -16,6 +18,7 @@ import com.valrirel.library.barcode.scan.activity.QrcodePhoneActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeScheduleActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeTextActivity;
 import com.valrirel.library.barcode.scan.activity.QrcodeWiFiActivity;
+import com.valrirel.library.barcode.scan.manual.FruitlessCodeActivity;
 import com.valrirel.library.barcode.util.HttpUtil;
 import com.valrirel.library.common.bean.History;
 import com.valrirel.library.common.util.ErrorHandler;
@@ -27,8 +30,9 @@ import java.net.URLEncoder;
 import java.util.Date;
 
 /**
- * Opens the page for a decoded code: product bar codes the product page, links the web page, and
- * every other QR content the result page of its kind (extra "result"). With saveHistory set the
+ * Opens the page for a decoded code: product bar codes the product page, other bar codes the "no
+ * result" page (extra "code"), links the web page, other web addresses the warning page (extra
+ * "url"), and every other QR content the result page of its kind (extra "result"). With saveHistory set the
  * code is also kept in the scan history. With forResult set the code goes back to the screen that
  * started the scanner instead: a product code with result code 1, its product data as JSON in
  * "result" (empty when the lookup fails) and the code in "barcode"; any other code with result
@@ -67,11 +71,23 @@ public class DecodeResultTask {
 			}
 			intent.setClass(context, BarcodeResultActivity.class);
 			intent.putExtra("barcode", text);
+		} else if (BarcodeFormat.CODE_39.getName().equals(format) || BarcodeFormat.CODE_93.getName().equals(format)
+				|| BarcodeFormat.CODE_128.getName().equals(format)) {
+			// A bar code that is no product code has nothing to look up.
+			intent.setClass(context, FruitlessCodeActivity.class);
+			intent.putExtra("code", text);
 		} else if (startsWith("http://") || startsWith("https://")) {
 			if (saveHistory) {
 				saveHistory(12, text, "网址", text, null, "url", "网址");
 			}
 			intent.setClass(context, WebViewActivity.class);
+			intent.putExtra("url", text);
+		} else if (Patterns.WEB_URL.matcher(text).matches()) {
+			// Any other web address is not opened: the warning page shows it for copying.
+			if (saveHistory) {
+				saveHistory(12, text, "网址", text, null, "url", "网址");
+			}
+			intent.setClass(context, DetectionUrlActivity.class);
 			intent.putExtra("url", text);
 		} else {
 			Class<?> page;

@@ -1,0 +1,212 @@
+package com.valrirel.library.barcode.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.widget.RadioButton;
+
+import com.daltalin.client.android.activity.MainNewActivity;
+import com.daltalin.client.android.app.MApplication;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
+import com.valrirel.library.barcode.scan.activity.BaseCaptureActivity;
+import com.valrirel.library.barcode.scan.activity.CaptureBarcodeActivity;
+import com.valrirel.library.barcode.scan.activity.CaptureQrcodeActivity;
+import com.valrirel.library.barcode.scan.activity.CapturesAllActivity;
+import com.valrirel.library.barcode.scan.activity.QrcodeTextActivity;
+import com.valrirel.library.barcode.scan.camera.CameraManager;
+import com.valrirel.library.barcode.scan.imagedecode.ImageCaptureActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ScanHandlers;
+import stubserver.StubServer;
+
+/** Camera scans: a frame made from a real code image goes through the app's own decoding path. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /**
+     * Frames only as the clock moves (the scan line repeats without end); a silent phone: no beep
+     * player (Robolectric on this JDK can't close its sound file).
+     */
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+    }
+
+    static BitMatrix qr(String text) throws Exception {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+    }
+
+    static BitMatrix ean13(String code) throws Exception {
+        return new EAN13Writer().encode(code, BarcodeFormat.EAN_13, 300, 120);
+    }
+
+    /** The scanner as the home screen's scan button opens it, its camera surface ready. */
+    private static CapturesAllActivity scannerFromHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.rb_scan_barcode.performClick();
+        return camera(Robolectric.buildActivity(CapturesAllActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get());
+    }
+
+    static <T extends BaseCaptureActivity> T camera(T scanner) {
+        ((android.view.SurfaceHolder.Callback) scanner).surfaceCreated(null);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        return scanner;
+    }
+
+    /** Hands the camera one preview frame (luma plane, white) with the code drawn in its middle. */
+    static void frame(BitMatrix code) {
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] yuv = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(yuv, (byte) 0xff);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    yuv[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(yuv);
+    }
+
+    /** Waits for the decode thread, running the main looper meanwhile, until a screen is started. */
+    static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen started");
+    }
+
+    static void awaitFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void qrFrameOpensItsResultPageAndIsKeptInTheHistory() throws Exception {
+        CapturesAllActivity scanner = scannerFromHome();
+        ((RadioButton) scanner.findViewById(R.id.rb_barcode)).setChecked(true);
+        assertEquals("qrcode", android.preference.PreferenceManager
+                .getDefaultSharedPreferences(scanner).getString("currentState", null));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        frame(qr("hello scanner"));
+        Intent next = nextScreen(scanner);
+        assertEquals(QrcodeTextActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hello scanner", next.getStringExtra("result"));
+        assertEquals("text", MApplication.getInstance().getDbHelper().getHistoryDao().loadAll().get(0).getTypeEn());
+    }
+
+    @Test
+    public void ean13FrameOpensTheProductPage() throws Exception {
+        CapturesAllActivity scanner = scannerFromHome();
+        ((RadioButton) scanner.findViewById(R.id.rb_integrity)).setChecked(true);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        frame(ean13("6901234567892"));
+        Intent next = nextScreen(scanner);
+        assertEquals(BarcodeResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6901234567892", next.getStringExtra("barcode"));
+    }
+
+    @Test
+    public void integrityModeReadsTheQrNativelyAndTellsAnUnregisteredCodeApart() throws Exception {
+        ScanHandlers.QR_DATA.clear();
+        CapturesAllActivity scanner = scannerFromHome();
+        ((RadioButton) scanner.findViewById(R.id.rb_quickmark)).setChecked(true);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        frame(qr("WL-0001"));
+        android.widget.TextView message = null;
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            message = shown == null ? null : (android.widget.TextView) shown.findViewById(R.id.message1);
+            if (message != null && message.getText().toString().startsWith("非全国")) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(message);
+        assertEquals("非全国诚信企业商品流通追溯公共服务平台授权的诚信码，请使用二维码模式扫码", message.getText().toString());
+    }
+
+    @Test
+    public void barcodeScannerHandsTheProductCodeBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureBarcodeActivity scanner = camera(Robolectric.setupActivity(CaptureBarcodeActivity.class));
+        frame(ean13("6901234567892"));
+        awaitFinish(scanner);
+        assertEquals(1, shadowOf(scanner).getResultCode());
+        assertEquals("6901234567892", shadowOf(scanner).getResultIntent().getStringExtra("barcode"));
+        assertNotNull(shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void qrScannerHandsTheTextBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureQrcodeActivity scanner = camera(Robolectric.setupActivity(CaptureQrcodeActivity.class));
+        frame(qr("member:42"));
+        awaitFinish(scanner);
+        assertEquals(2, shadowOf(scanner).getResultCode());
+        assertEquals("member:42", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void pictureWithACodeOpensItsResultPage() throws Exception {
+        ImageCaptureActivity picker = Robolectric.setupActivity(ImageCaptureActivity.class);
+        BitMatrix code = qr("from a picture");
+        Bitmap picture = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                picture.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        Intent next = nextScreen(picker);
+        assertEquals(QrcodeTextActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("from a picture", next.getStringExtra("result"));
+    }
+}
