@@ -93,6 +93,18 @@ public class ScanResultTest {
     }
 
     @Test
+    public void moreMenuOffersTheFourSharesAndClosesAfterOne() {
+        QrcodeTextActivity text = Robolectric.buildActivity(QrcodeTextActivity.class,
+                new Intent().putExtra("result", "just words")).setup().get();
+        ((com.valrirel.library.common.widget.TitleView) text.findViewById(R.id.title_view)).getRigthButton().performClick();
+        android.widget.PopupWindow menu = shadowOf(text.getApplication()).getLatestPopupWindow();
+        ListView rows = (ListView) menu.getContentView().findViewById(R.id.lv_list);
+        assertEquals(4, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        assertTrue(!menu.isShowing());
+    }
+
+    @Test
     public void manualEntryFromTheScannerTakesEightOrThirteenCharacters() {
         CapturesAllActivity scanner = Robolectric.buildActivity(CapturesAllActivity.class).create().get();
         scanner.findViewById(R.id.manual_input_select).performClick();

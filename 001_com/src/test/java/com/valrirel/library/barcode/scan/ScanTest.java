@@ -171,6 +171,26 @@ public class ScanTest {
     }
 
     @Test
+    public void scanActionReachesTheScannerAndItsButtonsOpenTheirScreens() throws Exception {
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN");
+        assertEquals(CapturesAllActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(scan, 0).activityInfo.name);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("currentState", "ylcode").commit();
+        CapturesAllActivity scanner = Robolectric.buildActivity(CapturesAllActivity.class, scan).create().get();
+        scanner.findViewById(R.id.help).performClick();
+        Intent help = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("file:///android_asset/html/saoma/02_help.html", help.getStringExtra("url"));
+        assertNotNull(scanner.getAssets().open("html/saoma/02_help.html"));
+        scanner.findViewById(R.id.image_decode_select).performClick();
+        assertEquals(ImageCaptureActivity.class.getName(),
+                shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        scanner.findViewById(R.id.scan_history).performClick();
+        assertEquals(com.valrirel.library.barcode.scan.activity.ScanHistoryActivity.class.getName(),
+                shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void barcodeScannerHandsTheProductCodeBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureBarcodeActivity scanner = camera(Robolectric.setupActivity(CaptureBarcodeActivity.class));
