@@ -32,11 +32,11 @@ import java.util.Date;
 /**
  * Opens the page for a decoded code: product bar codes the product page, other bar codes the "no
  * result" page (extra "code"), links the web page, other web addresses the warning page (extra
- * "url"), and every other QR content the result page of its kind (extra "result"). With saveHistory set the
- * code is also kept in the scan history. With forResult set the code goes back to the screen that
- * started the scanner instead: a product code with result code 1, its product data as JSON in
- * "result" (empty when the lookup fails) and the code in "barcode"; any other code with result
- * code 2 and the text in "result".
+ * "url"), and every other QR content the result page of its kind (extra "result"). With
+ * saveHistory set the code is also kept in the scan history. With forResult set the code goes back
+ * to the screen that started the scanner instead: a product code with result code 1, its product
+ * data as JSON in "result" (empty when the lookup fails) and the code in "barcode"; any other code
+ * with result code 2 and the text in "result".
  */
 public class DecodeResultTask {
 
