@@ -138,6 +138,7 @@ public final class StubServer {
         RemindHandlers.add(target);
         WebServiceHandlers.add(target);
         OldScanHandlers.add(target);
+        ScanHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
