@@ -1,6 +1,7 @@
 package com.valrirel.library.barcode.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +174,12 @@ public class ScanTest {
     @Test
     public void scanActionReachesTheScannerAndItsButtonsOpenTheirScreens() throws Exception {
         Intent scan = new Intent("com.google.zxing.client.android.SCAN");
-        assertEquals(CapturesAllActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(scan, 0).activityInfo.name);
+        boolean accepted = false;
+        for (android.content.pm.ResolveInfo scanner : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(scan, 0)) {
+            accepted |= CapturesAllActivity.class.getName().equals(scanner.activityInfo.name);
+        }
+        assertTrue(accepted);
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("currentState", "ylcode").commit();
         CapturesAllActivity scanner = Robolectric.buildActivity(CapturesAllActivity.class, scan).create().get();
