@@ -96,12 +96,11 @@ public class ShareDialog {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 						case LIST_ITEM_ONE:
-							ShareUtils.sendMessage(contexts,
-									contents, null);
+							QrcodeUtils.shareByNote(contexts, contents);
 							break;
 						case LIST_ITEM_TWO:						
 							
-							ShareUtils.sendEmail(contexts, contents);
+							QrcodeUtils.shareByEmail(contexts, contents);
 							break;
 						case LIST_ITEM_THREE:
 							if (NetWorkUtils.checkNetWork(contexts)) {
@@ -122,7 +121,7 @@ public class ShareDialog {
 								// 首先保存分享的数据
 								if(filepath != null)
 									Globals.SHARE_IMAGE_FILE_PATH = filepath;
-								ShareUtils.sendTXWeibo(activitys, contents);
+								ShareUtils.sendTXWeibo(activitys, contents, "", "");
 							} else {
 								Toast.makeText(contexts, "请检查你的网络连接！",
 										Toast.LENGTH_SHORT).show();

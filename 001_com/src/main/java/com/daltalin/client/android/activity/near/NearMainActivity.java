@@ -23,7 +23,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.ScanResultActivity;
-import com.daltalin.client.android.activity.StartUpActivity;
 import com.daltalin.client.android.adapter.NearListAdapter;
 import com.daltalin.client.android.bean.NearAct;
 import com.daltalin.client.android.bean.NearBanner;
@@ -1083,7 +1082,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
 		} catch (Exception ee) {
 			// Errors from stopping are only logged, so stopLocation never throws to the location
 			// callback.
-			ExceptionUtils.printErrorLog(ee,this,StartUpActivity.class.getName());
+			ExceptionUtils.printErrorLog(ee,this,"com.daltalin.client.android.activity.StartUpActivity");
 		}
     }
 
