@@ -132,6 +132,7 @@ public final class StubServer {
             }
         });
         WebServiceHandlers.add(target);
+        OldUserHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */
