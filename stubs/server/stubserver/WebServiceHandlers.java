@@ -46,6 +46,9 @@ public final class WebServiceHandlers {
     /** Published messages (msgUUID, title, summary, detailPageUrl, messageTime, ...). */
     public static final List<JsonObject> MESSAGES = Collections.synchronizedList(new ArrayList<JsonObject>());
 
+    /** UUIDs of the messages users deleted (status -1 in a pull), oldest first. */
+    public static final List<String> DELETED_MESSAGES = Collections.synchronizedList(new ArrayList<String>());
+
     /** Every start-up report (act-android), oldest first. */
     public static final List<JsonObject> ACTIVATIONS = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -101,6 +104,9 @@ public final class WebServiceHandlers {
                 if (pull.has("messageList")) {
                     for (JsonElement seen : pull.getAsJsonArray("messageList")) {
                         known.add(text(seen.getAsJsonObject(), "messageUUID"));
+                        if (seen.getAsJsonObject().get("messageStatus").getAsInt() == -1) {
+                            DELETED_MESSAGES.add(text(seen.getAsJsonObject(), "messageUUID"));
+                        }
                     }
                 }
                 JsonArray fresh = new JsonArray();

@@ -210,6 +210,7 @@ public class MyMessageTableService extends SQLiteOpenHelper {
 		MessageBean bean = new MessageBean();
 		try {
 			db = this.getWritableDatabase();
+			onCreate(db);
 			StringBuilder sb = new StringBuilder();
 			sb.append("messageStatus !=?");
 			String[] selectionArgs = new String[] { "-1" };
