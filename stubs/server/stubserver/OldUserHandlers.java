@@ -38,7 +38,7 @@ public final class OldUserHandlers {
     /** Banners by city id: {height, playTimes, images:[{linkUrl, originUrl, thumbUrl, title}]}. */
     public static final Map<String, JsonObject> BANNERS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
 
-    /** Deals by city id, each {business, businessAddress, content, distance, title, image}. */
+    /** Deals by city id, each {business, businessAddress, content, distance, title, image}; a search without a city looks in all. */
     public static final Map<String, List<JsonObject>> DEALS = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
 
     /** When deals (type 0), banners (1) and the city list (2) last changed, by "type:cityId" (cityId "" for 2). */
@@ -261,9 +261,16 @@ public final class OldUserHandlers {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> query = StubServer.params(exchange);
+                List<JsonObject> deals = new ArrayList<JsonObject>();
+                synchronized (DEALS) {
+                    for (Map.Entry<String, List<JsonObject>> city : DEALS.entrySet()) {
+                        if (query.get("areaId") == null || city.getKey().equals(query.get("areaId"))) {
+                            deals.addAll(city.getValue());
+                        }
+                    }
+                }
                 List<JsonObject> found = new ArrayList<JsonObject>();
-                List<JsonObject> deals = query.get("areaId") == null ? null : DEALS.get(query.get("areaId"));
-                for (JsonObject deal : deals == null ? found : deals) {
+                for (JsonObject deal : deals) {
                     String kw = query.get("kw");
                     if (kw == null || (deal.get("title").getAsString() + deal.get("business").getAsString()
                             + deal.get("content").getAsString()).contains(kw)) {
