@@ -312,7 +312,7 @@ public final class OldUserHandlers {
                     }
                 }
                 JsonObject reply = new JsonObject();
-                reply.addProperty("currentDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                reply.addProperty("currentDateTime", String.valueOf(System.currentTimeMillis()));
                 reply.add("barcodeList", list);
                 replyText(exchange, reply.toString());
             }
