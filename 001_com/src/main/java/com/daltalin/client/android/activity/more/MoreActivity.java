@@ -100,7 +100,13 @@ public class MoreActivity extends Activity {
 			if (beanList.size() == 0) {
 				return;
 			}
-			MoreLayoutBean bean = beanList.get(position);
+			// the grid shows moreContent_title, a part of MoreLayout's list: the item is found by its name
+			MoreLayoutBean bean = null;
+			for (MoreLayoutBean item : beanList) {
+				if (item.getLayoutName().equals(moreContent_title[position])) {
+					bean = item;
+				}
+			}
 			HandleMoreAction handleMoreAction = new HandleMoreAction(
 					MoreActivity.this, bean.getClassName());
 			handleMoreAction.handleMoreAction();
