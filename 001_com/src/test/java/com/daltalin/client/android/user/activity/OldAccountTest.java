@@ -1,0 +1,106 @@
+package com.daltalin.client.android.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.daltalin.client.android.R;
+import com.daltalin.client.android.user.dbservice.InformationService;
+import com.daltalin.client.android.util.Encryptor;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.OldUserHandlers;
+import stubserver.StubServer;
+
+/** The older account screens against the stand-in's stored users. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAccountTest {
+
+    private static final String PHONE = "13800000009";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void registered() {
+        Map<String, String> user = new LinkedHashMap<String, String>();
+        user.put("password", Encryptor.encrypt("right"));
+        user.put("nickname", "老用户");
+        OldUserHandlers.USERS.put(PHONE, user);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static LoginActivity logIn(String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_username)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        final InformationService users = new InformationService(login);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || users.selectlogin());
+        return login;
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        LoginActivity login = logIn("wrong");
+        assertEquals("用户名或者密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(new InformationService(login).selectlogin());
+    }
+
+    @Test
+    public void theRightPasswordSignsIn() throws Exception {
+        LoginActivity login = logIn("right");
+        InformationService users = new InformationService(login);
+        assertTrue(users.selectlogin());
+        assertEquals(PHONE, users.getUsername());
+    }
+
+    @Test
+    public void aLostPasswordIsResetWithTheSmsCode() throws Exception {
+        LosePasswordActivity lost = Robolectric.buildActivity(LosePasswordActivity.class).setup().get();
+        ((EditText) lost.findViewById(R.id.ed_username)).setText(PHONE);
+        lost.findViewById(R.id.get_yangzheng).performClick();
+        Intent toCode = next(lost);
+        PostYanzhengActivity code = Robolectric.buildActivity(PostYanzhengActivity.class, toCode).setup().get();
+        ((EditText) code.findViewById(R.id.ed_yanzheng)).setText(OldUserHandlers.CHECK_CODES.get(PHONE));
+        code.findViewById(R.id.post_yanzheng_btn).performClick();
+        NewPasswordActivity reset = Robolectric.buildActivity(NewPasswordActivity.class, next(code)).setup().get();
+        ((EditText) reset.findViewById(R.id.edit_password)).setText("newer1");
+        ((EditText) reset.findViewById(R.id.edit_password1)).setText("newer1");
+        reset.findViewById(R.id.update_password).performClick();
+        waitFor(() -> Encryptor.encrypt("newer1").equals(OldUserHandlers.USERS.get(PHONE).get("password")));
+        assertEquals(Encryptor.encrypt("newer1"), OldUserHandlers.USERS.get(PHONE).get("password"));
+    }
+
+    private static Intent next(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
