@@ -1,0 +1,80 @@
+package com.daltalin.client.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.daltalin.client.android.activity.MainActivity;
+import com.daltalin.client.android.share.sina.SinaWeiboActivity;
+import com.daltalin.client.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.valrirel.library.common.event.LoadUrlEvent;
+import com.valrirel.library.common.event.PayNotifyUrlEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+/** The older share menu, the Sina sign-in and the WeChat pay result. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    public static class PageLoads {
+        public String url;
+
+        public void onEvent(LoadUrlEvent event) {
+            url = event.getUrl();
+        }
+    }
+
+    @Test
+    public void eachShareChoiceGoesToItsChannel() {
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.google.android.gm"; // e-mail is offered only with this mail app
+        shadowOf(screen.getPackageManager()).installPackage(mail);
+        String[] opened = { Intent.ACTION_VIEW, Intent.ACTION_SEND, SinaWeiboActivity.class.getName() }; // SMS, e-mail, Sina
+        for (int i = 0; i < opened.length; i++) {
+            new ShareDialog().openMenuList(screen, "分享的内容", screen, null);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals("choice " + i, opened[i],
+                    next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        }
+        new ShareDialog().openMenuList(screen, "分享的内容", screen, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        Intent other = shadowOf(screen).getNextStartedActivity();
+        assertEquals("分享的内容", other.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sinaSignInEndsWithoutTheService() {
+        assertTrue(Robolectric.buildActivity(SinaWeiboActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void thePayResultReachesThePage() {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PageLoads page = new PageLoads();
+        EventBus.getDefault().register(page);
+        EventBus.getDefault().post(new PayNotifyUrlEvent("http://shop.example/notify?order=7"));
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        entry.onResp(cancelled);
+        EventBus.getDefault().unregister(page);
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://shop.example/notify?order=7&payState=-2", page.url);
+        assertTrue(entry.isFinishing());
+    }
+}
