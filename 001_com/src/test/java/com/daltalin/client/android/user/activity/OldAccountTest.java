@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.util.Encryptor;
+import com.daltalin.client.android.utils.PhoneInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -96,6 +100,28 @@ public class OldAccountTest {
         reset.findViewById(R.id.update_password).performClick();
         waitFor(() -> Encryptor.encrypt("newer1").equals(OldUserHandlers.USERS.get(PHONE).get("password")));
         assertEquals(Encryptor.encrypt("newer1"), OldUserHandlers.USERS.get(PHONE).get("password"));
+    }
+
+    @Test
+    public void smsRegistrationThenThePasswordIsSetForThatPhone() throws Exception {
+        SendSmsRegistActivity regist = Robolectric.buildActivity(SendSmsRegistActivity.class).setup().get();
+        regist.findViewById(R.id.btn_smsRegist).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendmess).performClick();
+        String imei = PhoneInfo.getIMEI(regist);
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("106900000000", sms.getDestinationAddress());
+        assertEquals(imei, sms.getText());
+        // the operator's part: the SMS tells the service which phone the imei belongs to
+        Map<String, String> phone = new LinkedHashMap<String, String>();
+        phone.put("imei", imei);
+        OldUserHandlers.USERS.put("13800000010", phone);
+
+        PasswordSettingsActivity password = Robolectric.buildActivity(PasswordSettingsActivity.class, next(regist)).setup().get();
+        ((EditText) password.findViewById(R.id.edit_password)).setText("abc123");
+        ((EditText) password.findViewById(R.id.edit_password_again)).setText("abc123");
+        password.findViewById(R.id.login).performClick();
+        waitFor(() -> phone.containsKey("password"));
+        assertEquals(Encryptor.encrypt("abc123"), phone.get("password"));
     }
 
     private static Intent next(final Activity from) throws Exception {
