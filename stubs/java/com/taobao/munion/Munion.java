@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  the template store.
+ * shortened ones MunionBannerView calls): the template store.
  * No ad service is reached: template addresses are kept in memory only.
  */
 package com.taobao.munion;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  its log.
+ * shortened ones MunionBannerView calls): its log.
  */
 package com.taobao.munion.base;
 

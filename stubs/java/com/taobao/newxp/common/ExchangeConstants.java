@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry):  its switches.
+ * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry): its switches.
  */
 package com.taobao.newxp.common;
 

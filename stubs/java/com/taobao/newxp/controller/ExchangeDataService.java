@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry):  the ad list of
+ * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry): the ad list of
  * one slot. No ad service is reached: the list stays empty, and preloading reports 0 new ads.
  */
 package com.taobao.newxp.controller;
@@ -8,14 +8,7 @@ import android.content.Context;
 
 public class ExchangeDataService {
 
-	private final String slotId;
-
 	public ExchangeDataService(String slotId) {
-		this.slotId = slotId;
-	}
-
-	public String getSlotId() {
-		return slotId;
 	}
 
 	public void preloadData(Context context, XpListenersCenter.NTipsChangedListener listener, int count) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry):  its listener types.
+ * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry): its listener types.
  */
 package com.taobao.newxp.controller;
 

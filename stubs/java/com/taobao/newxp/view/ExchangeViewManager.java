@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry):  puts the ad views of
+ * Stand-in for the Alimama "newxp" ad-exchange SDK (served by no registry): puts the ad views of
  * a slot into the screen. The stand-in has no ads, so it puts a plain "no ads" line there.
  */
 package com.taobao.newxp.view;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  the banner requester.
+ * shortened ones MunionBannerView calls): the banner requester.
  * No ad service can be reached, so every request answers with an error (no ad).
  */
 package com.taobao.munion.controller.banner;

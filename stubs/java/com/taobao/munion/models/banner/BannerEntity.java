@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  a banner ad:
+ * shortened ones MunionBannerView calls): a banner ad:
  * slot id (a), template address (b) and creative data (d).
  */
 package com.taobao.munion.models.banner;

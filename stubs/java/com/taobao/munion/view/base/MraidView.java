@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  the view an ad page
+ * shortened ones MunionBannerView calls): the view an ad page
  * runs in. No ad page is ever loaded here: the view stays empty.
  */
 package com.taobao.munion.view.base;

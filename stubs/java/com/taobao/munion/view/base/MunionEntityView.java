@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  the base of its ad views.
+ * shortened ones MunionBannerView calls): the base of its ad views;
  * setting a slot id (a(id, type)) makes the ad entity and the banner requester that the
  * subclass's a() uses.
  */

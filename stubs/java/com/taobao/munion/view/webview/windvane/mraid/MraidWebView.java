@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao Munion ad SDK (served by no registry; its own class names are the
- * shortened ones MunionBannerView calls):  the ad page's types:
+ * shortened ones MunionBannerView calls): the ad page's types:
  * placement (c), state and mode (g, d), the state callback (f) and the click callback.
  */
 package com.taobao.munion.view.webview.windvane.mraid;
