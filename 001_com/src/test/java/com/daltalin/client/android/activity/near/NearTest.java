@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +133,26 @@ public class NearTest {
         final XListView staleList = (XListView) stale.findViewById(R.id.lv_1);
         waitFor(() -> deals(staleList) == 10 && first(staleList).getTitle().startsWith("新天地"));
         assertEquals("新天地0", first(staleList).getTitle());
+    }
+
+    @Test
+    public void offlineTheSavedCityIsShownOrElseBeijing() throws Exception {
+        Globals.Lon = "116.41";
+        Globals.Lat = "39.91";
+        OldUserHandlers.DEALS.put("10002", deals("胡同", 4));
+        ActivityController<NearMainActivity> online = Robolectric.buildActivity(NearMainActivity.class).setup();
+        final XListView onlineList = (XListView) online.get().findViewById(R.id.lv_1);
+        waitFor(() -> deals(onlineList) == 4);
+        online.pause().stop().destroy();
+
+        PreferenceManager.getDefaultSharedPreferences(online.get()).edit()
+                .putString(NearMainActivity.LAST_CITY_ID, "10004").putString(NearMainActivity.LAST_CITY_NAME, "广州市").commit();
+        ConnectivityManager connectivity = (ConnectivityManager) online.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NearMainActivity offline = Robolectric.buildActivity(NearMainActivity.class).setup().get();
+        XListView list = (XListView) offline.findViewById(R.id.lv_1);
+        assertEquals(4, deals(list)); // 广州市 has no cache: Beijing's is shown
+        assertEquals("北京市", ((TextView) offline.findViewById(R.id.tv_nearby_city)).getText().toString());
     }
 
     @Test
