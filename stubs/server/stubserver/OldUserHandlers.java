@@ -142,13 +142,13 @@ public final class OldUserHandlers {
         target.createContext("/loganal/user/info/update.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                JsonObject info = new JsonParser().parse(StubServer.body(exchange)).getAsJsonObject();
-                Map<String, String> user = info.has("accountNumber")
-                        ? USERS.get(info.get("accountNumber").getAsString()) : null;
+                JsonObject sent = new JsonParser().parse(StubServer.body(exchange)).getAsJsonObject();
+                Map<String, String> user = sent.has("accountNumber")
+                        ? USERS.get(sent.get("accountNumber").getAsString()) : null;
                 if (user != null) {
-                    user.put("info", info.toString());
-                    if (info.has("nickname")) {
-                        user.put("nickname", info.get("nickname").getAsString());
+                    user.put("info", (sent.has("userInfo") ? sent.get("userInfo") : sent).toString());
+                    if (sent.has("nickname")) {
+                        user.put("nickname", sent.get("nickname").getAsString());
                     }
                 }
                 StubServer.reply(exchange, 200, "{\"result\":" + (user != null) + "}");

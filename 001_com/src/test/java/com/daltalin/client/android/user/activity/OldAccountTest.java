@@ -124,6 +124,19 @@ public class OldAccountTest {
         assertEquals(Encryptor.encrypt("abc123"), phone.get("password"));
     }
 
+    @Test
+    public void addedInformationReachesTheService() throws Exception {
+        logIn("right");
+        AddInformationActivity info = Robolectric.buildActivity(AddInformationActivity.class).setup().get();
+        ((EditText) info.findViewById(R.id.nickName_Edit)).setText("新名字");
+        ((EditText) info.findViewById(R.id.hobby_Edit)).setText("爬山");
+        info.findViewById(R.id.info_wancheng).performClick();
+        final Map<String, String> user = OldUserHandlers.USERS.get(PHONE);
+        waitFor(() -> user.containsKey("info"));
+        assertEquals("新名字", user.get("nickname"));
+        assertTrue(user.get("info"), user.get("info").contains("爬山"));
+    }
+
     private static Intent next(final Activity from) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
