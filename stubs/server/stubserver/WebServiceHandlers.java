@@ -49,12 +49,21 @@ public final class WebServiceHandlers {
     /** UUIDs of the messages users deleted (status -1 in a pull), oldest first. */
     public static final List<String> DELETED_MESSAGES = Collections.synchronizedList(new ArrayList<String>());
 
+    /** Each user's business card (namecard add/update; delete removes it), by account. */
+    public static final Map<String, JsonObject> NAMECARDS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+
+    /** User-made ("KuMa") code contents by uuid. */
+    public static final Map<String, JsonObject> KUMA = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
+
     /** Every start-up report (act-android), oldest first. */
     public static final List<JsonObject> ACTIVATIONS = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     /** The version of the published rule and resource set, and its scan rules (regularContentList rows). */
     public static volatile String resourceVersion = "";
     public static final List<JsonObject> RULES = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Published web resources (baseResList rows: id, version, type, filename, iszip, ...) and their files by "type/filename". */
+    public static final List<JsonObject> RESOURCES = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public static final Map<String, byte[]> RESOURCE_FILES = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     /** Feedback left by users (guestbook/save). */
     public static final List<Map<String, String>> GUESTBOOK = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -113,7 +122,12 @@ public final class WebServiceHandlers {
                 synchronized (MESSAGES) {
                     for (JsonObject message : MESSAGES) {
                         if (!known.contains(text(message, "msgUUID"))) {
-                            fresh.add(message);
+                            // addressed to the asking user and device
+                            JsonObject mine = message.deepCopy();
+                            String account = text(pull, "accountNumber");
+                            mine.addProperty("accountNumber", account == null ? "" : account);
+                            mine.addProperty("imei", text(pull, "imei"));
+                            fresh.add(mine);
                         }
                     }
                 }
@@ -124,6 +138,42 @@ public final class WebServiceHandlers {
         };
         target.createContext("/loganal/user/message/get.action", messages);
         target.createContext("/loganal/user/message/notify_wifi.action", messages);
+        target.createContext("/loganal/user/namecard/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                JsonObject card = json(StubServer.body(exchange));
+                String account = text(card, "accountNumber");
+                if (path.endsWith("/get.action")) {
+                    JsonObject stored = NAMECARDS.get(account);
+                    StubServer.reply(exchange, stored == null ? 404 : 200, stored == null ? "" : stored.toString());
+                    return;
+                }
+                boolean done = account != null && !account.isEmpty();
+                if (done && path.endsWith("/delete.action")) {
+                    NAMECARDS.remove(account);
+                } else if (done && (path.endsWith("/add.action") || path.endsWith("/update.action"))) {
+                    NAMECARDS.put(account, card);
+                }
+                StubServer.reply(exchange, 200, "{\"result\":" + done + "}");
+            }
+        });
+        target.createContext("/loganal/updatecontent.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                JsonObject content = json(StubServer.body(exchange));
+                String uuid = text(content, "uuid");
+                if (uuid == null || uuid.isEmpty()) {
+                    StubServer.reply(exchange, 200, "{\"result\":false}");
+                    return;
+                }
+                JsonObject stored = KUMA.get(uuid);
+                content.addProperty("id", stored == null ? NEXT_ID.getAndIncrement() : stored.get("id").getAsInt());
+                content.addProperty("result", true);
+                KUMA.put(uuid, content);
+                StubServer.reply(exchange, 200, content.toString());
+            }
+        });
         target.createContext("/loganal/statistic/doings/act-android.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -171,11 +221,45 @@ public final class WebServiceHandlers {
                         }
                     }
                 }
+                Map<String, Integer> resourceVersions = new LinkedHashMap<String, Integer>();
+                if (startUp.has("baseres")) {
+                    for (JsonElement type : startUp.getAsJsonArray("baseres")) {
+                        JsonObject bean = type.getAsJsonObject();
+                        resourceVersions.put(text(bean, "id"), bean.get("ver").getAsInt());
+                    }
+                }
+                JsonArray resources = new JsonArray();
+                synchronized (RESOURCES) {
+                    for (JsonObject resource : RESOURCES) {
+                        Integer known = resourceVersions.get(text(resource, "id"));
+                        if (known == null || known < resource.get("version").getAsInt()) {
+                            resources.add(resource);
+                        }
+                    }
+                }
                 JsonObject reply = new JsonObject();
                 if (rules.size() > 0) {
                     reply.add("regularContentList", rules);
                 }
+                if (resources.size() > 0) {
+                    JsonObject res = new JsonObject();
+                    res.addProperty("resBaseUrl", "http://api.scanapp.example/res");
+                    res.add("baseResList", resources);
+                    reply.add("res", res);
+                }
                 StubServer.reply(exchange, 200, reply.toString());
+            }
+        });
+        target.createContext("/res/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] file = RESOURCE_FILES.get(exchange.getRequestURI().getPath().substring("/res/".length()));
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null || file.length == 0 ? -1 : file.length);
+                OutputStream out = exchange.getResponseBody();
+                if (file != null) {
+                    out.write(file);
+                }
+                out.close();
             }
         });
         target.createContext("/loganal/more/guestbook/save.action", new HttpHandler() {
@@ -238,7 +322,8 @@ public final class WebServiceHandlers {
                 String code = StubServer.params(exchange).get("code");
                 String link = "http://qrk.scanapp.example/loganal/codecenter/product.action?code=" + code;
                 JsonObject anccLink = new JsonObject();
-                anccLink.addProperty("link", Base64.getUrlEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8)));
+                // URL-safe base64 with "." as padding, as the app decodes it
+                anccLink.addProperty("link", Base64.getUrlEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8)).replace('=', '.'));
                 JsonArray links = new JsonArray();
                 links.add(anccLink);
                 JsonObject requests = new JsonObject();

@@ -2,12 +2,14 @@ package com.daltalin.client.android.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,17 +19,23 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.daltalin.client.android.bean.MessageBean;
 import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
 import com.daltalin.client.android.config.Globals;
+import com.daltalin.client.android.database.CardBean;
 import com.daltalin.client.android.database.HistoryBean;
+import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.dbservice.HistoryDB;
 import com.daltalin.client.android.dbservice.HistoryTableService;
+import com.daltalin.client.android.dbservice.MyMessageTableService;
 import com.daltalin.client.android.activity.feedback.FeedbackActivity;
+import com.daltalin.client.android.tasks.NamecardTask;
 import com.daltalin.client.android.tasks.PostFeedbackContentTask;
 import com.daltalin.client.android.update.bean.RegularBean;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
+import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -75,7 +84,7 @@ public class BackgroundServicesTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -110,6 +119,12 @@ public class BackgroundServicesTest {
         final File apk = new File(Environment.getExternalStorageDirectory(), "valrirel.apk");
         waitFor(() -> apk.length() == 11);
         assertArrayEquals(WebServiceHandlers.releasePackage, Files.readAllBytes(apk.toPath()));
+
+        // a package the server does not have: the download ends as failed
+        run(UpgradeSoftwareService.class, new Intent(download).putExtra("upgradeUrl", "http://download.example/download/gone.apk"));
+        waitFor(() -> "下载失败。".equals(String.valueOf(
+                shadowOf(notifications).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertEquals("下载失败。", shadowOf(notifications).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         WebServiceHandlers.releaseForced = false;
     }
 
@@ -132,7 +147,8 @@ public class BackgroundServicesTest {
 
         Globals.wifiCommitInfo = false;
         Globals.isActive = true;
-        new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // reaches the manifest's receiver
+        shadowOf(Looper.getMainLooper()).idle();
         Set<String> started = startedServices();
         assertTrue(started.toString(), started.contains("ExceptionService") && started.contains("MyMessageService")
                 && started.contains("UploadHistoryDataService") && started.contains("DownloadHistroyDataService")
@@ -141,6 +157,14 @@ public class BackgroundServicesTest {
         // once per process: a later connection only asks for messages
         new WifiNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals("[MessageBroadServer]", startedServices().toString());
+
+        // off Wi-Fi nothing is uploaded
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        run(UploadHistoryDataService.class, new Intent(app, UploadHistoryDataService.class));
+        assertNull(WebServiceHandlers.HISTORY.get("13900000001"));
+        wifiOnAndStorageMounted();
 
         run(UploadHistoryDataService.class, new Intent(app, UploadHistoryDataService.class));
         assertTrue(WebServiceHandlers.HISTORY.get("13900000001").containsKey("uuid-1"));
@@ -155,7 +179,31 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void startUpReportsReachTheServer() {
+    public void publishedMessagesAreFetchedIntoTheMessageTable() {
+        WebServiceHandlers.MESSAGES.add(new JsonParser().parse("{\"msgUUID\":\"m-1\",\"title\":\"new codes\","
+                + "\"summary\":\"s\",\"detailPageUrl\":\"http://api.scanapp.example/m-1\",\"messageTime\":\"2026-12-01 10:00:00\"}")
+                .getAsJsonObject());
+        run(MyMessageService.class, new Intent(app, MyMessageService.class));
+        List<MessageBean> messages = new MyMessageTableService(app).queryAllItem();
+        assertEquals(1, messages.size());
+        assertEquals("new codes", messages.get(0).getTitle());
+        assertTrue(app.getSharedPreferences("newMessage", 0).getBoolean(Globals.HAS_NEW_MESSAGE, false));
+
+        // on Wi-Fi a newer message is announced, at most once in 5 seconds
+        WebServiceHandlers.MESSAGES.add(new JsonParser().parse("{\"msgUUID\":\"m-2\",\"title\":\"more codes\","
+                + "\"summary\":\"short\",\"detailPageUrl\":\"http://api.scanapp.example/m-2\"}").getAsJsonObject());
+        Globals.lastBroadTime = Long.MIN_VALUE / 2; // long ago
+        run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        notifications.cancelAll();
+        run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        assertEquals(0, shadowOf(notifications).size());
+        WebServiceHandlers.MESSAGES.clear();
+    }
+
+    @Test
+    public void startUpReportsReachTheServer() throws Exception {
         int before = WebServiceHandlers.ACTIVATIONS.size();
         run(UserActiveService.class, new Intent(app, UserActiveService.class));
         assertEquals(before + 1, WebServiceHandlers.ACTIVATIONS.size());
@@ -163,6 +211,37 @@ public class BackgroundServicesTest {
 
         run(GetSJImageScanIPPortService.class, new Intent(app, GetSJImageScanIPPortService.class));
         assertEquals("80", PreferenceManager.getDefaultSharedPreferences(app).getString("port", null));
+
+        // the web files are cleared and copied anew
+        File stray = new File(FileUtils.getScanResulFilePath(app, 1), "stray.html");
+        stray.getParentFile().mkdirs();
+        stray.createNewFile();
+        run(DeleteResourceFileService.class, new Intent(app, DeleteResourceFileService.class));
+        assertFalse(stray.exists());
+        assertTrue(new File(FileUtils.getScanResulFilePath(app, 1), "saoma/index.html").exists());
+    }
+
+    @Test
+    public void uploadedBusinessCardIsDownloadedIntoAnEmptyCardTable() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccountNumber("13900000002");
+        user.setIslogin(1);
+        new InformationService(app).insert(user);
+        CardBean card = new CardBean();
+        card.setAccountNumber("13900000002");
+        card.setName("Li Lei");
+        card.setPhoneNumber("13900000002");
+        card.setCreateTime(1000L);
+        new NamecardTask(app, card, 1).execute();
+        waitFor(() -> WebServiceHandlers.NAMECARDS.containsKey("13900000002"));
+
+        run(DonwloadNamecardService.class, new Intent(app, DonwloadNamecardService.class));
+        final CardTableService cards = new CardTableService(app);
+        waitFor(() -> cards.queryAllCard().size() == 1);
+        CardBean stored = cards.queryAllCard().get(0);
+        assertEquals("Li Lei", stored.getName());
+        assertTrue(stored.getShareNote().startsWith("MECARD:N:Li Lei;"));
+        assertTrue(stored.getQrByte().length > 0);
     }
 
     @Test
@@ -171,6 +250,9 @@ public class BackgroundServicesTest {
         JsonObject rule = new JsonParser().parse("{\"idStr\":\"900\",\"version\":2,\"regex\":\"^ZZ\\\\d+$\","
                 + "\"ifHasChildRegex\":\"0\",\"htmlContent\":\"view/text.html\",\"type_en\":\"zz\",\"type_ch\":\"测试\",\"codetype\":\"qrcode\"}").getAsJsonObject();
         WebServiceHandlers.RULES.add(rule);
+        WebServiceHandlers.RESOURCES.add(new JsonParser().parse("{\"id\":\"r-1\",\"version\":1,\"type\":\"saoma/view\","
+                + "\"filename\":\"zz.html\",\"iszip\":0}").getAsJsonObject());
+        WebServiceHandlers.RESOURCE_FILES.put("saoma/view/zz.html", "<p>zz</p>".getBytes(StandardCharsets.UTF_8));
         WebServiceHandlers.resourceVersion = "2";
 
         run(UpdateResourceService.class, new Intent(app, UpdateResourceService.class));
@@ -183,7 +265,9 @@ public class BackgroundServicesTest {
             found |= new Gson().toJson(bean).contains("\"id\":\"900\",\"ver\":2");
         }
         assertTrue(found);
+        assertEquals(9, new File(FileUtils.getScanResulFilePath(app, 2), "saoma/view/zz.html").length());
         WebServiceHandlers.RULES.clear();
+        WebServiceHandlers.RESOURCES.clear();
     }
 
     @Test

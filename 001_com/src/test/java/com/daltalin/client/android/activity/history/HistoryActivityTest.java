@@ -144,6 +144,7 @@ public class HistoryActivityTest {
         }
         assertEquals(2, byDay.getAdapter().getCount());
         assertEquals("9787111213826", new HistoryTableService(context).queryAllItem().get(0).getName());
+        WebServiceHandlers.HISTORY.remove("13800000001");
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity
 import com.daltalin.client.android.dbservice.MyMessageTableService;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MyMessageTest {
         StubServer.start();
     }
 
+    @After
+    public void unpublish() {
+        WebServiceHandlers.MESSAGES.clear();
+    }
+
     private static void settle(ListView list, int rows) throws Exception {
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() != rows); i++) {
             Thread.sleep(50);
@@ -53,6 +59,7 @@ public class MyMessageTest {
         message.addProperty("summary", "可以扫描彩码了");
         message.addProperty("detailPageUrl", "http://app.example/msg/1");
         message.addProperty("messageTime", "2026-12-01 09:30:00");
+        WebServiceHandlers.MESSAGES.clear();
         WebServiceHandlers.MESSAGES.add(message);
 
         MyMessageModelsActivity screen = Robolectric.buildActivity(MyMessageModelsActivity.class).setup().get();
