@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.WebServiceHandlers;
+
 /** The older "more" hub, its actions and the scanner settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -37,6 +39,7 @@ public class MoreTest {
 
     @Test
     public void eachGridItemOpensWhatItShows() {
+        WebServiceHandlers.releaseVersionCode = 1; // the installed version: the update check offers nothing
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         GridView grid = (GridView) more.findViewById(R.id.moreistView_id);
         String browser = BrowserActivity.class.getName();
