@@ -139,6 +139,7 @@ public final class StubServer {
         WebServiceHandlers.add(target);
         OldScanHandlers.add(target);
         ScanHandlers.add(target);
+        OldUserHandlers.add(target);
     }
 
     /** The query string and form body of a request, decoded. */

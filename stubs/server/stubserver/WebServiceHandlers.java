@@ -46,6 +46,9 @@ public final class WebServiceHandlers {
     /** Published messages (msgUUID, title, summary, detailPageUrl, messageTime, ...). */
     public static final List<JsonObject> MESSAGES = Collections.synchronizedList(new ArrayList<JsonObject>());
 
+    /** UUIDs of the messages users deleted (status -1 in a pull), oldest first. */
+    public static final List<String> DELETED_MESSAGES = Collections.synchronizedList(new ArrayList<String>());
+
     /** Each user's business card (namecard add/update; delete removes it), by account. */
     public static final Map<String, JsonObject> NAMECARDS = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
 
@@ -110,6 +113,9 @@ public final class WebServiceHandlers {
                 if (pull.has("messageList")) {
                     for (JsonElement seen : pull.getAsJsonArray("messageList")) {
                         known.add(text(seen.getAsJsonObject(), "messageUUID"));
+                        if (seen.getAsJsonObject().get("messageStatus").getAsInt() == -1) {
+                            DELETED_MESSAGES.add(text(seen.getAsJsonObject(), "messageUUID"));
+                        }
                     }
                 }
                 JsonArray fresh = new JsonArray();
