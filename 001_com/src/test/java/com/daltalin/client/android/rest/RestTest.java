@@ -1,15 +1,19 @@
 package com.daltalin.client.android.rest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.AptitudeImageActivity;
+import com.daltalin.client.android.broadcast.LocaleReceiver;
 import com.valrirel.library.common.widget.LoadListView;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens and widgets that no area names: the camera snapshot and the load-more list. */
+/** What no area names: the camera snapshot, the locale receiver and the load-more list. */
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
 
@@ -30,6 +34,16 @@ public class RestTest {
         AptitudeImageActivity screen = Robolectric.buildActivity(AptitudeImageActivity.class).setup().get();
         screen.findViewById(R.id.enter_image).performClick();
         assertEquals("请连接网络！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLocaleChangeReachesTheLocaleReceiver() {
+        boolean reached = false;
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED))) {
+            reached |= receiver instanceof LocaleReceiver;
+        }
+        assertTrue(reached);
     }
 
     @Test
