@@ -1,6 +1,6 @@
 /*
  * Stand-in for the older generation's backend endpoints of the user's own screens (old accounts,
- * feedback list, nearby deals, scan trends, the city list), added to StubServer. Everything is kept
+ * feedback list, nearby deals, scan trends, the city list, the account's weibo bindings), added to StubServer. Everything is kept
  * in memory: what the backend publishes (cities, banners, deals, what others scan) sits in the
  * public fields below, and accounts answer from what was stored.
  */
@@ -46,6 +46,13 @@ public final class OldUserHandlers {
 
     /** What others scanned lately, newest last: {barcode, goodsPrice, name}. */
     public static final List<JsonObject> SCANS = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    /**
+     * Weibo bindings by account, then by interfaceName (the last one reported wins): {accountNumber,
+     * interfaceName, token, tokensecret, current, expires} as the app reports and reads them.
+     */
+    public static final Map<String, Map<String, JsonObject>> BANDS =
+            Collections.synchronizedMap(new LinkedHashMap<String, Map<String, JsonObject>>());
 
     private static final Random RANDOM = new Random();
 
@@ -152,6 +159,42 @@ public final class OldUserHandlers {
                     }
                 }
                 StubServer.reply(exchange, 200, "{\"result\":" + (user != null) + "}");
+            }
+        });
+        // a binding the app made on one platform, kept for the account
+        target.createContext("/loganal/statistic/weiboInfo/save.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> form = StubServer.params(exchange);
+                JsonObject band = new JsonObject();
+                for (String field : new String[] {"accountNumber", "interfaceName", "token", "tokensecret"}) {
+                    band.addProperty(field, form.get(field));
+                }
+                band.addProperty("current", Long.parseLong(form.get("current")));
+                band.addProperty("expires", Long.parseLong(form.get("expires")));
+                synchronized (BANDS) {
+                    if (!BANDS.containsKey(form.get("accountNumber"))) {
+                        BANDS.put(form.get("accountNumber"), new LinkedHashMap<String, JsonObject>());
+                    }
+                    BANDS.get(form.get("accountNumber")).put(form.get("interfaceName"), band);
+                }
+                StubServer.reply(exchange, 200, "{\"result\":true,\"errorcode\":1}");
+            }
+        });
+        // the platforms the account has bound, as an array of its bindings
+        target.createContext("/loganal/user/band/isBand.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                JsonArray bands = new JsonArray();
+                synchronized (BANDS) {
+                    Map<String, JsonObject> mine = BANDS.get(StubServer.params(exchange).get("accountNumber"));
+                    if (mine != null) {
+                        for (JsonObject band : mine.values()) {
+                            bands.add(band);
+                        }
+                    }
+                }
+                StubServer.reply(exchange, 200, bands.toString());
             }
         });
         target.createContext("/loganal/more/guestbook/list.action", new HttpHandler() {

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.user.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.dbservice.ShareTableService;
+import com.daltalin.client.android.tasks.UploadShareTask;
 import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.utils.PhoneInfo;
@@ -135,6 +138,16 @@ public class OldAccountTest {
         waitFor(() -> user.containsKey("info"));
         assertEquals("新名字", user.get("nickname"));
         assertTrue(user.get("info"), user.get("info").contains("爬山"));
+    }
+
+    @Test
+    public void aReportedBindingComesBackIntoTheShareTableAtLogin() throws Exception {
+        Activity oauth = Robolectric.buildActivity(Activity.class).setup().get();
+        new UploadShareTask(oauth, "腾讯微博分享", "qq-token", "qq-secret", 0L, 0L, PHONE).execute();
+        waitFor(() -> OldUserHandlers.BANDS.containsKey(PHONE));
+        final ShareTableService shares = new ShareTableService(logIn("right"));
+        waitFor(() -> shares.queryQQ()[0] != null);
+        assertArrayEquals(new String[] {"qq-token", "qq-secret"}, shares.queryQQ());
     }
 
     private static Intent next(final Activity from) throws Exception {
