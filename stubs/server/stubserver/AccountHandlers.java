@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
+import stubserver.StubServer.Endpoint;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -65,21 +67,8 @@ public final class AccountHandlers {
     private AccountHandlers() {
     }
 
-    private interface Endpoint {
-        Object answer(Map<String, String> p) throws IOException;
-    }
-
-    private static void on(HttpServer target, String path, final Endpoint endpoint) {
-        target.createContext(path, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Object answer;
-                synchronized (ACCOUNTS) {
-                    answer = endpoint.answer(StubServer.params(exchange));
-                }
-                StubServer.reply(exchange, 200, new Gson().toJson(answer));
-            }
-        });
+    private static void on(HttpServer target, String path, Endpoint endpoint) {
+        StubServer.on(target, path, ACCOUNTS, endpoint);
     }
 
     static Map<String, Object> ok(Object value) {

@@ -8,7 +8,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -102,7 +101,7 @@ public final class OldUserHandlers {
             public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> form = StubServer.params(exchange);
                 String phone = phoneOf(form.get("imei"), form.get("password"));
-                replyText(exchange, phone == null ? "" : phone);
+                StubServer.replyText(exchange, phone == null ? "" : phone);
             }
         });
         target.createContext("/loganal/user/pwd/getCheckCode.action", new HttpHandler() {
@@ -142,7 +141,7 @@ public final class OldUserHandlers {
         target.createContext("/loganal/user/info/update.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                JsonObject sent = new JsonParser().parse(StubServer.body(exchange)).getAsJsonObject();
+                JsonObject sent = StubServer.json(StubServer.body(exchange));
                 Map<String, String> user = sent.has("accountNumber")
                         ? USERS.get(sent.get("accountNumber").getAsString()) : null;
                 if (user != null) {
@@ -214,7 +213,7 @@ public final class OldUserHandlers {
                         }
                     }
                 }
-                replyText(exchange, nearest == null ? "" : area(nearest).toString());
+                StubServer.replyText(exchange, nearest == null ? "" : area(nearest).toString());
             }
         });
         target.createContext("/api/area/getAreasJson", new HttpHandler() {
@@ -246,14 +245,14 @@ public final class OldUserHandlers {
                     row.add("areas", group.getValue());
                     reply.add(row);
                 }
-                replyText(exchange, reply.toString());
+                StubServer.replyText(exchange, reply.toString());
             }
         });
         target.createContext("/api/activity/getBannersJson", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 JsonObject banner = BANNERS.get(StubServer.params(exchange).get("areaId"));
-                replyText(exchange, banner == null ? "" : banner.toString());
+                StubServer.replyText(exchange, banner == null ? "" : banner.toString());
             }
         });
         // a city's deals a page at a time, or those whose words hold kw (search); none is an empty body
@@ -283,7 +282,7 @@ public final class OldUserHandlers {
                 for (int i = first; i < found.size() && i < first + rows; i++) {
                     page.add(found.get(i));
                 }
-                replyText(exchange, page.size() == 0 ? "" : page.toString());
+                StubServer.replyText(exchange, page.size() == 0 ? "" : page.toString());
             }
         });
         // "true" when what the app saved at ct has changed since
@@ -299,7 +298,7 @@ public final class OldUserHandlers {
                 } catch (NumberFormatException e) {
                     saved = 0;
                 }
-                replyText(exchange, String.valueOf(changed != null && changed > saved));
+                StubServer.replyText(exchange, String.valueOf(changed != null && changed > saved));
             }
         });
         target.createContext("/api/advert/getScanListJson", new HttpHandler() {
@@ -314,7 +313,7 @@ public final class OldUserHandlers {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("currentDateTime", String.valueOf(System.currentTimeMillis()));
                 reply.add("barcodeList", list);
-                replyText(exchange, reply.toString());
+                StubServer.replyText(exchange, reply.toString());
             }
         });
     }
@@ -342,7 +341,7 @@ public final class OldUserHandlers {
 
     /** A signed-in account as the login and reset replies carry it. */
     private static String account(String phone, Map<String, String> user) {
-        JsonObject info = user.containsKey("info") ? new JsonParser().parse(user.get("info")).getAsJsonObject()
+        JsonObject info = user.containsKey("info") ? StubServer.json(user.get("info"))
                 : new JsonObject();
         info.addProperty("accountNumber", phone);
         JsonObject reply = new JsonObject();
@@ -379,13 +378,5 @@ public final class OldUserHandlers {
         row.addProperty("id", city.get("id"));
         row.addProperty("name", city.get("name"));
         return row;
-    }
-
-    private static void replyText(HttpExchange exchange, String text) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.getResponseBody().close();
     }
 }

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -57,7 +56,7 @@ public final class OldestHandlers {
             public void handle(HttpExchange exchange) throws IOException {
                 String request = StubServer.body(exchange);
                 AD_REQUESTS.add(request);
-                JsonObject ad = new Gson().fromJson(request, JsonObject.class);
+                JsonObject ad = StubServer.json(request);
                 String code = ad != null && ad.has("code") ? ad.get("code").getAsString() : null;
                 json(exchange, code == null ? null : PRODUCT_ADS.get(code));
             }
@@ -104,11 +103,7 @@ public final class OldestHandlers {
                     StubServer.reply(exchange, 404, "{}");
                     return;
                 }
-                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                exchange.sendResponseHeaders(200, file.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(file);
-                out.close();
+                StubServer.send(exchange, 200, "application/octet-stream", file);
             }
         });
     }
@@ -175,11 +170,6 @@ public final class OldestHandlers {
     }
 
     private static void xml(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        StubServer.send(exchange, 200, "text/xml; charset=utf-8", body.getBytes("UTF-8"));
     }
 }

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -175,10 +174,7 @@ public final class ProductHandlers {
     }
 
     private static void ok(HttpExchange exchange, Object value, Object extValue) throws IOException {
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("status", "1");
-        answer.put("remark", "ok");
-        answer.put("value", value);
+        Map<String, Object> answer = AccountHandlers.ok(value);
         if (extValue != null) {
             answer.put("extValue", extValue);
         }
@@ -186,10 +182,7 @@ public final class ProductHandlers {
     }
 
     private static void refuse(HttpExchange exchange, String remark) throws IOException {
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("status", "0");
-        answer.put("remark", remark);
-        StubServer.reply(exchange, 200, GSON.toJson(answer));
+        StubServer.reply(exchange, 200, GSON.toJson(AccountHandlers.refuse(remark)));
     }
 
     private static boolean empty(String text) {
@@ -561,10 +554,6 @@ public final class ProductHandlers {
             StubServer.reply(exchange, 404, "{\"status\":\"0\",\"remark\":\"no such picture\"}");
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, image.data.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(image.data);
-        out.close();
+        StubServer.send(exchange, 200, "image/jpeg", image.data);
     }
 }

@@ -10,11 +10,10 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
+import stubserver.StubServer.Endpoint;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -44,22 +43,8 @@ public final class RemindHandlers {
     private RemindHandlers() {
     }
 
-    private interface Endpoint {
-        Object answer(Map<String, String> p);
-    }
-
-    private static void on(HttpServer target, String path, final Endpoint endpoint) {
-        target.createContext(path, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Object answer;
-                Map<String, String> params = StubServer.params(exchange);
-                synchronized (RECORDS) {
-                    answer = endpoint.answer(params);
-                }
-                StubServer.reply(exchange, 200, new Gson().toJson(answer));
-            }
-        });
+    private static void on(HttpServer target, String path, Endpoint endpoint) {
+        StubServer.on(target, path, RECORDS, endpoint);
     }
 
     private static Map<String, Map<String, String>> records(String kind) {

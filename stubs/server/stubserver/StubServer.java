@@ -7,6 +7,10 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -161,7 +165,33 @@ public final class StubServer {
         return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void parse(String query, Map<String, String> into) throws IOException {
+    /** A JSON request body as an object; an empty or non-object body is an empty one. */
+    static JsonObject json(String body) {
+        JsonElement element = new JsonParser().parse(body.isEmpty() ? "{}" : body);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** What an endpoint answers to the decoded parameters of a request; sent as JSON. */
+    interface Endpoint {
+        Object answer(Map<String, String> p) throws IOException;
+    }
+
+    /** Serves path with endpoint, one request at a time for the records that lock guards. */
+    static void on(HttpServer target, String path, final Object lock, final Endpoint endpoint) {
+        target.createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Object answer;
+                Map<String, String> params = params(exchange);
+                synchronized (lock) {
+                    answer = endpoint.answer(params);
+                }
+                reply(exchange, 200, new Gson().toJson(answer));
+            }
+        });
+    }
+
+    static void parse(String query, Map<String, String> into) throws IOException {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -182,17 +212,22 @@ public final class StubServer {
         graphics.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        OutputStream out = exchange.getResponseBody();
-        png.writeTo(out);
-        out.close();
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     static void reply(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+        send(exchange, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain-text answer. */
+    static void replyText(HttpExchange exchange, String text) throws IOException {
+        send(exchange, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends bytes as the whole answer; an empty answer goes with no body. */
+    static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

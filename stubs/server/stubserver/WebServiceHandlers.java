@@ -10,14 +10,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -88,7 +86,7 @@ public final class WebServiceHandlers {
         target.createContext("/loganal/more/version/checkUpdate.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                replyText(exchange, "<upgrade><versionCode>" + releaseVersionCode + "</versionCode><url>" + releaseUrl
+                StubServer.replyText(exchange, "<upgrade><versionCode>" + releaseVersionCode + "</versionCode><url>" + releaseUrl
                         + "</url><forceUpgrade>" + releaseForced + "</forceUpgrade><notification>" + releaseNote
                         + "</notification></upgrade>");
             }
@@ -96,11 +94,7 @@ public final class WebServiceHandlers {
         target.createContext("/download/valrirel.apk", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                exchange.sendResponseHeaders(200, releasePackage.length == 0 ? -1 : releasePackage.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(releasePackage);
-                out.close();
+                StubServer.send(exchange, 200, "application/vnd.android.package-archive", releasePackage);
             }
         });
         sync(target, "history", HISTORY);
@@ -108,7 +102,7 @@ public final class WebServiceHandlers {
         HttpHandler messages = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                JsonObject pull = json(StubServer.body(exchange));
+                JsonObject pull = StubServer.json(StubServer.body(exchange));
                 Set<String> known = new HashSet<String>();
                 if (pull.has("messageList")) {
                     for (JsonElement seen : pull.getAsJsonArray("messageList")) {
@@ -142,7 +136,7 @@ public final class WebServiceHandlers {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                JsonObject card = json(StubServer.body(exchange));
+                JsonObject card = StubServer.json(StubServer.body(exchange));
                 String account = text(card, "accountNumber");
                 if (path.endsWith("/get.action")) {
                     JsonObject stored = NAMECARDS.get(account);
@@ -161,7 +155,7 @@ public final class WebServiceHandlers {
         target.createContext("/loganal/updatecontent.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                JsonObject content = json(StubServer.body(exchange));
+                JsonObject content = StubServer.json(StubServer.body(exchange));
                 String uuid = text(content, "uuid");
                 if (uuid == null || uuid.isEmpty()) {
                     StubServer.reply(exchange, 200, "{\"result\":false}");
@@ -177,7 +171,7 @@ public final class WebServiceHandlers {
         target.createContext("/loganal/statistic/doings/act-android.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                ACTIVATIONS.add(json(StubServer.body(exchange)));
+                ACTIVATIONS.add(StubServer.json(StubServer.body(exchange)));
                 StubServer.reply(exchange, 200, "{\"result\":true}");
             }
         });
@@ -197,14 +191,14 @@ public final class WebServiceHandlers {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 StubServer.body(exchange);
-                replyText(exchange, resourceVersion);
+                StubServer.replyText(exchange, resourceVersion);
             }
         });
         target.createContext("/loganal/statistic/doings/start-up-android215.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 // the rules newer than the versions the client reports
-                JsonObject startUp = json(StubServer.body(exchange));
+                JsonObject startUp = StubServer.json(StubServer.body(exchange));
                 Map<String, Integer> versions = new LinkedHashMap<String, Integer>();
                 if (startUp.has("scantype")) {
                     for (JsonElement type : startUp.getAsJsonArray("scantype")) {
@@ -279,7 +273,7 @@ public final class WebServiceHandlers {
                 Map<String, String> form = StubServer.params(exchange);
                 JsonObject goods = GOODS.get(form.get("id"));
                 if (goods == null) {
-                    replyText(exchange, "0\n");
+                    StubServer.replyText(exchange, "0\n");
                     return;
                 }
                 int quantity = form.containsKey("quantity") ? Integer.parseInt(form.get("quantity")) : 1;
@@ -306,14 +300,14 @@ public final class WebServiceHandlers {
                 order.addProperty("cancel_url", "http://pm.valrirel.cn/pmshopuser2161/cancel.php?order_id=" + orderId);
                 order.addProperty("imei", form.get("imei"));
                 ORDERS.put(orderId, order);
-                replyText(exchange, "('" + order + "')");
+                StubServer.replyText(exchange, "('" + order + "')");
             }
         });
         target.createContext("/pmshopuser2161/orderpay_an.php", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 JsonObject order = ORDERS.get(StubServer.params(exchange).get("order_id"));
-                replyText(exchange, order == null ? "0\n" : order.toString());
+                StubServer.replyText(exchange, order == null ? "0\n" : order.toString());
             }
         });
         target.createContext("/loganal/getCodeCenterUrl.action", new HttpHandler() {
@@ -362,7 +356,7 @@ public final class WebServiceHandlers {
         target.createContext("/loganal/user/" + kind + "/upsyn.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                JsonObject upload = json(StubServer.body(exchange));
+                JsonObject upload = StubServer.json(StubServer.body(exchange));
                 JsonArray records = upload.getAsJsonArray(kind + "Beans");
                 synchronized (store) {
                     for (int i = 0; records != null && i < records.size(); i++) {
@@ -392,7 +386,7 @@ public final class WebServiceHandlers {
                 int start = 1;
                 int size = Integer.MAX_VALUE;
                 if (body.trim().startsWith("{")) {
-                    JsonObject pull = json(body);
+                    JsonObject pull = StubServer.json(body);
                     account = text(pull, "accountNumber");
                     JsonArray list = pull.getAsJsonArray(kind + "List");
                     for (int i = 0; list != null && i < list.size(); i++) {
@@ -400,7 +394,8 @@ public final class WebServiceHandlers {
                         known.put(text(seen, kind + "UUID"), seen.get(kind + "Status").getAsInt());
                     }
                 } else {
-                    Map<String, String> form = form(body);
+                    Map<String, String> form = new LinkedHashMap<String, String>();
+                    StubServer.parse(body, form);
                     account = form.get("accountNumber");
                     start = Integer.parseInt(form.get("start"));
                     size = Integer.parseInt(form.get("size"));
@@ -426,33 +421,8 @@ public final class WebServiceHandlers {
         target.createContext("/loganal/user/" + kind + "/downsyn.action", download);
     }
 
-    private static JsonObject json(String body) {
-        JsonElement element = new JsonParser().parse(body.isEmpty() ? "{}" : body);
-        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-    }
-
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static void replyText(HttpExchange exchange, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }
