@@ -3,11 +3,9 @@ package mobi.daltalin.widget;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daltalin.client.android.R;
-import com.teltania.foursquare.types.Group;
 import com.teltania.foursquared.util.RemoteResourceManager;
 
 import mobi.daltalin.types.MyContact;
@@ -15,7 +13,7 @@ import mobi.daltalin.types.MyContact;
 /**
  * Rows of contacts: the name, and buttons to add or ignore the contact; each goes to the handler.
  */
-public class MyContactAdapter extends BaseAdapter {
+public class MyContactAdapter extends GroupAdapter<MyContact> {
 
 	public interface ButtonRowClickHandler {
 		public void onInfoAreaClick(MyContact myContact);
@@ -25,33 +23,11 @@ public class MyContactAdapter extends BaseAdapter {
 		public void onBtnClickAdd(MyContact myContact);
 	}
 
-	private final Activity mActivity;
 	private final ButtonRowClickHandler mClickHandler;
-	private Group<MyContact> mGroup = new Group<MyContact>();
 
 	public MyContactAdapter(Activity activity, ButtonRowClickHandler clickHandler, RemoteResourceManager rrm) {
-		mActivity = activity;
+		super(activity);
 		mClickHandler = clickHandler;
-	}
-
-	public void setGroup(Group<MyContact> group) {
-		mGroup = group;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mGroup.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mGroup.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,19 +18,17 @@ import mobi.daltalin.util.RemoteResourceUtil;
  * Rows of search result items: picture, title, seller and price. A click on a row goes to the
  * handler.
  */
-public class TaobaoItemAdapter extends BaseAdapter {
+public class TaobaoItemAdapter extends GroupAdapter<Item> {
 
 	public interface ButtonRowClickHandler {
 		public void onInfoAreaClick(Item item);
 	}
 
-	private final Activity mActivity;
 	private final ButtonRowClickHandler mClickHandler;
 	private final RemoteResourceManager mRrm;
-	private Group<Item> mGroup = new Group<Item>();
 
 	public TaobaoItemAdapter(Activity activity, ButtonRowClickHandler clickHandler, RemoteResourceManager rrm) {
-		mActivity = activity;
+		super(activity);
 		mClickHandler = clickHandler;
 		mRrm = rrm;
 	}
@@ -40,29 +37,9 @@ public class TaobaoItemAdapter extends BaseAdapter {
 		return mGroup;
 	}
 
-	public void setGroup(Group<Item> group) {
-		mGroup = group;
-		notifyDataSetChanged();
-	}
-
 	public void addGroup(Group<Item> group) {
 		mGroup.addAll(group);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mGroup.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mGroup.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.teltania.foursquared.util;
 import android.net.Uri;
 import android.util.Log;
 
+import com.daltalin.client.android.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -52,14 +52,7 @@ public class RemoteResourceManager {
 				connection.disconnect();
 				return;
 			}
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
+			FileUtils.copyFileByStreamForUpdate(connection.getInputStream(), part.getPath(), mDirectory.getPath());
 			part.renameTo(file(uri));
 		} catch (IOException e) {
 			Log.w(TAG, "no picture from " + uri, e);

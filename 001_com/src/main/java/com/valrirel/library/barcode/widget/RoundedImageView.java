@@ -25,7 +25,7 @@ public class RoundedImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float radius = DisplayUtils.dip2px(getContext(), 6.0);
+		float radius = radius();
 		bounds.set(0, 0, getWidth(), getHeight());
 		clip.reset();
 		clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
@@ -33,5 +33,10 @@ public class RoundedImageView extends ImageView {
 		canvas.clipPath(clip);
 		super.onDraw(canvas);
 		canvas.restore();
+	}
+
+	/** The corner radius in pixels. */
+	protected float radius() {
+		return DisplayUtils.dip2px(getContext(), 6.0);
 	}
 }

@@ -10,11 +10,9 @@ import android.widget.ImageView;
 
 import com.daltalin.client.android.config.Constants;
 import com.daltalin.client.android.exception.ExceptionUtils;
+import com.daltalin.client.android.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -78,14 +76,7 @@ public class ImageLoader {
 				if (conn.getResponseCode() != 200) {
 					return null;
 				}
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
-				}
-				out.close();
-				in.close();
+				FileUtils.copyFileByStreamForUpdate(conn.getInputStream(), file.getPath(), cacheDir.getPath());
 			}
 			return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
 		} catch (Exception e) {
