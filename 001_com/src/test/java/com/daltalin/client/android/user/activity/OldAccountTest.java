@@ -101,8 +101,9 @@ public class OldAccountTest {
         ((EditText) reset.findViewById(R.id.edit_password)).setText("newer1");
         ((EditText) reset.findViewById(R.id.edit_password1)).setText("newer1");
         reset.findViewById(R.id.update_password).performClick();
-        waitFor(() -> Encryptor.encrypt("newer1").equals(OldUserHandlers.USERS.get(PHONE).get("password")));
+        Intent hub = next(reset);
         assertEquals(Encryptor.encrypt("newer1"), OldUserHandlers.USERS.get(PHONE).get("password"));
+        assertEquals("my", hub.getStringExtra("tag"));
     }
 
     @Test
