@@ -1,6 +1,7 @@
 /*
  * Stand-in endpoints of the older scanner and its decoding engine: the phone report the scanner
- * sends when it opens (kept in memory). The FitQR licence server
+ * sends when it opens and the scan record (type and content) of each handled code (kept in
+ * memory). The FitQR licence server
  * (license-server.example/gl417.aspx) is a third party's licence service: its stand-in refuses
  * every request and hands out no licence.
  */
@@ -22,6 +23,10 @@ public final class OldScanHandlers {
     public static final List<Map<String, String>> MOBILE_REPORTS =
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
+    /** Every scan record (type, content, imei, imsi, platform, device) the app posted, oldest first. */
+    public static final List<Map<String, String>> SCAN_RECORDS =
+            Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
     /** Every licence request (os, dev, did, app, uid) the decoding engine made; each was refused. */
     public static final List<Map<String, String>> LICENCE_REQUESTS =
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -34,6 +39,13 @@ public final class OldScanHandlers {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 MOBILE_REPORTS.add(StubServer.params(exchange));
+                StubServer.reply(exchange, 200, "{\"status\":\"1\",\"remark\":\"saved\"}");
+            }
+        });
+        target.createContext("/loganal/useStat.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                SCAN_RECORDS.add(StubServer.params(exchange));
                 StubServer.reply(exchange, 200, "{\"status\":\"1\",\"remark\":\"saved\"}");
             }
         });

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltalin.client.android.R;
-import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.encode.EncodeResultActivity;
 import com.daltalin.client.android.encode.EncodeShareActivity;
@@ -146,7 +145,7 @@ public class GenerateTest {
     }
 
     @Test
-    public void resultScreenResizesSavesSharesAndKnowsAKeptFavourite() throws Exception {
+    public void resultScreenResizesSavesSharesAndKeepsAFavourite() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent().putExtra("codeContent", "http://example.com");
         GenerateResultActivity result = Robolectric.buildActivity(GenerateResultActivity.class, intent).setup().get();
@@ -169,10 +168,10 @@ public class GenerateTest {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").contains("#二维码#"));
 
-        FavoriteBean kept = new FavoriteBean();
-        kept.setName("http://example.com");
-        kept.setDeleteState("0");
-        new FavoriteTableService(result).insertItem(kept);
+        result.findViewById(R.id.favorite_image).performClick(); // a new favourite is stored, then known
+        assertEquals(result.getString(R.string.fav_success), ShadowToast.getTextOfLatestToast());
+        FavoriteTableService favourites = new FavoriteTableService(result);
+        waitFor(() -> favourites.queryByContent("http://example.com").size() == 1);
         result.findViewById(R.id.favorite_image).performClick();
         assertEquals(result.getString(R.string.fav_already), ShadowToast.getTextOfLatestToast());
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.daltalin.client.android.TaobaoActivityTest;
 import com.daltalin.client.android.activity.AlipayActivity;
 import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.database.FavoriteBean;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import stubserver.OldScanHandlers;
 import stubserver.StubServer;
 
 /** A decoded, typed or stored code: classified by the rule database, kept, and routed. */
@@ -50,6 +52,8 @@ public class HandleBarcodeResultTest {
         assertEquals("tel", page.getStringExtra("barcodeType"));
         assertTrue(page.getStringExtra("resultUrl"), page.getStringExtra("resultUrl").contains("saoma/index.html#!/~tel/"));
         assertEquals("tel:13800000000", new HistoryTableService(activity).queryAllItem().get(0).getName());
+        TaobaoActivityTest.await(() -> OldScanHandlers.SCAN_RECORDS.stream() // the scan record reaches the server
+                .anyMatch(record -> "tel:13800000000".equals(record.get("content"))));
     }
 
     @Test
