@@ -35,6 +35,7 @@ import com.daltalin.client.android.manager.aftersale.SelectBrandActivity;
 import com.daltalin.client.android.manager.remind.RemindActivity;
 import com.daltalin.client.android.manager.remind.RemindDetailActivity;
 import com.daltalin.client.android.manager.remind.RemindGatherActivity;
+import com.daltalin.client.android.manager.remind.RemindListActivity;
 import com.daltalin.client.android.manager.shelflife.ShelfLifeActivity;
 import com.daltalin.client.android.message.ShelfLifeNotifyActivity;
 import com.daltalin.client.android.message.SystemNotifyActivity;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -317,6 +319,54 @@ public class ReminderTest {
         assertEquals(1, template.get("joinnum"));
     }
 
+    @Test
+    public void checklistListStarsCompletesAndDeletesOnTheServerToo() throws Exception {
+        long trip = db.getPersonalListDao().insert(new PersonalList(null, uuid, "", "81", "Trip", true, false, in(2),
+                "0", "0", in(1), null, "", new Date(), 0, "s81", "1"));
+        db.getPersonalListDao().insert(new PersonalList(null, uuid, "", "82", "Party", true, false, in(3),
+                "0", "0", in(2), null, "", new Date(), 0, "s82", "1"));
+        Map<String, Map<String, String>> server = new LinkedHashMap<String, Map<String, String>>();
+        Map<String, String> tripRecord = new LinkedHashMap<String, String>();
+        server.put(uuid + "/81", tripRecord);
+        server.put(uuid + "/82", new LinkedHashMap<String, String>());
+        RemindHandlers.RECORDS.put("tasklist", server);
+
+        RemindMainActivity home = Robolectric.setupActivity(RemindMainActivity.class);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ListView rows = null;
+        for (android.support.v4.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            rows = page instanceof RemindListActivity ? ((RemindListActivity) page).list_view : rows;
+        }
+        ListView lists = rows;
+        await(() -> lists.getAdapter().getCount() == 2);
+        for (boolean star : new boolean[] { true, false }) { // star onto the home screen, then take it off
+            lists.getOnItemLongClickListener().onItemLongClick(lists, null, 0, 0);
+            MaterialDialog options = latestMaterialDialog();
+            options.onItemSelected(options, new View(app), 1, "x", false);
+            assertEquals(star, db.getPersonalListDao().load(trip).getHome());
+            assertEquals(star ? 1 : 0, db.getHomeOrderDao().count());
+            await(() -> (star ? "1" : "0").equals(tripRecord.get("isHome")));
+        }
+
+        lists.getAdapter().getView(0, null, lists).findViewById(R.id.check).performClick();
+        MaterialDialog tip = latestMaterialDialog();
+        if (tip != null && tip.isShowing()) {
+            click(tip.getActionButton(DialogAction.POSITIVE));
+        }
+        assertEquals(1, db.getPersonalListDao().load(trip).getStatus());
+        assertEquals("Trip", ((PersonalList) lists.getItemAtPosition(1)).getName()); // moved to the completed section
+        await(() -> "2".equals(tripRecord.get("status")));
+
+        lists.getOnItemLongClickListener().onItemLongClick(lists, null, 1, 0);
+        MaterialDialog options = latestMaterialDialog();
+        options.onItemSelected(options, new View(app), 0, "x", false);
+        click(latestMaterialDialog().getActionButton(DialogAction.POSITIVE));
+        assertNull(db.getPersonalListDao().load(trip));
+        assertEquals(1, lists.getAdapter().getCount());
+        await(() -> !server.containsKey(uuid + "/81"));
+    }
+
     private Intent alarmIntent(long endTime, boolean everyMonth) {
         return new Intent(app, NotificationReceiver.class).putExtra("typeId", 5L).putExtra("type", "保质期")
                 .putExtra("title", "Milk").putExtra("content", "\"Milk\"快过期了").putExtra("requestCode", 9)
@@ -366,7 +416,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void sharedChecklistReachesTheFamilyMemberThroughThePush() throws Exception {
+    public void sharedChecklistIsAddedChangedAndDeletedForTheFamilyMemberThroughPushes() throws Exception {
         AccountHandlers.Account sender = new AccountHandlers.Account();
         sender.uuid = uuid;
         sender.nickname = "Mum";
@@ -399,15 +449,34 @@ public class ReminderTest {
         assertEquals(uuid, received.getStatus());
         assertEquals(1, memberDb.getNotificationDao().count());
 
+        settings.setUuid(uuid); // the owner renames the checklist: the member's reminder row and alarm follow
+        app.initDatabase();
+        PersonalList shared = app.getDbHelper().getPersonalListDao().loadAll().get(0);
+        String taskId = shared.getTaskId();
+        ActivityController<RemindActivity> edit = Robolectric.buildActivity(RemindActivity.class,
+                new Intent().putExtra("id", shared.getId())).setup();
+        ((EditText) edit.get().findViewById(R.id.cet_name)).setText("Groceries and milk");
+        click(edit.get().findViewById(R.id.right_btn));
+        await(() -> RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message").contains("\"type\":6"));
+        settings.setUuid(member);
+        app.initDatabase();
+        DBHelper changedDb = app.getDbHelper();
+        push(RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message"));
+        await(() -> changedDb.getNotificationLogDao().count() == 2);
+        assertEquals(1, changedDb.getNotificationDao().count());
+        assertEquals("Groceries and milk", changedDb.getNotificationDao().loadAll().get(0).getTitle());
+        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(alarm -> taskId.equals(
+                shadowOf(alarm.operation).getSavedIntent().getStringExtra("taskId"))
+                && "Groceries and milk".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("title"))));
+
         settings.setUuid(uuid);
-        String taskId = db.getPersonalListDao().loadAll().get(0).getTaskId();
         com.daltalin.client.android.util.NotificationUtil.reportStatus(app, taskId, "0",
                 "http://tasks.example/support/api/service/usertasklist/delete.do");
         await(() -> RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message").contains("\"type\":7"));
         settings.setUuid(member);
         push(RemindHandlers.PUSHES.get(RemindHandlers.PUSHES.size() - 1).get("message"));
-        await(() -> memberDb.getNotificationLogDao().count() == 2);
-        assertEquals(0, memberDb.getNotificationDao().count());
+        await(() -> changedDb.getNotificationLogDao().count() == 3);
+        assertEquals(0, changedDb.getNotificationDao().count());
     }
 
     @Test
