@@ -36,6 +36,7 @@ import com.daltalin.client.android.manager.remind.RemindActivity;
 import com.daltalin.client.android.manager.remind.RemindDetailActivity;
 import com.daltalin.client.android.manager.remind.RemindGatherActivity;
 import com.daltalin.client.android.manager.remind.RemindListActivity;
+import com.daltalin.client.android.manager.shelflife.MyFamilyActivity;
 import com.daltalin.client.android.manager.shelflife.ShelfLifeActivity;
 import com.daltalin.client.android.message.ShelfLifeNotifyActivity;
 import com.daltalin.client.android.message.SystemNotifyActivity;
@@ -421,14 +422,27 @@ public class ReminderTest {
         sender.uuid = uuid;
         sender.nickname = "Mum";
         AccountHandlers.ACCOUNTS.put(uuid, sender);
+        AccountHandlers.Account kid = new AccountHandlers.Account();
+        kid.uuid = UUID.randomUUID().toString();
+        kid.nickname = "Kid";
+        AccountHandlers.ACCOUNTS.put(kid.uuid, kid);
+        AccountHandlers.TeamRequest joined = new AccountHandlers.TeamRequest();
+        joined.from = kid.uuid;
+        joined.to = uuid;
+        joined.status = 1;
+        AccountHandlers.TEAM.add(joined);
+        String member = kid.uuid;
         RemindActivity editor = Robolectric.buildActivity(RemindActivity.class,
                 new Intent().putExtra("name", "Groceries")).setup().get();
-        String member = UUID.randomUUID().toString();
         android.widget.GridView grid = (android.widget.GridView) editor.findViewById(R.id.mgv_family);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(),
-                Activity.RESULT_OK, new Intent().putExtra("result",
-                        "[{\"status\":\"1\",\"isRead\":\"1\",\"uuid\":\"" + member + "\",\"nickname\":\"Kid\",\"icon\":\"\"}]"));
+        grid.performItemClick(null, 0, 0); // the member is picked from the family list
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        MyFamilyActivity family = Robolectric.buildActivity(MyFamilyActivity.class, pick).setup().get();
+        ListView members = (ListView) family.findViewById(R.id.list_view);
+        await(() -> members.getAdapter().getCount() == 1);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        click(family.findViewById(R.id.right_btn));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(family).getResultIntent());
         pickStart(editor);
         click(editor.findViewById(R.id.right_btn));
         await(() -> !RemindHandlers.PUSHES.isEmpty() && member.equals(

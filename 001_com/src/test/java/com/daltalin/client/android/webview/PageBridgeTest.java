@@ -230,7 +230,7 @@ public class PageBridgeTest {
     }
 
     @Test
-    public void productCodeIsReportedToTheCodeCentreAndItsPopupAdShown() throws Exception {
+    public void productCodeIsReportedToTheCodeCentreShowsItsPopupAdAndNamesItsFavourite() throws Exception {
         WebServiceHandlers.CODE_CENTRE.put("6901234567892", "{\"name\":\"tea\"}");
         JsonObject ad = new JsonParser().parse("{\"advertimg\":\"http://g.scanapp.example/welcome.png\",\"advertlink\":"
                 + "\"http://www.scanapp.example/ad\",\"duration\":\"5\",\"sizeType\":\"2\",\"size\":{\"height\":\"1\","
@@ -243,6 +243,9 @@ public class PageBridgeTest {
         click(web(page, R.id.scan_result_webview), "http://client[additionalTask:barcodeProduct:tea]");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("tea", page.getShowName());
+        click(web(page, R.id.scan_result_webview), "http://client[favorite:]"); // the favourite takes the product's name
+        waitFor(() -> new FavoriteTableService(app).queryByContent("6901234567892").size() == 1);
+        assertEquals("tea", new FavoriteTableService(app).queryByContent("6901234567892").get(0).getValue());
         String report = WebServiceHandlers.CODE_CENTRE_REPORTS.get(reports).get("AnccData");
         String product = report.substring(report.indexOf("resultString\":'") + 15, report.lastIndexOf('\''));
         assertEquals("{\"name\":\"tea\"}", new String(Base64.getDecoder().decode(product), "UTF-8").trim());
