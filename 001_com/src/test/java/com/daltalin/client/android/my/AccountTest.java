@@ -216,7 +216,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileIsLoadedEditedWithARegionFromTheAssetsAndSaved() throws Exception {
+    public void profileIsLoadedEditedWithARegionFromTheAssetsSavedAndGetsItsAvatar() throws Exception {
         AccountHandlers.Account account = member("13800000006", "pw", "10000106");
         signIn(account);
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
@@ -233,6 +233,9 @@ public class AccountTest {
 
         info.onActivityResult(4, Activity.RESULT_OK, city);
         info.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("content", "Bea"));
+        info.onActivityResult(3, Activity.RESULT_OK, new Intent() // the cropped avatar is uploaded
+                .putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        await(() -> settings.getHeadImgUrl().startsWith("http://api.example/support/head/" + account.uuid));
         click(info.findViewById(R.id.right_btn));
         await(info::isFinishing);
         assertEquals("河北-石家庄", settings.getRegion());
