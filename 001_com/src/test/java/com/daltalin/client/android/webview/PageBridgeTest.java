@@ -29,6 +29,7 @@ import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
+import com.daltalin.client.android.result.ResultUtil;
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.DeleteResourceFileService;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
@@ -191,6 +192,19 @@ public class PageBridgeTest {
     }
 
     @Test
+    public void kumaCodeConfirmOpensItsEditorWithThePageContent() {
+        ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=k", "KP_KM_0042");
+        click(web(page, R.id.scan_result_webview), "http://client[confirm:KM_{\"type\":2}]");
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.daltalin.client.android.activity.generate.GenerateActivity.class.getName(),
+                editor.getComponent().getClassName());
+        assertTrue(editor.getBooleanExtra("isKM_", false));
+        assertEquals("KP_KM_0042", editor.getStringExtra("codeContent"));
+        assertEquals("{\"type\":2}", editor.getStringExtra("kumaContent"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void onlyKnownPrefixesAreHandled() {
         ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=x", "x");
         WebView web = web(page, R.id.scan_result_webview);
@@ -230,7 +244,7 @@ public class PageBridgeTest {
     }
 
     @Test
-    public void productCodeIsReportedToTheCodeCentreShowsItsPopupAdAndNamesItsFavourite() throws Exception {
+    public void productCodeIsReportedShowsItsPopupAdAndItsNameNamesTheFavouriteAndTheSearch() throws Exception {
         WebServiceHandlers.CODE_CENTRE.put("6901234567892", "{\"name\":\"tea\"}");
         JsonObject ad = new JsonParser().parse("{\"advertimg\":\"http://g.scanapp.example/welcome.png\",\"advertlink\":"
                 + "\"http://www.scanapp.example/ad\",\"duration\":\"5\",\"sizeType\":\"2\",\"size\":{\"height\":\"1\","
@@ -250,6 +264,9 @@ public class PageBridgeTest {
         String product = report.substring(report.indexOf("resultString\":'") + 15, report.lastIndexOf('\''));
         assertEquals("{\"name\":\"tea\"}", new String(Base64.getDecoder().decode(product), "UTF-8").trim());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(web(page, R.id.scan_result_webview), "http://client[search:]"); // the product is searched for by its name
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals(ResultUtil.baiduSearchString + "tea", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
