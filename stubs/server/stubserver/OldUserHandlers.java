@@ -1,6 +1,6 @@
 /*
  * Stand-in for the older generation's backend endpoints of the user's own screens (old accounts,
- * feedback list, nearby deals, scan trends, the city list), added to StubServer. Everything is kept
+ * head pictures, feedback list, nearby deals, scan trends, the city list), added to StubServer. Everything is kept
  * in memory: what the backend publishes (cities, banners, deals, what others scan) sits in the
  * public fields below, and accounts answer from what was stored.
  */
@@ -13,7 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +30,9 @@ public final class OldUserHandlers {
     /** Accounts by phone number: password (as the app digests it), imei, nickname, info (JSON). */
     public static final Map<String, Map<String, String>> USERS =
             Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+
+    /** Head pictures uploaded by the older profile screen (the multipart's file part), by account. */
+    public static final Map<String, byte[]> HEAD_PICTURES = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
     /** Check codes sent by SMS for a lost password, by account (the SMS itself is the operator's part). */
     public static final Map<String, String> CHECK_CODES = Collections.synchronizedMap(new LinkedHashMap<String, String>());
@@ -152,6 +157,22 @@ public final class OldUserHandlers {
                     }
                 }
                 StubServer.reply(exchange, 200, "{\"result\":" + (user != null) + "}");
+            }
+        });
+        target.createContext("/loganal/user/info/uploadheadpic.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String query = exchange.getRequestURI().getQuery();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = exchange.getRequestBody().read(buffer)) > 0;) {
+                    body.write(buffer, 0, n);
+                }
+                String upload = new String(body.toByteArray(), StandardCharsets.ISO_8859_1);
+                int start = upload.indexOf("\r\n\r\n", upload.indexOf("name=\"file\"")) + 4;
+                HEAD_PICTURES.put(query == null ? "" : query.replaceAll("^(.*&)?phoneNum=([^&]*).*$", "$2"),
+                        upload.substring(start, upload.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1));
+                StubServer.reply(exchange, 200, "{\"result\":true}");
             }
         });
         target.createContext("/loganal/more/guestbook/list.action", new HttpHandler() {

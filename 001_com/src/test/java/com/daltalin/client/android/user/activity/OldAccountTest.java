@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -125,16 +127,20 @@ public class OldAccountTest {
     }
 
     @Test
-    public void addedInformationReachesTheService() throws Exception {
+    public void addedInformationAndHeadPictureReachTheService() throws Exception {
         logIn("right");
         AddInformationActivity info = Robolectric.buildActivity(AddInformationActivity.class).setup().get();
         ((EditText) info.findViewById(R.id.nickName_Edit)).setText("新名字");
         ((EditText) info.findViewById(R.id.hobby_Edit)).setText("爬山");
+        info.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/1")));
+        info.onActivityResult(3, Activity.RESULT_OK, new Intent() // the picked picture, cropped, is the new head
+                .putExtra("data", Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888)));
         info.findViewById(R.id.info_wancheng).performClick();
         final Map<String, String> user = OldUserHandlers.USERS.get(PHONE);
-        waitFor(() -> user.containsKey("info"));
+        waitFor(() -> user.containsKey("info") && OldUserHandlers.HEAD_PICTURES.containsKey(PHONE));
         assertEquals("新名字", user.get("nickname"));
         assertTrue(user.get("info"), user.get("info").contains("爬山"));
+        assertTrue(OldUserHandlers.HEAD_PICTURES.get(PHONE).length > 0);
     }
 
     private static Intent next(final Activity from) throws Exception {
