@@ -76,6 +76,18 @@ public final class OldUserHandlers {
     private OldUserHandlers() {
     }
 
+    /** The bytes of the named part of a multipart request (a single file part, as the app sends it). */
+    static byte[] filePart(HttpExchange exchange, String name) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0;) {
+            body.write(buffer, 0, n);
+        }
+        String upload = new String(body.toByteArray(), StandardCharsets.ISO_8859_1);
+        int start = upload.indexOf("\r\n\r\n", upload.indexOf("name=\"" + name + "\"")) + 4;
+        return upload.substring(start, upload.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     static void add(HttpServer target) {
         target.createContext("/loganal/user/login.action", new HttpHandler() {
             @Override
@@ -163,15 +175,8 @@ public final class OldUserHandlers {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String query = exchange.getRequestURI().getQuery();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = exchange.getRequestBody().read(buffer)) > 0;) {
-                    body.write(buffer, 0, n);
-                }
-                String upload = new String(body.toByteArray(), StandardCharsets.ISO_8859_1);
-                int start = upload.indexOf("\r\n\r\n", upload.indexOf("name=\"file\"")) + 4;
                 HEAD_PICTURES.put(query == null ? "" : query.replaceAll("^(.*&)?phoneNum=([^&]*).*$", "$2"),
-                        upload.substring(start, upload.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1));
+                        filePart(exchange, "file"));
                 StubServer.reply(exchange, 200, "{\"result\":true}");
             }
         });

@@ -65,6 +65,9 @@ public final class WebServiceHandlers {
     public static final List<JsonObject> RESOURCES = Collections.synchronizedList(new ArrayList<JsonObject>());
     public static final Map<String, byte[]> RESOURCE_FILES = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
 
+    /** Files pages uploaded through the file service (uploadApi.action: photo tId 1, audio tId 3), in order. */
+    public static final List<byte[]> UPLOADS = Collections.synchronizedList(new ArrayList<byte[]>());
+
     /** Feedback left by users (guestbook/save). */
     public static final List<Map<String, String>> GUESTBOOK = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
@@ -85,6 +88,18 @@ public final class WebServiceHandlers {
     }
 
     static void add(HttpServer target) {
+        target.createContext("/uploadApi.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                boolean audio = String.valueOf(exchange.getRequestURI().getQuery()).contains("tId=3");
+                byte[] file = OldUserHandlers.filePart(exchange, "uploadfile");
+                UPLOADS.add(file);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("url", "http://srcm.example/upload/" + (UPLOADS.size() - 1) + (audio ? ".amr" : ".jpg"));
+                answer.addProperty("size", file.length);
+                StubServer.reply(exchange, 200, answer.toString());
+            }
+        });
         target.createContext("/loganal/more/version/checkUpdate.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.daltalin.client.android.result.ResultUtil;
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.DeleteResourceFileService;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
+import com.daltalin.client.android.user.utils.PhotoUtils4Kms;
 import com.daltalin.client.android.shopping.order.OrderSucceActivity;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.JsonObject;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -172,6 +175,19 @@ public class PageBridgeTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("rawResult", "A\"B"));
         assertEquals("javascript:onScanned(\"A\\\"B\")", shadowOf(browserWeb).getLastLoadedUrl());
+
+        click(browserWeb, "http://client[photo]jscallback[onPhoto]"); // a picked photo is uploaded, its answer goes to the page
+        Intent photo = shadowOf(browser).getNextStartedActivityForResult().intent;
+        PhotoUtils4Kms photos = Robolectric.buildActivity(PhotoUtils4Kms.class, photo).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        shadowOf(photos.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        waitFor(photos::isFinishing);
+        shadowOf(browser).receiveResult(photo, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        String uploaded = ("http://srcm.example/upload/" + (WebServiceHandlers.UPLOADS.size() - 1) + ".jpg").replace("/", "\\/");
+        assertEquals("javascript:onPhoto('{\"url\":\"" + uploaded + "\",\"size\":3}')", shadowOf(browserWeb).getLastLoadedUrl());
     }
 
     @Test
