@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,9 +30,11 @@ import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.activity.more.ScanResultDetailBrowserActivity;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
+import com.daltalin.client.android.result.ResultUtil;
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.DeleteResourceFileService;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
+import com.daltalin.client.android.user.utils.PhotoUtils4Kms;
 import com.daltalin.client.android.shopping.order.OrderSucceActivity;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.JsonObject;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -171,6 +175,19 @@ public class PageBridgeTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(browser).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("rawResult", "A\"B"));
         assertEquals("javascript:onScanned(\"A\\\"B\")", shadowOf(browserWeb).getLastLoadedUrl());
+
+        click(browserWeb, "http://client[photo]jscallback[onPhoto]"); // a picked photo is uploaded, its answer goes to the page
+        Intent photo = shadowOf(browser).getNextStartedActivityForResult().intent;
+        PhotoUtils4Kms photos = Robolectric.buildActivity(PhotoUtils4Kms.class, photo).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        shadowOf(photos.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        waitFor(photos::isFinishing);
+        shadowOf(browser).receiveResult(photo, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        String uploaded = ("http://srcm.example/upload/" + (WebServiceHandlers.UPLOADS.size() - 1) + ".jpg").replace("/", "\\/");
+        assertEquals("javascript:onPhoto('{\"url\":\"" + uploaded + "\",\"size\":3}')", shadowOf(browserWeb).getLastLoadedUrl());
     }
 
     @Test
@@ -188,6 +205,19 @@ public class PageBridgeTest {
         waitFor(() -> shadowOf(video).getVideoURIString() != null);
         assertEquals(3, new File(Environment.getExternalStorageDirectory(), "valrirel/open.mp4").length());
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/valrirel/open.mp4"));
+    }
+
+    @Test
+    public void kumaCodeConfirmOpensItsEditorWithThePageContent() {
+        ScanResultActivity page = resultPage("saoma/index.html#!/~text/:text=k", "KP_KM_0042");
+        click(web(page, R.id.scan_result_webview), "http://client[confirm:KM_{\"type\":2}]");
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.daltalin.client.android.activity.generate.GenerateActivity.class.getName(),
+                editor.getComponent().getClassName());
+        assertTrue(editor.getBooleanExtra("isKM_", false));
+        assertEquals("KP_KM_0042", editor.getStringExtra("codeContent"));
+        assertEquals("{\"type\":2}", editor.getStringExtra("kumaContent"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -230,7 +260,7 @@ public class PageBridgeTest {
     }
 
     @Test
-    public void productCodeIsReportedToTheCodeCentreAndItsPopupAdShown() throws Exception {
+    public void productCodeIsReportedShowsItsPopupAdAndItsNameNamesTheFavouriteAndTheSearch() throws Exception {
         WebServiceHandlers.CODE_CENTRE.put("6901234567892", "{\"name\":\"tea\"}");
         JsonObject ad = new JsonParser().parse("{\"advertimg\":\"http://g.scanapp.example/welcome.png\",\"advertlink\":"
                 + "\"http://www.scanapp.example/ad\",\"duration\":\"5\",\"sizeType\":\"2\",\"size\":{\"height\":\"1\","
@@ -243,10 +273,16 @@ public class PageBridgeTest {
         click(web(page, R.id.scan_result_webview), "http://client[additionalTask:barcodeProduct:tea]");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("tea", page.getShowName());
+        click(web(page, R.id.scan_result_webview), "http://client[favorite:]"); // the favourite takes the product's name
+        waitFor(() -> new FavoriteTableService(app).queryByContent("6901234567892").size() == 1);
+        assertEquals("tea", new FavoriteTableService(app).queryByContent("6901234567892").get(0).getValue());
         String report = WebServiceHandlers.CODE_CENTRE_REPORTS.get(reports).get("AnccData");
         String product = report.substring(report.indexOf("resultString\":'") + 15, report.lastIndexOf('\''));
         assertEquals("{\"name\":\"tea\"}", new String(Base64.getDecoder().decode(product), "UTF-8").trim());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(web(page, R.id.scan_result_webview), "http://client[search:]"); // the product is searched for by its name
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals(ResultUtil.baiduSearchString + "tea", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
