@@ -1,7 +1,7 @@
 package com.ixlevex.fitqr;
 
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -51,11 +51,8 @@ public class FitBarDecoderTest {
         StubServer.start();
     }
 
-    private int[] awaitMessage(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && messages.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private int[] awaitMessage(int count) throws Exception {
+        waitFor(() -> messages.size() >= count);
         return messages.get(count - 1);
     }
 

@@ -1,12 +1,12 @@
 package com.daltalin.client.android;
 
-import static com.daltalin.client.android.TaobaoActivityTest.await;
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.qrText;
+import static com.daltalin.client.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,10 +14,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.daltalin.client.android.encode.ShowCardActivity;
-import com.daltalin.client.android.utils.RGBLuminanceSource;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
 
@@ -43,9 +39,7 @@ public class GenerateBarcodeActivityTest {
         final Object placeholder = image.getDrawable();
         screen.findViewById(R.id.generate_code).performClick();
         await(() -> image.getDrawable() != placeholder);
-        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals("oldest generator", new MultiFormatReader()
-                .decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code)))).getText());
+        assertEquals("oldest generator", qrText(image));
     }
 
     @Test
@@ -55,7 +49,7 @@ public class GenerateBarcodeActivityTest {
         final ImageView image = (ImageView) screen.findViewById(R.id.barcode_image_view);
         await(() -> image.getDrawable() != null);
         screen.findViewById(R.id.save_button).performClick();
-        assertEquals(ShowCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, ShowCardActivity.class);
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "QuickPai/MyCard").list().length);
     }
 }

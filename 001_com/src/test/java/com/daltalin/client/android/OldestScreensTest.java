@@ -1,6 +1,7 @@
 package com.daltalin.client.android;
 
-import static com.daltalin.client.android.TaobaoActivityTest.await;
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.awaitStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.OldestHandlers;
 import stubserver.StubServer;
@@ -31,18 +31,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OldestScreensTest {
 
-    private static String nextScreen(final ShadowActivity screen) throws Exception {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = screen.getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
-    }
-
     @Test
     public void startScreenShowsHelpOnTheFirstRunOfAVersionThenTheScanner() throws Exception {
         StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals(HelpActivity.class.getName(), nextScreen(shadowOf(first)));
+        assertEquals(HelpActivity.class.getName(), awaitStarted(first).getComponent().getClassName());
         StartActivity second = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals(CaptureActivity.class.getName(), nextScreen(shadowOf(second)));
+        assertEquals(CaptureActivity.class.getName(), awaitStarted(second).getComponent().getClassName());
     }
 
     @Test
@@ -53,9 +47,7 @@ public class OldestScreensTest {
         final CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).create().get();
         new DownloadNewVersion(scanner, "http://download.example/download/quickpai.apk", "quickpai.apk")
                 .downloadNewVersion();
-        final Intent[] install = new Intent[1];
-        await(() -> (install[0] = shadowOf(scanner).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("application/vnd.android.package-archive", awaitStarted(scanner).getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "quickpai.apk").toPath()));
     }
 
@@ -63,8 +55,7 @@ public class OldestScreensTest {
     public void demoEntryOpensTheHomeDemo() throws Exception {
         DemoEntryActivity entry = Robolectric.buildActivity(DemoEntryActivity.class).setup().get();
         entry.findViewById(R.id.btn_frequency).performClick();
-        Intent next = shadowOf(entry).getNextStartedActivity();
-        assertEquals(HomeDemoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(entry, HomeDemoActivity.class);
         assertNotNull(Robolectric.buildActivity(HomeDemoActivity.class, next).setup().get().findViewById(android.R.id.content));
     }
 }

@@ -1,6 +1,8 @@
 package com.daltalin.client.android;
 
-import static com.daltalin.client.android.TaobaoActivityTest.await;
+import static com.daltalin.client.android.TestSupport.text;
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,15 +28,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDisplayActivityTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Intent click(Activity screen, int id, Class<?> next) {
         screen.findViewById(id).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(screen, next);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.daltalin.client.android;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.await;
+import static com.daltalin.client.android.TestSupport.showEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -48,27 +49,6 @@ public class TaobaoActivityTest {
         }
     }
 
-    /** Waits, running the main looper, until the condition holds. */
-    public static void await(Callable<Boolean> done) throws Exception {
-        boolean met = done.call();
-        for (int i = 0; i < 500 && !met; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            met = done.call();
-        }
-        assertEquals(true, met);
-    }
-
-    /** Shows the list's last row, as scrolling to the end does, and waits until rows are n. */
-    public static void showEnd(final ListAdapter list, final ListAdapter rows, final int n) throws Exception {
-        list.getView(list.getCount() - 1, null, null);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getCount() == n;
-            }
-        });
-    }
-
     private static TaobaoActivity search(String name) {
         Intent intent = new Intent().putExtra(TaobaoActivity.INTENT_EXTRA_ITEM_NAME, name);
         return Robolectric.buildActivity(TaobaoActivity.class, intent).setup().get();
@@ -82,8 +62,7 @@ public class TaobaoActivityTest {
         assertEquals("green tea 1", first.getTitle());
 
         list.mListAdapter.getView(0, null, list.getListView()).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(TaobaoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(list, TaobaoDetailActivity.class);
         assertEquals("1", detail.getStringExtra(TaobaoDetailActivity.INTENT_EXTRA_NUM_IID));
 
         final TaobaoDetailActivity page = Robolectric.buildActivity(TaobaoDetailActivity.class, detail).setup().get();

@@ -1,7 +1,7 @@
 package com.commonsware.cwac.endless.demo;
 
-import static com.daltalin.client.android.TaobaoActivityTest.await;
-import static com.daltalin.client.android.TaobaoActivityTest.showEnd;
+import static com.daltalin.client.android.TestSupport.await;
+import static com.daltalin.client.android.TestSupport.showEnd;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;

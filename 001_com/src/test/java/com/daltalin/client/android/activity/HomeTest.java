@@ -1,7 +1,8 @@
 package com.daltalin.client.android.activity;
 
+import static com.daltalin.client.android.TestSupport.opened;
+import static com.daltalin.client.android.TestSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,16 +65,7 @@ public class HomeTest {
 
     /** The home screen as it stands after its start, with the start's own requests consumed. */
     private MainNewActivity home() {
-        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        return home;
-    }
-
-    private static String nextScreen(MainNewActivity home) {
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        return next.getComponent().getClassName();
+        return opened(MainNewActivity.class);
     }
 
     private static void clickRow(MainNewActivity home, int row) {
@@ -86,15 +78,15 @@ public class HomeTest {
         MainNewActivity home = home();
         assertEquals(8, ((ListView) home.findViewById(R.id.lv_list)).getAdapter().getCount());
         clickRow(home, 0);
-        assertEquals(LoginActivity.class.getName(), nextScreen(home));
+        started(home, LoginActivity.class);
         clickRow(home, 1);
-        assertEquals(ScanHistoryActivity.class.getName(), nextScreen(home));
+        started(home, ScanHistoryActivity.class);
         clickRow(home, 5);
-        assertEquals(CollectActivity.class.getName(), nextScreen(home));
+        started(home, CollectActivity.class);
 
         app.getSettings().setLogin(true);
         clickRow(home, 0);
-        assertEquals(MyImpressionActivity.class.getName(), nextScreen(home));
+        started(home, MyImpressionActivity.class);
     }
 
     @Test
@@ -102,9 +94,9 @@ public class HomeTest {
         MainNewActivity home = home();
         assertEquals(home.getString(R.string.register_login), home.tv_user_name.getText().toString());
         home.ll_login.performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(home));
+        started(home, LoginActivity.class);
         home.findViewById(R.id.fl_remind).performClick();
-        assertEquals(CalendarMessageActivity.class.getName(), nextScreen(home));
+        started(home, CalendarMessageActivity.class);
     }
 
     @Test
@@ -118,7 +110,7 @@ public class HomeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.rb_scan_barcode.performClick();
-        assertEquals(CapturesAllActivity.class.getName(), nextScreen(home));
+        started(home, CapturesAllActivity.class);
     }
 
     @Test
@@ -173,11 +165,10 @@ public class HomeTest {
     public void categoryEventsOpenTheirEditors() {
         MainNewActivity home = home();
         EventBus.getDefault().post(new CategoryEvent("\u552e\u540e", "6901234567892"));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(AfterSaleActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(home, AfterSaleActivity.class);
         assertEquals("6901234567892", next.getStringExtra("scanresult"));
         EventBus.getDefault().post(new CategoryEvent("\u6e05\u5355", "x"));
-        assertEquals(RemindActivity.class.getName(), nextScreen(home));
+        started(home, RemindActivity.class);
         EventBus.getDefault().post(new CategoryEvent("other", "x"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity;
 
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,7 @@ public class LocationCityActivityTest {
     public void aCityIsFoundByLetterOrFilterAndReturned() throws Exception {
         LocationCityActivity screen = Robolectric.buildActivity(LocationCityActivity.class).setup().get();
         ListView cities = (ListView) screen.findViewById(R.id.country_lvcountry);
-        for (int i = 0; i < 100 && cities.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> cities.getAdapter().getCount() != 0);
         assertEquals(3, cities.getAdapter().getCount());
 
         SideBar letters = (SideBar) screen.findViewById(R.id.sidrbar);

@@ -1,5 +1,10 @@
 package com.daltalin.client.android.activity;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.awaitStarted;
+import static com.daltalin.client.android.TestSupport.picture;
+import static com.daltalin.client.android.TestSupport.qr;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.daltalin.client.android.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,8 +48,7 @@ public class OlderEntryTest {
 
         number.setText("6901234567892");
         entry.findViewById(R.id.manual_input_search_btn).performClick();
-        Intent page = shadowOf(entry).getNextStartedActivity();
-        assertEquals(ScanResultActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(entry, ScanResultActivity.class);
         assertEquals("6901234567892", page.getStringExtra("codeContent"));
         assertEquals("onedcode", page.getStringExtra("codeType"));
     }
@@ -58,12 +57,7 @@ public class OlderEntryTest {
     public void deepLinksAndPayCodesAreHandedOn() throws Exception {
         SchemeActivity link = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("ldkp://link.example/Aab123"))).setup().get();
-        Intent page = null;
-        for (int i = 0; i < 500 && page == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = shadowOf(link).getNextStartedActivity();
-        }
+        Intent page = awaitStarted(link);
         assertEquals(ScanResultActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://link.example/Aab123", page.getStringExtra("codeContent"));
         assertEquals("http", page.getStringExtra("barcodeType"));
@@ -81,25 +75,13 @@ public class OlderEntryTest {
         // The album pick, then the crop, which hands back the picture of a QR code.
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        BitMatrix code = new QRCodeWriter().encode("http://www.example.com/picture", BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap image = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                image.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
+        Bitmap image = picture(qr("http://www.example.com/picture"));
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", image));
-        Intent page = null;
-        for (int i = 0; i < 500 && page == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = screen.getNextStartedActivity();
-            if (page != null && page.getComponent() == null) {
-                page = null; // the album and the crop asked for above
-            }
-        }
-        assertEquals("http://www.example.com/picture", page.getStringExtra("codeContent"));
+        final Intent[] page = new Intent[1];
+        // the album and the crop asked for above are passed over
+        waitFor(() -> (page[0] = screen.getNextStartedActivity()) != null && page[0].getComponent() != null);
+        assertEquals("http://www.example.com/picture", page[0].getStringExtra("codeContent"));
         assertTrue(picture.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.daltalin.client.android.activity;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -50,12 +51,6 @@ public class StartTest {
         app = (MApplication) RuntimeEnvironment.getApplication();
     }
 
-    private static Intent next(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
     @Test
     public void applicationOpensThePerUserDatabaseAndBuildsTheUserAgent() {
         assertTrue(app == MApplication.getInstance());
@@ -68,21 +63,19 @@ public class StartTest {
     @Test
     public void firstLaunchGoesThroughTheGuideThenTheSplashToHome() {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        Intent guide = next(first);
-        assertEquals(UserFristActivity.class.getName(), guide.getComponent().getClassName());
+        Intent guide = started(first, UserFristActivity.class);
         assertTrue(first.isFinishing());
 
         UserFristActivity guideScreen = Robolectric.buildActivity(UserFristActivity.class, guide).setup().get();
         guideScreen.findViewById(R.id.btn_start).performClick();
         assertFalse(app.getSettings().isFirstLaunch());
-        Intent splash = next(guideScreen);
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent splash = started(guideScreen, SplashActivity.class);
 
         SplashActivity splashScreen = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         assertNull(shadowOf(splashScreen).getNextStartedActivity());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(MainNewActivity.class.getName(), next(splashScreen).getComponent().getClassName());
+        started(splashScreen, MainNewActivity.class);
         assertTrue(splashScreen.isFinishing());
     }
 
@@ -90,10 +83,7 @@ public class StartTest {
     public void splashShowsTheBannerFromTheServer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView banner = (ImageView) splash.findViewById(R.id.iv_banner);
-        for (int i = 0; i < 100 && !(banner.getDrawable() instanceof BitmapDrawable); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
         assertTrue(banner.getDrawable() instanceof BitmapDrawable);
     }
 
@@ -101,7 +91,7 @@ public class StartTest {
     public void laterLaunchesSkipTheGuide() {
         app.getSettings().setFirstLaunch(false);
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        assertEquals(SplashActivity.class.getName(), next(first).getComponent().getClassName());
+        started(first, SplashActivity.class);
     }
 
     @Test
@@ -112,12 +102,8 @@ public class StartTest {
         assertFalse(TextUtils.isEmpty(settings.getChannelId()));
 
         String imei = PhoneInfo.getIMEI(app);
-        Map<String, String> member = null;
-        for (int i = 0; i < 100 && member == null; i++) {
-            ShadowLooper.idleMainLooper();
-            member = StubServer.MEMBERS.get(imei);
-            Thread.sleep(50);
-        }
+        waitFor(() -> StubServer.MEMBERS.get(imei) != null);
+        Map<String, String> member = StubServer.MEMBERS.get(imei);
         assertNotNull(member);
         assertEquals(settings.getChannelId(), member.get("channalId"));
     }

@@ -1,12 +1,12 @@
 package com.daltalin.client.android.activity;
 
+import static com.daltalin.client.android.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.CheckUpgradeService;
@@ -40,12 +40,7 @@ public class StartUpActivityTest {
     public void startUpCopiesWebFilesStartsServicesAndOpensScanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = awaitStarted(activity);
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         String web = FileUtils.getScanResulFilePath(app, 1);

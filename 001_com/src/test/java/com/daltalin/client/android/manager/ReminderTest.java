@@ -1,5 +1,9 @@
 package com.daltalin.client.android.manager;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.await;
+import static com.daltalin.client.android.TestSupport.click;
+import static com.daltalin.client.android.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +71,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AccountHandlers;
 import stubserver.RemindHandlers;
@@ -92,23 +95,8 @@ public class ReminderTest {
         app = (MApplication) RuntimeEnvironment.getApplication();
         settings = app.getSettings();
         uuid = UUID.randomUUID().toString();
-        settings.setUuid(uuid);
-        settings.setLogin(true);
-        app.initDatabase();
+        signIn(uuid);
         db = app.getDbHelper();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the date row, then picks the day offset days from today in the date dialog. */
@@ -449,8 +437,7 @@ public class ReminderTest {
         ListView rows = (ListView) list.findViewById(R.id.lv_notify);
         assertEquals(3, rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShelfLifeActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(list, ShelfLifeActivity.class);
         assertEquals(5L, open.getLongExtra("id", 0));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 0);
@@ -477,8 +464,7 @@ public class ReminderTest {
         ListView rows = (ListView) messages.findViewById(R.id.lv_msg);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
-        Intent page = shadowOf(messages).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(messages, WebViewActivity.class);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertFalse(web.isFinishing());
     }
@@ -489,8 +475,7 @@ public class ReminderTest {
                 .putExtra("content", "\"Milk\"快过期了").putExtra("type", "保质期").putExtra("typeId", 5L)).setup().get();
         assertEquals("\"Milk\"快过期了", ((TextView) popup.findViewById(R.id.tv_content)).getText().toString());
         click(popup.findViewById(R.id.tv_check));
-        Intent open = shadowOf(popup).getNextStartedActivity();
-        assertEquals(ShelfLifeActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(popup, ShelfLifeActivity.class);
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.daltalin.client.android.my;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.await;
+import static com.daltalin.client.android.TestSupport.click;
+import static com.daltalin.client.android.TestSupport.qrText;
+import static com.daltalin.client.android.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
@@ -18,10 +22,6 @@ import com.daltalin.client.android.R;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.util.Encryptor;
 import com.daltalin.client.android.utils.PhoneInfo;
-import com.daltalin.client.android.utils.RGBLuminanceSource;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.common.HybridBinarizer;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
 import com.valrirel.library.common.bean.Collect;
 import com.valrirel.library.common.bean.ThirdPlatformInfo;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import stubserver.AccountHandlers;
 import stubserver.StubServer;
@@ -63,20 +62,6 @@ public class AccountTest {
         settings = app.getSettings();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    /** A tap, then the main looper runs (it lets ButterKnife's debounced listeners take the next tap). */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** A member registered on the server, with the password in the form the app sends it. */
     static AccountHandlers.Account member(String phone, String password, String code) {
         AccountHandlers.Account account = new AccountHandlers.Account();
@@ -89,13 +74,7 @@ public class AccountTest {
         return account;
     }
 
-    private void signIn(AccountHandlers.Account account) {
-        settings.setUuid(account.uuid);
-        settings.setLogin(true);
-        app.initDatabase();
-    }
-
-    private static String sms(String phone, String type) throws InterruptedException {
+    private static String sms(String phone, String type) throws Exception {
         await(() -> AccountHandlers.SMS_CODES.containsKey(phone + "/" + type));
         return AccountHandlers.SMS_CODES.get(phone + "/" + type);
     }
@@ -169,7 +148,7 @@ public class AccountTest {
         await(find::isFinishing);
         assertEquals(Encryptor.encrypt("mid"), account.password);
 
-        signIn(account);
+        signIn(account.uuid);
         ChangePasswdActivity change = Robolectric.setupActivity(ChangePasswdActivity.class);
         change.cet_old_passwd.setText("mid");
         change.cet_new_pwd.setText("new");
@@ -190,15 +169,14 @@ public class AccountTest {
     public void accountSafetyShowsBindingsUnbindsAndRebindsThePhone() throws Exception {
         AccountHandlers.Account account = member("13800000005", "pw", "10000105");
         account.thirdparts.put("1", "qq-105");
-        signIn(account);
+        signIn(account.uuid);
         app.getDbHelper().getThirdPlatformInfoDao().insert(new ThirdPlatformInfo(null, "13800000005", null, null, null, "0"));
         app.getDbHelper().getThirdPlatformInfoDao().insert(new ThirdPlatformInfo(null, "qq-105", null, null, null, "1"));
         AccountSafeActivity safe = Robolectric.setupActivity(AccountSafeActivity.class);
         assertEquals("未绑定", ((com.daltalin.client.android.widget.CommonValueItemView)
                 safe.findViewById(R.id.cviv_weixin)).getValue());
         click(safe.findViewById(R.id.cviv_qq));
-        Intent detail = shadowOf(safe).getNextStartedActivity();
-        assertEquals(BindPhoneActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(safe, BindPhoneActivity.class);
 
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, detail).setup().get();
         click(bind.btn_rebind);
@@ -218,7 +196,7 @@ public class AccountTest {
     @Test
     public void profileIsLoadedEditedWithARegionFromTheAssetsAndSaved() throws Exception {
         AccountHandlers.Account account = member("13800000006", "pw", "10000106");
-        signIn(account);
+        signIn(account.uuid);
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
         await(() -> "n10000106".equals(info.cviv_nick_name.getValue()));
 
@@ -244,16 +222,14 @@ public class AccountTest {
         settings.setCode("10000107");
         MyCodeActivity card = Robolectric.setupActivity(MyCodeActivity.class);
         await(() -> card.iv_qr_code.getDrawable() instanceof BitmapDrawable);
-        Bitmap qr = ((BitmapDrawable) card.iv_qr_code.getDrawable()).getBitmap();
-        assertEquals("10000107", new MultiFormatReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr)))).getText());
+        assertEquals("10000107", qrText(card.iv_qr_code));
     }
 
     @Test
     public void familyRequestByCodeIsApprovedAndListed() throws Exception {
         AccountHandlers.Account mum = member("13800000008", "pw", "10000108");
         AccountHandlers.Account kid = member("13800000009", "pw", "10000109");
-        signIn(kid);
+        signIn(kid.uuid);
         FamilyActivity join = Robolectric.setupActivity(FamilyActivity.class);
         click(join.findViewById(R.id.cviv_join));
         MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -267,7 +243,7 @@ public class AccountTest {
         click(add.findViewById(R.id.btn_add));
         await(add::isFinishing);
 
-        signIn(mum);
+        signIn(mum.uuid);
         NewMemberActivity requests = Robolectric.setupActivity(NewMemberActivity.class);
         await(() -> requests.mlv_family.getAdapter().getCount() == 1);
         View row = requests.mlv_family.getAdapter().getView(0, null, requests.mlv_family);
@@ -291,8 +267,7 @@ public class AccountTest {
         app.getDbHelper().getCollectDao().insert(collect);
         CollectActivity list = Robolectric.setupActivity(CollectActivity.class);
         list.lv_list.performItemClick(null, 0, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(BarcodeResultActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(list, BarcodeResultActivity.class);
         assertEquals("6901234567892", open.getStringExtra("barcode"));
 
     }
@@ -302,9 +277,9 @@ public class AccountTest {
         SettingActivity guest = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(View.GONE, guest.btn_exit.getVisibility());
         click(guest.cviv_account_safe);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        started(guest, LoginActivity.class);
 
-        signIn(member("13800000010", "pw", "10000110"));
+        signIn(member("13800000010", "pw", "10000110").uuid);
         settings.setNickname("Ann");
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         click(setting.btn_exit);
@@ -319,9 +294,9 @@ public class AccountTest {
     public void settingsHubAboutAndReminderSettings() throws Exception {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         click(setting.findViewById(R.id.cviv_remind_set));
-        assertEquals(RemindSetActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        started(setting, RemindSetActivity.class);
         click(setting.findViewById(R.id.cviv_help));
-        assertEquals(HelpActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        started(setting, HelpActivity.class);
         Robolectric.setupActivity(HelpActivity.class);
 
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);

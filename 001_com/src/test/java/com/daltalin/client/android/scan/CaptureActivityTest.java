@@ -1,5 +1,8 @@
 package com.daltalin.client.android.scan;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.ean13;
+import static com.daltalin.client.android.TestSupport.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +24,6 @@ import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.activity.more.BrowserHcodeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrirel.library.barcode.scan.camera.CameraManager;
 
@@ -47,22 +49,6 @@ public class CaptureActivityTest {
         StubServer.start();
     }
 
-    /** A camera frame (luma plane, then grey chroma) showing the code in its middle. */
-    private static byte[] frame(BitMatrix code) {
-        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 255);
-        java.util.Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
-        int left = (WIDTH - code.getWidth()) / 2, top = (HEIGHT - code.getHeight()) / 2;
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) {
-                    frame[(top + y) * WIDTH + left + x] = 0;
-                }
-            }
-        }
-        return frame;
-    }
-
     /** Opens the scanner for the intent with its camera preview running. */
     private static CaptureActivity open(Intent intent) {
         // No beep: loading the sound closes a file descriptor in a way this JVM refuses.
@@ -79,7 +65,7 @@ public class CaptureActivityTest {
 
     /** Hands the frame to the preview callback and waits for the screen the result opens. */
     private static Intent scan(CaptureActivity scanner, BitMatrix code) throws Exception {
-        byte[] frame = frame(code);
+        byte[] frame = frame(code, WIDTH, HEIGHT);
         // One task at a time: the endless scan-line animation never lets the main looper idle.
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
             // The frame goes to the scanner whenever it asks for one.
@@ -107,7 +93,7 @@ public class CaptureActivityTest {
 
         scanner.findViewById(R.id.oneCode_title).performClick();
         scanner.restartPreviewAfterDelay(0);
-        page = scan(scanner, new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 300, 120));
+        page = scan(scanner, ean13("6901234567892"));
         assertEquals("6901234567892", page.getStringExtra("codeContent"));
         assertTrue(page.getStringExtra("resultUrl").contains("saoma/index.html#!/~product/:code=6901234567892/"));
     }
@@ -130,12 +116,11 @@ public class CaptureActivityTest {
         assertEquals("http://www.example.com/colour", page.getStringExtra("resultUrl"));
 
         scanner.findViewById(R.id.switch_scan_button).performClick();
-        assertEquals(ManualInputNumberActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        started(scanner, ManualInputNumberActivity.class);
         scanner.findViewById(R.id.image_decode_button).performClick();
-        assertEquals(ImageCaptureActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        started(scanner, ImageCaptureActivity.class);
         scanner.findViewById(R.id.capture_off_more).performClick();
-        Intent hub = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        Intent hub = started(scanner, MainActivity.class);
         assertEquals("more", hub.getStringExtra("tag"));
         assertTrue(scanner.isFinishing());
     }

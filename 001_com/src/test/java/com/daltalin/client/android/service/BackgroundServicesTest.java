@@ -1,5 +1,7 @@
 package com.daltalin.client.android.service;
 
+import static com.daltalin.client.android.TestSupport.waitFor;
+import static com.daltalin.client.android.TestSupport.signInOlder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +35,6 @@ import com.daltalin.client.android.tasks.NamecardTask;
 import com.daltalin.client.android.tasks.PostFeedbackContentTask;
 import com.daltalin.client.android.update.bean.RegularBean;
 import com.daltalin.client.android.update.dbservice.ParserTableService;
-import com.daltalin.client.android.user.bean.UserInfoBean;
-import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,7 +56,6 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import stubserver.WebServiceHandlers;
@@ -81,13 +80,6 @@ public class BackgroundServicesTest {
 
     private static void run(Class<? extends IntentService> service, Intent intent) {
         Robolectric.buildIntentService(service, intent).create().handleIntent();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private Set<String> startedServices() {
@@ -130,10 +122,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void wifiSyncUploadsHistoryAndDownloadsItIntoAnEmptyTable() throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setAccountNumber("13900000001");
-        user.setIslogin(1);
-        new InformationService(app).insert(user);
+        signInOlder("13900000001");
         HistoryBean row = new HistoryBean();
         row.setName("http://www.scanapp.example/a");
         row.setValue("a page");
@@ -223,10 +212,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void uploadedBusinessCardIsDownloadedIntoAnEmptyCardTable() throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setAccountNumber("13900000002");
-        user.setIslogin(1);
-        new InformationService(app).insert(user);
+        signInOlder("13900000002");
         CardBean card = new CardBean();
         card.setAccountNumber("13900000002");
         card.setName("Li Lei");

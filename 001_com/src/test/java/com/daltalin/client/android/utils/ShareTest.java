@@ -1,5 +1,6 @@
 package com.daltalin.client.android.utils;
 
+import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,7 @@ public class ShareTest {
 
     @Test
     public void eachShareChoiceGoesToItsChannel() {
-        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-        }
+        Activity screen = opened(MainActivity.class);
         PackageInfo mail = new PackageInfo();
         mail.packageName = "com.google.android.gm"; // e-mail is offered only with this mail app
         shadowOf(screen.getPackageManager()).installPackage(mail);

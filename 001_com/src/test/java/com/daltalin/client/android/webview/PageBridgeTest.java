@@ -1,5 +1,7 @@
 package com.daltalin.client.android.webview;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import stubserver.WebServiceHandlers;
@@ -61,13 +62,6 @@ public class PageBridgeTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private ScanResultActivity resultPage(String page, String codeContent) {
@@ -292,8 +286,7 @@ public class PageBridgeTest {
 
         // the shop app hands the order back: its success page opens
         click(web, "kuaipaishop://safepay/?{\"result\":{\"order_id\":\"1\",\"goods_id\":\"7\",\"user_login_state\":\"0\"},\"memo\":\"\"}");
-        Intent success = shadowOf(page).getNextStartedActivity();
-        assertEquals(OrderSucceActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = started(page, OrderSucceActivity.class);
         assertTrue(success.getStringExtra("url"), success.getStringExtra("url").contains("pm.html#!~pmordersuccess/:imei="));
         assertTrue(page.isFinishing());
 

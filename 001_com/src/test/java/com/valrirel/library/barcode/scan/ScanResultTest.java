@@ -1,5 +1,7 @@
 package com.valrirel.library.barcode.scan;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,8 +120,7 @@ public class ScanResultTest {
 
         input.setText(" 6901234567892 ");
         manual.findViewById(R.id.tv_search).performClick();
-        Intent next = shadowOf(manual).getNextStartedActivity();
-        assertEquals(BarcodeResultActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(manual, BarcodeResultActivity.class);
         assertEquals("6901234567892", next.getStringExtra("barcode"));
     }
 
@@ -127,9 +128,7 @@ public class ScanResultTest {
     public void historyShowsProductsAndOtherCodesApartAndHidingKeepsTheRow() {
         DecodeResultTask.saveHistory(11, "6901234567892", "暂无", "6901234567892", null, "product", "商品");
         DecodeResultTask.saveHistory(12, "tel:10086", "电话", "tel:10086", null, "phone", "电话");
-        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
+        MainNewActivity home = opened(MainNewActivity.class);
         ((ListView) home.findViewById(com.daltalin.client.android.R.id.lv_list)).performItemClick(null, 1, 1);
         ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -137,8 +136,7 @@ public class ScanResultTest {
         ListView products = (ListView) ((android.view.ViewGroup) history.findViewById(R.id.framlayout)).getChildAt(0);
         assertEquals(1, products.getAdapter().getCount());
         products.performItemClick(null, 0, 0);
-        assertEquals(BarcodeResultActivity.class.getName(),
-                shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        started(history, BarcodeResultActivity.class);
 
         products.getOnItemLongClickListener().onItemLongClick(products, null, 0, 0);
         assertEquals(0, products.getAdapter().getCount());
@@ -150,8 +148,7 @@ public class ScanResultTest {
         ListView others = (ListView) ((android.view.ViewGroup) history.findViewById(R.id.framlayout)).getChildAt(0);
         assertEquals(1, others.getAdapter().getCount());
         others.performItemClick(null, 0, 0);
-        assertEquals(QrcodePhoneActivity.class.getName(),
-                shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        started(history, QrcodePhoneActivity.class);
     }
 
     @Test
@@ -162,8 +159,7 @@ public class ScanResultTest {
 
         SchemeActivity link = Robolectric.buildActivity(SchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(":ab"))).setup().get();
-        Intent next = shadowOf(link).getNextStartedActivity();
-        assertEquals(QrcodeTextActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(link, QrcodeTextActivity.class);
         assertTrue(next.getStringExtra("result").startsWith("http"));
         assertEquals(next.getStringExtra("result"), AppConfig2.schemeUrl.toString());
     }

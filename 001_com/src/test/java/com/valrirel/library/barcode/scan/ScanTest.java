@@ -1,5 +1,12 @@
 package com.valrirel.library.barcode.scan;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.awaitStarted;
+import static com.daltalin.client.android.TestSupport.ean13;
+import static com.daltalin.client.android.TestSupport.opened;
+import static com.daltalin.client.android.TestSupport.picture;
+import static com.daltalin.client.android.TestSupport.qr;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -13,11 +20,9 @@ import android.hardware.Camera;
 import android.widget.RadioButton;
 
 import com.daltalin.client.android.activity.MainNewActivity;
+import com.daltalin.client.android.TestSupport;
 import com.daltalin.client.android.app.MApplication;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
 import com.valrirel.library.barcode.scan.activity.BaseCaptureActivity;
@@ -62,20 +67,10 @@ public class ScanTest {
                 .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
     }
 
-    static BitMatrix qr(String text) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-    }
-
-    static BitMatrix ean13(String code) throws Exception {
-        return new EAN13Writer().encode(code, BarcodeFormat.EAN_13, 300, 120);
-    }
-
     /** The scanner as the home screen's scan button opens it, its camera surface ready. */
     private static CapturesAllActivity scannerFromHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
+        MainNewActivity home = opened(MainNewActivity.class);
         home.rb_scan_barcode.performClick();
         return camera(Robolectric.buildActivity(CapturesAllActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get());
@@ -87,42 +82,11 @@ public class ScanTest {
         return scanner;
     }
 
-    /** Hands the camera one preview frame (luma plane, white) with the code drawn in its middle. */
+    /** Hands the camera one preview frame with the code drawn in its middle. */
     static void frame(BitMatrix code) {
         Camera camera = CameraManager.get().getCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] yuv = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(yuv, (byte) 0xff);
-        int left = (size.width - code.getWidth()) / 2;
-        int top = (size.height - code.getHeight()) / 2;
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) {
-                    yuv[(top + y) * size.width + left + x] = 0;
-                }
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(yuv);
-    }
-
-    /** Waits for the decode thread, running the main looper meanwhile, until a screen is started. */
-    static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    static void awaitFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        shadowOf(camera).invokePreviewCallback(TestSupport.frame(code, size.width, size.height));
     }
 
     @Test
@@ -133,7 +97,7 @@ public class ScanTest {
                 .getDefaultSharedPreferences(scanner).getString("currentState", null));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         frame(qr("hello scanner"));
-        Intent next = nextScreen(scanner);
+        Intent next = awaitStarted(scanner, 100);
         assertEquals(QrcodeTextActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hello scanner", next.getStringExtra("result"));
         assertEquals("text", MApplication.getInstance().getDbHelper().getHistoryDao().loadAll().get(0).getTypeEn());
@@ -145,7 +109,7 @@ public class ScanTest {
         ((RadioButton) scanner.findViewById(R.id.rb_integrity)).setChecked(true);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         frame(ean13("6901234567892"));
-        Intent next = nextScreen(scanner);
+        Intent next = awaitStarted(scanner, 100);
         assertEquals(BarcodeResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6901234567892", next.getStringExtra("barcode"));
     }
@@ -157,18 +121,14 @@ public class ScanTest {
         ((RadioButton) scanner.findViewById(R.id.rb_quickmark)).setChecked(true);
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         frame(qr("WL-0001"));
-        android.widget.TextView message = null;
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final android.widget.TextView[] message = new android.widget.TextView[1];
+        waitFor(() -> {
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            message = shown == null ? null : (android.widget.TextView) shown.findViewById(R.id.message1);
-            if (message != null && message.getText().toString().startsWith("非全国")) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertNotNull(message);
-        assertEquals("非全国诚信企业商品流通追溯公共服务平台授权的诚信码，请使用二维码模式扫码", message.getText().toString());
+            message[0] = shown == null ? null : (android.widget.TextView) shown.findViewById(R.id.message1);
+            return message[0] != null && message[0].getText().toString().startsWith("非全国");
+        }, 100);
+        assertNotNull(message[0]);
+        assertEquals("非全国诚信企业商品流通追溯公共服务平台授权的诚信码，请使用二维码模式扫码", message[0].getText().toString());
     }
 
     @Test
@@ -188,11 +148,9 @@ public class ScanTest {
         assertEquals("file:///android_asset/html/saoma/02_help.html", help.getStringExtra("url"));
         assertNotNull(scanner.getAssets().open("html/saoma/02_help.html"));
         scanner.findViewById(R.id.image_decode_select).performClick();
-        assertEquals(ImageCaptureActivity.class.getName(),
-                shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        started(scanner, ImageCaptureActivity.class);
         scanner.findViewById(R.id.scan_history).performClick();
-        assertEquals(com.valrirel.library.barcode.scan.activity.ScanHistoryActivity.class.getName(),
-                shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        started(scanner, com.valrirel.library.barcode.scan.activity.ScanHistoryActivity.class);
     }
 
     @Test
@@ -200,7 +158,7 @@ public class ScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureBarcodeActivity scanner = camera(Robolectric.setupActivity(CaptureBarcodeActivity.class));
         frame(ean13("6901234567892"));
-        awaitFinish(scanner);
+        waitFor(scanner::isFinishing, 100);
         assertEquals(1, shadowOf(scanner).getResultCode());
         assertEquals("6901234567892", shadowOf(scanner).getResultIntent().getStringExtra("barcode"));
         assertNotNull(shadowOf(scanner).getResultIntent().getStringExtra("result"));
@@ -211,7 +169,7 @@ public class ScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureQrcodeActivity scanner = camera(Robolectric.setupActivity(CaptureQrcodeActivity.class));
         frame(qr("member:42"));
-        awaitFinish(scanner);
+        waitFor(scanner::isFinishing, 100);
         assertEquals(2, shadowOf(scanner).getResultCode());
         assertEquals("member:42", shadowOf(scanner).getResultIntent().getStringExtra("result"));
     }
@@ -220,17 +178,12 @@ public class ScanTest {
     public void pictureWithACodeOpensItsResultPage() throws Exception {
         ImageCaptureActivity picker = Robolectric.setupActivity(ImageCaptureActivity.class);
         BitMatrix code = qr("from a picture");
-        Bitmap picture = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                picture.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
+        Bitmap picture = picture(code);
         Intent pick = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
         Intent crop = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        Intent next = nextScreen(picker);
+        Intent next = awaitStarted(picker, 100);
         assertEquals(QrcodeTextActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("from a picture", next.getStringExtra("result"));
     }

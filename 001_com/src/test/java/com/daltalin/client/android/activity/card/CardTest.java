@@ -1,7 +1,9 @@
 package com.daltalin.client.android.activity.card;
 
-import static com.daltalin.client.android.activity.generate.GenerateTest.fill;
-import static com.daltalin.client.android.activity.generate.GenerateTest.waitFor;
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.fill;
+import static com.daltalin.client.android.TestSupport.signInOlder;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +24,6 @@ import com.daltalin.client.android.database.CardBean;
 import com.daltalin.client.android.dbservice.CardTableService;
 import com.daltalin.client.android.encode.EncodCardActivity;
 import com.daltalin.client.android.encode.ShowCardActivity;
-import com.daltalin.client.android.user.bean.UserInfoBean;
-import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.CardMethodUtils;
 
 import org.junit.Before;
@@ -60,10 +60,7 @@ public class CardTest {
 
     @Before
     public void logIn() {
-        UserInfoBean user = new UserInfoBean();
-        user.setAccountNumber(ACCOUNT);
-        user.setIslogin(1);
-        new InformationService(context).insert(user);
+        signInOlder(ACCOUNT);
     }
 
     /** Fills and saves the card editor; the id of the card the show screen is opened with. */
@@ -71,8 +68,7 @@ public class CardTest {
         final CardGenerateActivity editor = (CardGenerateActivity) fill(
                 Robolectric.buildActivity(CardGenerateActivity.class, editorIntent).setup(), R.id.card_generate, fields);
         waitFor(() -> editor.isFinishing());
-        Intent shown = shadowOf(editor).getNextStartedActivity();
-        assertEquals(CardShowActivity.class.getName(), shown.getComponent().getClassName());
+        Intent shown = started(editor, CardShowActivity.class);
         return shown.getStringExtra("cardID");
     }
 
@@ -106,13 +102,11 @@ public class CardTest {
         assertEquals("Li Lei", ((TextView) style.findViewById(R.id.name_textView)).getText().toString());
         style.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0),
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0), -500, 0);
-        Intent flipped = shadowOf(style).getNextStartedActivity();
-        assertEquals(CardStyleThreeActivity.class.getName(), flipped.getComponent().getClassName());
+        Intent flipped = started(style, CardStyleThreeActivity.class);
         assertEquals(String.valueOf(nextId), flipped.getStringExtra("cardID"));
 
         style.findViewById(R.id.card_linear_new).performClick();
-        assertEquals(CardModelsActivity.class.getName(),
-                shadowOf(style).getNextStartedActivity().getComponent().getClassName());
+        started(style, CardModelsActivity.class);
     }
 
     @Test
@@ -157,8 +151,7 @@ public class CardTest {
         final EncodCardActivity editor = (EncodCardActivity) fill(Robolectric.buildActivity(EncodCardActivity.class)
                 .setup(), R.id.generate_2d_barcode, R.id.name_edit, "Li Lei", R.id.phone_edit, "10086");
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null && !GenerateHandlers.CARD_REPORTS.isEmpty());
-        assertEquals(ShowCardActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        started(editor, ShowCardActivity.class);
         Map<String, String> report = GenerateHandlers.CARD_REPORTS.get(0);
         assertEquals("createcard", report.get("action"));
         assertEquals("Li Lei", report.get("card_name"));

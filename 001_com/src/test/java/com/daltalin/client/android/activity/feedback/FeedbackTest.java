@@ -1,10 +1,11 @@
 package com.daltalin.client.android.activity.feedback;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,13 +43,6 @@ public class FeedbackTest {
         WebServiceHandlers.GUESTBOOK.clear();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static ListView openList() throws Exception {
         final FeedbackInfoDisplayActivity display = Robolectric.buildActivity(FeedbackInfoDisplayActivity.class).setup().get();
         final ListView talk = (ListView) display.findViewById(R.id.listid);
@@ -66,8 +60,7 @@ public class FeedbackTest {
         waitFor(form::isFinishing);
         assertEquals("1", WebServiceHandlers.GUESTBOOK.get(0).get("bid"));
         assertEquals("13800000002", WebServiceHandlers.GUESTBOOK.get(0).get("phone"));
-        assertEquals(FeedbackInfoDisplayActivity.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        started(form, FeedbackInfoDisplayActivity.class);
 
         Map<?, ?> row = (Map<?, ?>) ((FeedbackAdapter) openList().getAdapter()).getList().get(0);
         assertEquals("扫不出来", row.get("local_content"));

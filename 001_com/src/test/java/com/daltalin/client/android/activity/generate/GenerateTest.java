@@ -1,5 +1,9 @@
 package com.daltalin.client.android.activity.generate;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.fill;
+import static com.daltalin.client.android.TestSupport.qrText;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,11 +26,6 @@ import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.encode.EncodeResultActivity;
 import com.daltalin.client.android.encode.EncodeShareActivity;
 import com.daltalin.client.android.share.AppPickerActivity;
-import com.daltalin.client.android.utils.RGBLuminanceSource;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Hashtable;
 
 import stubserver.WebServiceHandlers;
 import stubserver.StubServer;
@@ -56,35 +52,11 @@ public class GenerateTest {
         StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds (background tasks and threads post to it). */
-    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The text of the QR code a screen shows, read back with zxing once the code thread drew it. */
-    public static String shownCode(Activity screen, int imageId) throws Exception {
+    private static String shownCode(Activity screen, int imageId) throws Exception {
         final ImageView image = (ImageView) screen.findViewById(imageId);
         waitFor(() -> image.getDrawable() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap))), hints)
-                .getText();
-    }
-
-    /** Types the values (id, text, id, text, ...) into a screen's fields, taps the button, pauses it. */
-    public static Activity fill(ActivityController<? extends Activity> screen, int button, Object... fields) {
-        Activity activity = screen.get();
-        for (int i = 0; i < fields.length; i += 2) {
-            ((TextView) activity.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(button).performClick();
-        screen.pause();
-        return activity;
+        return qrText(image);
     }
 
     /** Opens the editor through the menu row as a user does; the editor screen, started. */
@@ -92,15 +64,13 @@ public class GenerateTest {
             Intent menuIntent) {
         GenerateActivity menu = Robolectric.buildActivity(GenerateActivity.class, menuIntent).setup().get();
         menu.findViewById(row).performClick();
-        Intent opened = shadowOf(menu).getNextStartedActivity();
-        assertEquals(editor.getName(), opened.getComponent().getClassName());
+        Intent opened = started(menu, editor);
         return Robolectric.buildActivity(editor, opened).setup();
     }
 
     /** The content an editor hands to the result screen, checked as the code it is drawn to. */
     private static void assertMakes(String content, Activity editor) throws Exception {
-        Intent result = shadowOf(editor).getNextStartedActivity();
-        assertEquals(GenerateResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(editor, GenerateResultActivity.class);
         assertEquals(content, result.getStringExtra("codeContent"));
         assertEquals(content, shownCode(Robolectric.buildActivity(GenerateResultActivity.class, result).setup().get(),
                 R.id.barcode_big_image));
@@ -223,8 +193,7 @@ public class GenerateTest {
         EncodeShareActivity share = Robolectric.buildActivity(EncodeShareActivity.class).setup().get();
         GridView grid = (GridView) share.findViewById(R.id.gridview);
         grid.performItemClick(null, 3, 3);
-        assertEquals(GenerateCardEditActivity.class.getName(),
-                shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        started(share, GenerateCardEditActivity.class);
         EncodeShareActivity.data.add("Li Lei"); // the contact the menu loaded
         EncodeShareActivity.dataPhone.add("10086");
         EncodeShareActivity.dataEmail.add("li@example.com");

@@ -1,5 +1,7 @@
 package com.daltalin.client.android.activity.history;
 
+import static com.daltalin.client.android.TestSupport.waitFor;
+import static com.daltalin.client.android.TestSupport.signInOlder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +19,6 @@ import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.database.HistoryBean;
 import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.dbservice.HistoryTableService;
-import com.daltalin.client.android.user.bean.UserInfoBean;
-import com.daltalin.client.android.user.dbservice.InformationService;
 import com.daltalin.client.android.utils.HistoryUtils;
 import com.google.gson.JsonObject;
 
@@ -119,10 +119,7 @@ public class HistoryActivityTest {
 
     @Test
     public void loggedInHistoryIsSyncedDown() throws Exception {
-        UserInfoBean user = new UserInfoBean();
-        user.setAccountNumber("13800000001");
-        user.setIslogin(1);
-        new InformationService(context).insert(user);
+        signInOlder("13800000001");
         JsonObject record = new JsonObject();
         record.addProperty("accountNumber", "13800000001");
         record.addProperty("historyUUID", "uuid-1");
@@ -138,10 +135,7 @@ public class HistoryActivityTest {
 
         HistoryActivity history = open(1);
         ListView byDay = (ListView) history.findViewById(R.id.timeListView);
-        for (int i = 0; i < 100 && byDay.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> byDay.getAdapter().getCount() != 0);
         assertEquals(2, byDay.getAdapter().getCount());
         assertEquals("9787111213826", new HistoryTableService(context).queryAllItem().get(0).getName());
         WebServiceHandlers.HISTORY.remove("13800000001");

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity.more;
 
+import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +62,7 @@ public class MoreTest {
 
     @Test
     public void theActionsOffTheGridOpenTheirScreens() {
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-        }
+        MainActivity hub = opened(MainActivity.class);
         String pkg = "com.daltalin.client.android.adapter.more.";
         String[][] actions = {
             { "HandleNearAction", NearMainActivity.class.getName() + " null" },

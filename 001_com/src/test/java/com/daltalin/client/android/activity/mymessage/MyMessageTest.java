@@ -1,5 +1,7 @@
 package com.daltalin.client.android.activity.mymessage;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,13 +46,6 @@ public class MyMessageTest {
         WebServiceHandlers.MESSAGES.clear();
     }
 
-    private static void settle(ListView list, int rows) throws Exception {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() != rows); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void messagesArriveOpenAndDeleteIsReported() throws Exception {
         JsonObject message = new JsonObject();
@@ -64,12 +59,11 @@ public class MyMessageTest {
 
         MyMessageModelsActivity screen = Robolectric.buildActivity(MyMessageModelsActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.my_message_model_list);
-        settle(list, 2); // the day header and the message
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the day header and the message
         assertEquals("msg-1", new MyMessageTableService(screen).queryAllItem().get(0).getMsgUUID());
 
         shadowOf(list).performItemClick(1);
-        Intent open = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ScanResultDetailBrowserActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(screen, ScanResultDetailBrowserActivity.class);
         assertEquals("http://app.example/msg/1", open.getStringExtra("url"));
 
         screen.findViewById(R.id.my_message_edit).performClick();
@@ -78,10 +72,7 @@ public class MyMessageTest {
         ((CheckBox) ((ViewGroup) list.getChildAt(1).findViewById(R.id.content_linearLayout)).getChildAt(0)).setChecked(true);
         screen.findViewById(R.id.my_message_edit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !WebServiceHandlers.DELETED_MESSAGES.contains("msg-1"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> WebServiceHandlers.DELETED_MESSAGES.contains("msg-1"));
         assertTrue(WebServiceHandlers.DELETED_MESSAGES.contains("msg-1"));
         assertTrue(new MyMessageTableService(screen).queryAllItem().isEmpty());
     }
@@ -94,8 +85,7 @@ public class MyMessageTest {
         WebView body = (WebView) content.findViewById(R.id.message_text_content);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<font color='white'>"));
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://app.example/x");
-        Intent next = shadowOf(content).getNextStartedActivity();
-        assertEquals(CommonMoreBrowserActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(content, CommonMoreBrowserActivity.class);
         assertEquals("http://app.example/x", next.getStringExtra("url"));
     }
 }

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity.near;
 
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.OldUserHandlers;
 import stubserver.StubServer;
@@ -78,13 +78,6 @@ public class NearTest {
             deals.add(deal);
         }
         return deals;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The deal rows a nearby list shows (its refresh header and load-more footer aside). */

@@ -1,12 +1,13 @@
 package com.daltalin.client.android.activity.scandynamic;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -44,10 +45,7 @@ public class ScanTrendsTest {
         for (Class<? extends Activity> screen : new Class[] { ScanDynamic.class, ScanDynamicActivity.class }) {
             Activity trends = Robolectric.buildActivity(screen).setup().get();
             ListView list = (ListView) trends.findViewById(R.id.lv_scan_dynamic);
-            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> list.getAdapter() != null);
             assertEquals(screen.getName(), 3, list.getAdapter().getCount()); // header, the scan, footer
             shadowOf(list).performItemClick(1);
             Intent result = shadowOf(trends).getNextStartedActivity();
@@ -64,8 +62,7 @@ public class ScanTrendsTest {
         VideoView video = (VideoView) player.findViewById(R.id.vdoplayer);
         assertEquals("http://www.videohost.example/huapi2/huapi2.mp4", shadowOf(video).getVideoURIString());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        Intent next = shadowOf(player).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(player, BrowserActivity.class);
         assertEquals("http://promo.example/after", next.getStringExtra("url"));
     }
 }

@@ -1,13 +1,13 @@
 package com.daltalin.client.android.user.activity;
 
+import static com.daltalin.client.android.TestSupport.awaitStarted;
+import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.OldUserHandlers;
 import stubserver.StubServer;
@@ -50,13 +49,6 @@ public class OldAccountTest {
         user.put("password", Encryptor.encrypt("right"));
         user.put("nickname", "老用户");
         OldUserHandlers.USERS.put(PHONE, user);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static LoginActivity logIn(String password) throws Exception {
@@ -90,11 +82,11 @@ public class OldAccountTest {
         LosePasswordActivity lost = Robolectric.buildActivity(LosePasswordActivity.class).setup().get();
         ((EditText) lost.findViewById(R.id.ed_username)).setText(PHONE);
         lost.findViewById(R.id.get_yangzheng).performClick();
-        Intent toCode = next(lost);
+        Intent toCode = awaitStarted(lost);
         PostYanzhengActivity code = Robolectric.buildActivity(PostYanzhengActivity.class, toCode).setup().get();
         ((EditText) code.findViewById(R.id.ed_yanzheng)).setText(OldUserHandlers.CHECK_CODES.get(PHONE));
         code.findViewById(R.id.post_yanzheng_btn).performClick();
-        NewPasswordActivity reset = Robolectric.buildActivity(NewPasswordActivity.class, next(code)).setup().get();
+        NewPasswordActivity reset = Robolectric.buildActivity(NewPasswordActivity.class, awaitStarted(code)).setup().get();
         ((EditText) reset.findViewById(R.id.edit_password)).setText("newer1");
         ((EditText) reset.findViewById(R.id.edit_password1)).setText("newer1");
         reset.findViewById(R.id.update_password).performClick();
@@ -116,7 +108,7 @@ public class OldAccountTest {
         phone.put("imei", imei);
         OldUserHandlers.USERS.put("13800000010", phone);
 
-        PasswordSettingsActivity password = Robolectric.buildActivity(PasswordSettingsActivity.class, next(regist)).setup().get();
+        PasswordSettingsActivity password = Robolectric.buildActivity(PasswordSettingsActivity.class, awaitStarted(regist)).setup().get();
         ((EditText) password.findViewById(R.id.edit_password)).setText("abc123");
         ((EditText) password.findViewById(R.id.edit_password_again)).setText("abc123");
         password.findViewById(R.id.login).performClick();
@@ -137,9 +129,4 @@ public class OldAccountTest {
         assertTrue(user.get("info"), user.get("info").contains("爬山"));
     }
 
-    private static Intent next(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
 }

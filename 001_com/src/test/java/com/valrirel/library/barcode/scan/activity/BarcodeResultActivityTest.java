@@ -1,5 +1,7 @@
 package com.valrirel.library.barcode.scan.activity;
 
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daltalin.client.android.activity.WebViewActivity;
+import com.daltalin.client.android.TestSupport;
 import com.daltalin.client.android.app.MApplication;
 import com.valrirel.library.barcode.R;
 import com.valrirel.library.barcode.scan.bean.CommentBean;
@@ -45,7 +48,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -101,15 +103,7 @@ public class BarcodeResultActivityTest {
 
     /** Runs the main looper (and its delayed posts) until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        TestSupport.await(condition, 100);
     }
 
     /** A picture the user picks in the image selector that the page started for a result. */
@@ -162,14 +156,15 @@ public class BarcodeResultActivityTest {
     public void anAddedImpressionIsSavedAndShownAsABubble() throws Exception {
         app.getSettings().setUuid("member-7");
         final BarcodeResultActivity page = open(TEA);
+        final ViewGroup bubbles = (ViewGroup) page.findViewById(R.id.bcv_label);
+        // The impressions the page asks for as it opens come first: a late answer would hide the new one.
+        waitFor(() -> bubbles.getChildCount() > 0);
         page.findViewById(R.id.tv_label).performClick();
         ((EditText) page.findViewById(R.id.et_comment)).setText("香");
         page.findViewById(R.id.tv_publish).performClick();
-        final ViewGroup bubbles = (ViewGroup) page.findViewById(R.id.bcv_label);
         waitFor(() -> bubbles.getChildCount() > 0 && "香".equals(((TextView) bubbles.getChildAt(0)).getText().toString()));
         bubbles.getChildAt(0).performClick();
-        Intent praise = shadowOf(page).getNextStartedActivity();
-        assertEquals(PraiseDesActivity.class.getName(), praise.getComponent().getClassName());
+        Intent praise = started(page, PraiseDesActivity.class);
         assertEquals("香", praise.getStringExtra("name"));
         assertEquals("1", praise.getStringExtra("num"));
 
@@ -257,16 +252,14 @@ public class BarcodeResultActivityTest {
 
         shops.expandGroup(0);
         shops.performItemClick(null, 1, 0);
-        Intent web = shadowOf(page).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(page, WebViewActivity.class);
         assertEquals("http://www.product.example/tea", web.getStringExtra("url"));
         assertEquals("Tea Shop", web.getStringExtra("title"));
 
         markets.expandGroup(0);
         markets.performItemClick(null, 1, 0);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent details = shadowOf(page).getNextStartedActivity();
-        assertEquals(MarketDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(page, MarketDetailsActivity.class);
         assertEquals("Fresh Mart", details.getStringExtra("title"));
         MarketDetailsActivity stores = Robolectric.buildActivity(MarketDetailsActivity.class, details).setup().get();
         ListView list = (ListView) stores.findViewById(R.id.lv_list);
@@ -304,8 +297,7 @@ public class BarcodeResultActivityTest {
         assertTrue(event.getResult().contains("\"barcode\":\"" + TEA + "\""));
 
         page.findViewById(R.id.iv_error).performClick();
-        Intent feedback = shadowOf(page).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        Intent feedback = started(page, WebViewActivity.class);
         assertEquals("http://www.product.example/feedback/" + TEA, feedback.getStringExtra("url"));
     }
 }

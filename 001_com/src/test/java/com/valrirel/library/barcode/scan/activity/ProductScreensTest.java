@@ -1,7 +1,9 @@
 package com.valrirel.library.barcode.scan.activity;
 
+import static com.daltalin.client.android.TestSupport.signIn;
+import static com.daltalin.client.android.TestSupport.started;
+import static com.daltalin.client.android.TestSupport.text;
 import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.TEA;
-import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.text;
 import static com.valrirel.library.barcode.scan.activity.BarcodeResultActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,21 +68,8 @@ public class ProductScreensTest {
         BarcodeResultActivityTest.product(TEA, "Tea", "12.5");
     }
 
-    /** Signs a member in the way the app does: settings, then the user agent the calls carry. */
-    private void signIn(String uuid) {
-        app.getSettings().setUuid(uuid);
-        app.getSettings().setLogin(true);
-        app.initDatabase();
-    }
-
     private static <T extends Activity> T open(Class<T> page, Intent intent) {
         return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
-    private static Intent next(Activity page, Class<?> expected) {
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -107,12 +96,12 @@ public class ProductScreensTest {
         waitFor(() -> bubbles.getChildCount() > 0 && "清爽".equals(((TextView) bubbles.getChildAt(0)).getText().toString()));
         product.findViewById(R.id.iv_more).performClick();
 
-        MoreImpressActivity all = open(MoreImpressActivity.class, next(product, MoreImpressActivity.class));
+        MoreImpressActivity all = open(MoreImpressActivity.class, started(product, MoreImpressActivity.class));
         final ViewGroup words = (ViewGroup) all.findViewById(R.id.keyword);
         waitFor(() -> words.getChildCount() > 0);
         words.getChildAt(0).performClick();
 
-        Intent detail = next(all, PraiseDesActivity.class);
+        Intent detail = started(all, PraiseDesActivity.class);
         final PraiseDesActivity praise = open(PraiseDesActivity.class, detail);
         waitFor(() -> "member-8".equals(text(praise, R.id.tv_nick_name)));
         assertEquals("1", text(praise, R.id.tv_praise_num));
@@ -145,7 +134,7 @@ public class ProductScreensTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_delete).getVisibility());
 
         cell.findViewById(R.id.iv_image).performClick();
-        Intent show = next(page, ImgShowActivity.class);
+        Intent show = started(page, ImgShowActivity.class);
         ImgShowActivity viewer = open(ImgShowActivity.class, show);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.myviewpager)).getAdapter().getCount());
         viewer.findViewById(R.id.iv_agree).performClick();
