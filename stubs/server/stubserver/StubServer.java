@@ -224,10 +224,13 @@ public final class StubServer {
         send(exchange, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Sends bytes as the whole answer; an empty answer goes with no body. */
+    /**
+     * Sends bytes as the whole answer. An empty answer goes chunked: with no body at all, Apache's
+     * client releases an https connection before it reads the session and fails the request.
+     */
     static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
