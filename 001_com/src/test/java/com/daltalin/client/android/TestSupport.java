@@ -3,17 +3,20 @@ package com.daltalin.client.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daltalin.client.android.app.MApplication;
 import com.daltalin.client.android.user.bean.UserInfoBean;
 import com.daltalin.client.android.user.dbservice.InformationService;
@@ -114,6 +117,20 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row that reads text in the shown list dialog, once its rows are laid out. */
+    public static void clickItem(MaterialDialog dialog, String text) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = dialog.getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(com.afollestad.materialdialogs.R.id.md_title)).getText().toString())) {
+                click(row);
+                return;
+            }
+        }
+        fail("no row " + text);
     }
 
     /** Signs the member in the way the app does: settings, then the member's own database. */

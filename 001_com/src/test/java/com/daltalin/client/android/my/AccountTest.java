@@ -3,6 +3,7 @@ package com.daltalin.client.android.my;
 import static com.daltalin.client.android.TestSupport.started;
 import static com.daltalin.client.android.TestSupport.await;
 import static com.daltalin.client.android.TestSupport.click;
+import static com.daltalin.client.android.TestSupport.clickItem;
 import static com.daltalin.client.android.TestSupport.qrText;
 import static com.daltalin.client.android.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -215,8 +216,12 @@ public class AccountTest {
         info.onActivityResult(3, Activity.RESULT_OK, new Intent() // the cropped avatar is uploaded
                 .putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
         await(() -> settings.getHeadImgUrl().startsWith("http://api.example/support/head/" + account.uuid));
+        String female = info.getResources().getStringArray(R.array.sex)[1];
+        click(info.cviv_sex);
+        clickItem((MaterialDialog) ShadowDialog.getLatestDialog(), female);
         click(info.findViewById(R.id.right_btn));
         await(info::isFinishing);
+        assertEquals(female, settings.getSex());
         assertEquals("河北-石家庄", settings.getRegion());
         assertEquals("Bea", StubServer.MEMBERS.get(account.uuid).get("nickname"));
     }
@@ -274,6 +279,10 @@ public class AccountTest {
         Intent open = started(list, BarcodeResultActivity.class);
         assertEquals("6901234567892", open.getStringExtra("barcode"));
 
+        list.lv_list.getOnItemLongClickListener().onItemLongClick(list.lv_list, null, 0, 0);
+        clickItem((MaterialDialog) ShadowDialog.getLatestDialog(), list.getResources().getStringArray(R.array.cancel_collect)[0]);
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        assertEquals(0, app.getDbHelper().getCollectDao().count());
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.MainActivity;
+import com.daltalin.client.android.activity.more.CommonMoreBrowserActivity;
 import com.daltalin.client.android.share.sina.SinaWeiboActivity;
 import com.daltalin.client.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** The older share menu, the Sina sign-in and the WeChat pay result. */
+import java.util.List;
+
+/** The older share menu, the browser menu's desktop shortcut, the Sina sign-in and the WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -55,6 +59,22 @@ public class ShareTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
         Intent other = shadowOf(screen).getNextStartedActivity();
         assertEquals("分享的内容", other.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theBrowserMenuAddsThePageToTheDesktop() {
+        CommonMoreBrowserActivity browser = Robolectric.buildActivity(CommonMoreBrowserActivity.class,
+                new Intent().putExtra("url", "http://www.scanapp.example/").putExtra("shareContent", "网页")).setup().get();
+        browser.findViewById(R.id.linear_browser).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 添加到桌面
+        List<Intent> sent = shadowOf(browser.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals(browser.getTitle().toString(), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(CommonMoreBrowserActivity.class.getName(),
+                shortcut.<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT).getComponent().getClassName());
+        assertEquals(browser.getResources().getResourceName(R.drawable.ic_launcher),
+                shortcut.<Intent.ShortcutIconResource>getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE).resourceName);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.daltalin.client.android.activity.more;
 
 import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -39,7 +40,7 @@ public class MoreTest {
     }
 
     @Test
-    public void eachGridItemOpensWhatItShows() {
+    public void eachGridItemOpensWhatItShows() throws Exception {
         WebServiceHandlers.releaseVersionCode = 1; // the installed version: the update check offers nothing
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         GridView grid = (GridView) more.findViewById(R.id.moreistView_id);
@@ -56,6 +57,7 @@ public class MoreTest {
             shadowOf(grid).performItemClick(i);
             assertEquals("item " + i, opened[i], next(more));
         }
+        assertNotNull(more.getAssets().open("html/help.html"));
         more.findViewById(R.id.setting_id).performClick();
         assertEquals(PreferencesActivity.class.getName() + " null", next(more));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static com.daltalin.client.android.TestSupport.awaitStarted;
 import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,10 @@ public class OldAccountTest {
     @Test
     public void smsRegistrationThenThePasswordIsSetForThatPhone() throws Exception {
         SendSmsRegistActivity regist = Robolectric.buildActivity(SendSmsRegistActivity.class).setup().get();
+        regist.findViewById(R.id.agreement_text).performClick(); // the registration protocol
+        String protocol = shadowOf(regist).getNextStartedActivity().getStringExtra("url");
+        assertEquals("file:///android_asset/html/kp_protocol.html", protocol);
+        assertNotNull(regist.getAssets().open("html/kp_protocol.html"));
         regist.findViewById(R.id.btn_smsRegist).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendmess).performClick();
         String imei = PhoneInfo.getIMEI(regist);

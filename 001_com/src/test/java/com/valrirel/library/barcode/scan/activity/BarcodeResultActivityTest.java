@@ -134,7 +134,7 @@ public class BarcodeResultActivityTest {
         assertEquals("暂无", text(unknown, R.id.cet_price));
         unknown.findViewById(R.id.relative_image).performClick();
         MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-        choose.onItemSelected(choose, new View(unknown), 1, "album", false);
+        TestSupport.clickItem(choose, unknown.getResources().getStringArray(R.array.select_mode)[1]); // the album
         pickPicture(unknown);
         final Intent[] pictures = new Intent[1];
         waitFor(() -> {

@@ -1,5 +1,6 @@
 package com.valrirel.library.barcode.scan.activity;
 
+import static com.daltalin.client.android.TestSupport.clickItem;
 import static com.daltalin.client.android.TestSupport.signIn;
 import static com.daltalin.client.android.TestSupport.started;
 import static com.daltalin.client.android.TestSupport.text;
@@ -125,7 +126,7 @@ public class ProductScreensTest {
                 new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002"));
         page.findViewById(R.id.fl_camera).performClick();
         MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-        choose.onItemSelected(choose, new View(page), 1, "album", false);
+        clickItem(choose, page.getResources().getStringArray(R.array.select_mode)[1]); // the album
         BarcodeResultActivityTest.pickPicture(page);
 
         final GridView grid = (GridView) page.getSupportFragmentManager().findFragmentById(R.id.framlayout).getView();
