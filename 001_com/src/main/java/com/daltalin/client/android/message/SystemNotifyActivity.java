@@ -117,6 +117,7 @@ public class SystemNotifyActivity extends BaseActivity2 {
 		if (TextUtils.isEmpty(response)) {
 			tv_description.setVisibility(View.VISIBLE);
 		} else {
+			tv_description.setVisibility(View.GONE);
 			Gson gson = new Gson();
 			SystemResult systemResult = gson.fromJson(response, SystemResult.class);
 			results = systemResult.value.result;

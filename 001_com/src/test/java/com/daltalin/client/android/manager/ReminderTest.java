@@ -546,6 +546,7 @@ public class ReminderTest {
         SystemNotifyActivity messages = Robolectric.setupActivity(SystemNotifyActivity.class);
         ListView rows = (ListView) messages.findViewById(R.id.lv_msg);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, messages.findViewById(R.id.tv_description).getVisibility());
         rows.performItemClick(null, 0, 0);
         Intent page = started(messages, WebViewActivity.class);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
