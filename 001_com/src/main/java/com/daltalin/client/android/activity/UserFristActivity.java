@@ -14,7 +14,7 @@ public class UserFristActivity extends BaseActivity {
 
     @Override
     protected void setContentLayout() {
-        setContentView(R.layout.userfrist);
+        setContentView(R.layout.activity_user_frist);
     }
 
     @Override
