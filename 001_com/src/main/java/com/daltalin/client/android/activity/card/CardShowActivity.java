@@ -237,6 +237,7 @@ public class CardShowActivity extends BaseActivity implements View.OnTouchListen
 			finish();
 			break;
 			//编辑
+		case R.id.card_edit_textview:
 		case R.id.card_edit:
 			// Editing hands only cardId to CardGenerateActivity, so the editor loads the card
 			// itself.
