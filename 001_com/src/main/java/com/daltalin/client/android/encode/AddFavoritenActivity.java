@@ -88,7 +88,8 @@ public class AddFavoritenActivity extends ListActivity{
 		dataUrl = new ArrayList<String>();
 		ContentResolver cr = this.getContentResolver();
 		Cursor cu = cr.query(Browser.BOOKMARKS_URI,null,null,null,null);
-		while (cu.moveToNext()) { 
+		// A system without the bookmarks provider answers null: the list stays empty.
+		while (cu != null && cu.moveToNext()) { 
 			// Only rows with bookmark "1" are listed; history rows are skipped.
 			if(cu.getString(cu.getColumnIndex("bookmark")).equals("1")){
 				data.add(cu.getString(cu.getColumnIndex("title")));
