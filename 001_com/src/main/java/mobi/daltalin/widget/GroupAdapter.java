@@ -23,6 +23,11 @@ public abstract class GroupAdapter<T extends FoursquareType> extends BaseAdapter
 		notifyDataSetChanged();
 	}
 
+	public void addGroup(Group<T> group) {
+		mGroup.addAll(group);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mGroup.size();

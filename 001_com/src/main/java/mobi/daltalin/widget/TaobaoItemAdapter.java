@@ -37,11 +37,6 @@ public class TaobaoItemAdapter extends GroupAdapter<Item> {
 		return mGroup;
 	}
 
-	public void addGroup(Group<Item> group) {
-		mGroup.addAll(group);
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView

@@ -77,10 +77,10 @@ public class MyContactActivity extends DaltalinActivity implements
 	public void appendCachedData(FoursquareType t) {
 
 		// This cast holds because the adapter was built with GroupParser over MyContactParser.
-		// Each batch is handed whole to setGroup.
+		// Each page is added after the ones before it.
 		@SuppressWarnings("unchecked")
 		Group<MyContact> g = (Group<MyContact>) t;
-		mListAdapter.setGroup(g);
+		mListAdapter.addGroup(g);
 	}
 
 	private mobi.daltalin.widget.MyContactAdapter.ButtonRowClickHandler mButtonRowClickHandler = new mobi.daltalin.widget.MyContactAdapter.ButtonRowClickHandler() {

@@ -102,18 +102,18 @@ public class MApplication extends Foursquared {
                     .orderDesc(HistoryDao.Properties.Id).build().list();
             }
 
-            // Every other type, newest id first. Hidden rows are not filtered here, and in SQL a
-            // NULL type fails every <> and = test, so rows without a type appear in neither list.
+            // Every other type, newest id first, hidden rows left out. In SQL a NULL type fails
+            // every <> and = test, so rows without a type appear in neither list.
             @Override
             public List<History> getOtherHistory() {
                 return getDbHelper().getHistoryDao().queryBuilder()
-                    .where(HistoryDao.Properties.TypeEn.notEq("book"),
+                    .where(HistoryDao.Properties.Status.notEq(-1), HistoryDao.Properties.TypeEn.notEq("book"),
                             HistoryDao.Properties.TypeEn.notEq("product"),
                             HistoryDao.Properties.TypeEn.notEq("magazine"))
                         .orderDesc(HistoryDao.Properties.Id).build().list();
             }
 
-            // Hiding keeps the row and sets status -1, which getMainHistory filters out; an
+            // Hiding keeps the row and sets status -1, which both lists filter out; an
             // unknown id is ignored.
             @Override
             public void hideHistory(long id) {

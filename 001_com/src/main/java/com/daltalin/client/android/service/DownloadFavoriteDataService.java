@@ -79,11 +79,11 @@ public class DownloadFavoriteDataService extends IntentService {
 							}
 							dbBean.setFavoriteUUID(downloadBean.getFavourUUID());
 							dbBean.setImei(downloadBean.getImei());
-							dbBean.setName(downloadBean.getPrimaryField());
+							dbBean.setName(downloadBean.getFavourContent());
 							dbBean.setTime(timeFormat.parse(
 									downloadBean.getFavourTime()).getTime());
 							dbBean.setUploadState("1");
-							dbBean.setValue(downloadBean.getFavourContent());
+							dbBean.setValue(downloadBean.getPrimaryField());
 							tableService.insertItem(dbBean);
 						} else {
 							tableService.updateDeleteStateByUUID(downloadBean

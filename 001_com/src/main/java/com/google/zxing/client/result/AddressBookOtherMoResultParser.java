@@ -40,7 +40,7 @@ public final class AddressBookOtherMoResultParser extends
 					true);
 			String emails = matchSingleDoCoMoPrefixedField("EM:", rawText, true);
 			String im = matchSingleDoCoMoPrefixedField("IM:", rawText, true);
-			String mobile = matchSingleDoCoMoPrefixedField("M:", rawText, true);
+			String mobile = matchSingleDoCoMoPrefixedField(";M:", rawText, true);
 
 			return new AddressBookParsedResult(maybeWrap(name), null, contact,
 					null, null, address, compay, null, title, url, div, fax,

@@ -30,11 +30,13 @@ import stubserver.StubServer;
 public class MyContactActivityTest {
 
     @Test
-    public void contactsAreListedAndAnEmptyPageEndsTheList() throws Exception {
+    public void contactsAreListedPageAfterPageAndAnEmptyPageEndsTheList() throws Exception {
         StubServer.start();
         OldestHandlers.CONTACTS.clear();
         OldestHandlers.CONTACTS.add(new String[] {"Lei", "Li"});
-        OldestHandlers.CONTACTS.add(new String[] {"Meimei", "Han"});
+        for (int i = 1; i <= 40; i++) { // a second page of one
+            OldestHandlers.CONTACTS.add(new String[] {"Meimei" + i, "Han"});
+        }
         ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
@@ -49,17 +51,18 @@ public class MyContactActivityTest {
         });
         try {
             MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class).setup().get();
-            showEnd(contacts.demoAdapter, contacts.mListAdapter, 2);
+            showEnd(contacts.demoAdapter, contacts.mListAdapter, 40);
+            showEnd(contacts.demoAdapter, contacts.mListAdapter, 41);
             TextView first = (TextView) contacts.mListAdapter.getView(0, null, null).findViewById(R.id.contact_name);
             assertEquals("Lei Li", first.getText().toString());
             final MyContactActivity shown = contacts;
             await(() -> {
-                if (shown.demoAdapter.getCount() > 2) {
-                    shown.demoAdapter.getView(2, null, null);
+                if (shown.demoAdapter.getCount() > 41) {
+                    shown.demoAdapter.getView(41, null, null);
                 }
-                return shown.demoAdapter.getCount() == 2;
+                return shown.demoAdapter.getCount() == 41;
             });
-            assertEquals(2, shown.mListAdapter.getCount());
+            assertEquals(41, shown.mListAdapter.getCount());
         } finally {
             ProxySelector.setDefault(before);
         }

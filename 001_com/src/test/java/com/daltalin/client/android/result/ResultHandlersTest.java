@@ -43,8 +43,8 @@ public class ResultHandlersTest {
 
     @Test
     public void cardTextBecomesAContact() {
-        String card = "CARD:N:Zhang,San;TIL:Manager;DIV:Sales;COR:Acme;TEL:010-12345678;M:13800000000;"
-                + "ZIP:100000;EM:zs@acme.example;;";
+        String card = "CARD:N:Zhang,San;TIL:Manager;DIV:Sales;COR:Acme;TEL:010-12345678;EM:zs@acme.example;"
+                + "M:13800000000;ZIP:100000;;";
         String shown = AddressBookOtherMoResultParser.parse(new Result(card, null, null, BarcodeFormat.QR_CODE))
                 .getDisplayResult();
         assertEquals("ZhangSan\nManager\nAcme\nSales\n100000\n010-12345678\n13800000000\nzs@acme.example", shown);

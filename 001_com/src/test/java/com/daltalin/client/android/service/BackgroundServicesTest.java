@@ -25,8 +25,10 @@ import com.daltalin.client.android.bean.MessageBean;
 import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.database.CardBean;
+import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.database.HistoryBean;
 import com.daltalin.client.android.dbservice.CardTableService;
+import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.dbservice.HistoryDB;
 import com.daltalin.client.android.dbservice.HistoryTableService;
 import com.daltalin.client.android.dbservice.MyMessageTableService;
@@ -165,6 +167,27 @@ public class BackgroundServicesTest {
         assertEquals(1, rows.size());
         assertEquals("http://www.scanapp.example/a", rows.get(0).getName());
         assertEquals("uuid-1", rows.get(0).getHistoryUUID());
+    }
+
+    @Test
+    public void uploadedFavouriteComesBackWithItsNameAndValue() throws Exception {
+        signInOlder("13900000003");
+        FavoriteBean row = new FavoriteBean();
+        row.setName("http://www.scanapp.example/f");
+        row.setValue("a favourite");
+        row.setAccountNumber("13900000003");
+        row.setFavoriteUUID("uuid-f");
+        row.setDeleteState("0");
+        row.setUploadState("0");
+        FavoriteTableService favourites = new FavoriteTableService(app);
+        favourites.insertItem(row);
+        run(UploadFavoriteDataService.class, new Intent(app, UploadFavoriteDataService.class));
+        favourites.getWritableDatabase().execSQL("DELETE FROM favorite");
+
+        run(DownloadFavoriteDataService.class, new Intent(app, DownloadFavoriteDataService.class));
+        FavoriteBean back = favourites.queryAllItem().get(0);
+        assertEquals("http://www.scanapp.example/f", back.getName());
+        assertEquals("a favourite", back.getValue());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.valrirel.library.barcode.scan.activity.ScanHistoryActivity;
 import com.valrirel.library.barcode.scan.activity.result.DecodeResultTask;
 import com.valrirel.library.barcode.scan.manual.FruitlessCodeActivity;
 import com.valrirel.library.barcode.scan.manual.ManualInputNumberActivity;
+import com.valrirel.library.barcode.widget.CardItemView;
 import com.valrirel.library.common.bean.History;
 
 import org.junit.Test;
@@ -83,6 +84,11 @@ public class ScanResultTest {
                 new Intent().putExtra("result", "tel:10086")).setup().get();
         assertEquals("10086", ((TextView) phone.findViewById(R.id.tv_phone)).getText().toString());
 
+        QrcodeWiFiActivity wifi = Robolectric.buildActivity(QrcodeWiFiActivity.class,
+                new Intent().putExtra("result", "WIFI:S:home;T:WPA;P:secret;;")).setup().get();
+        assertEquals("home", ((CardItemView) wifi.findViewById(R.id.cta_name)).getVaule());
+        assertEquals("secret", ((CardItemView) wifi.findViewById(R.id.cta_password)).getVaule());
+
         DetectionUrlActivity warning = Robolectric.buildActivity(DetectionUrlActivity.class,
                 new Intent().putExtra("url", "www.example.com")).setup().get();
         assertTrue(((TextView) warning.findViewById(R.id.tv_url)).getText().toString().endsWith("\nwww.example.com"));
@@ -125,7 +131,7 @@ public class ScanResultTest {
     }
 
     @Test
-    public void historyShowsProductsAndOtherCodesApartAndHidingKeepsTheRow() {
+    public void historyShowsProductsAndOtherCodesApartAndHidingKeepsTheRowOutOfBoth() {
         DecodeResultTask.saveHistory(11, "6901234567892", "暂无", "6901234567892", null, "product", "商品");
         DecodeResultTask.saveHistory(12, "tel:10086", "电话", "tel:10086", null, "phone", "电话");
         MainNewActivity home = opened(MainNewActivity.class);
@@ -149,6 +155,8 @@ public class ScanResultTest {
         assertEquals(1, others.getAdapter().getCount());
         others.performItemClick(null, 0, 0);
         started(history, QrcodePhoneActivity.class);
+        others.getOnItemLongClickListener().onItemLongClick(others, null, 0, 0);
+        assertEquals(0, others.getAdapter().getCount());
     }
 
     @Test
