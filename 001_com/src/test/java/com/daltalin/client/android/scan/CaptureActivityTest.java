@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Looper;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.OldScanHandlers;
 import stubserver.StubServer;
@@ -100,11 +104,28 @@ public class CaptureActivityTest {
 
     @Test
     public void anotherAppsScanGetsTheTextBack() throws Exception {
-        CaptureActivity scanner = open(new Intent("com.google.zxing.client.android.SCAN"));
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN");
+        List<ResolveInfo> scanners = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(scan, 0);
+        assertEquals(1, scanners.size()); // the one scanner that answers
+        assertEquals(CaptureActivity.class.getName(), scanners.get(0).activityInfo.name);
+        CaptureActivity scanner = open(scan);
         assertNull(scan(scanner, new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, 200, 200)));
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("hello", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT"));
         assertEquals("QR_CODE", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
+    }
+
+    @Test
+    public void flashButtonSwitchesTheTorchOnADeviceWithAFlash() throws Exception {
+        if (CameraManager.get() != null) {
+            CameraManager.get().closeDriver(); // an earlier scanner here was never paused
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CaptureActivity scanner = open(new Intent());
+        Camera.Parameters camera = CameraManager.get().getCamera().getParameters();
+        shadowOf(camera).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        scanner.findViewById(R.id.flash_button).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CameraManager.get().getCamera().getParameters().getFlashMode());
     }
 
     @Test

@@ -8,13 +8,13 @@ import static com.daltalin.client.android.TestSupport.picture;
 import static com.daltalin.client.android.TestSupport.qr;
 import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.widget.RadioButton;
@@ -24,6 +24,7 @@ import com.daltalin.client.android.TestSupport;
 import com.daltalin.client.android.app.MApplication;
 import com.google.zxing.common.BitMatrix;
 import com.valrirel.library.barcode.R;
+import com.valrirel.library.barcode.config.AppConfig;
 import com.valrirel.library.barcode.scan.activity.BarcodeResultActivity;
 import com.valrirel.library.barcode.scan.activity.BaseCaptureActivity;
 import com.valrirel.library.barcode.scan.activity.CaptureBarcodeActivity;
@@ -132,17 +133,10 @@ public class ScanTest {
     }
 
     @Test
-    public void scanActionReachesTheScannerAndItsButtonsOpenTheirScreens() throws Exception {
-        Intent scan = new Intent("com.google.zxing.client.android.SCAN");
-        boolean accepted = false;
-        for (android.content.pm.ResolveInfo scanner : RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(scan, 0)) {
-            accepted |= CapturesAllActivity.class.getName().equals(scanner.activityInfo.name);
-        }
-        assertTrue(accepted);
+    public void scannerButtonsOpenTheirScreens() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("currentState", "ylcode").commit();
-        CapturesAllActivity scanner = Robolectric.buildActivity(CapturesAllActivity.class, scan).create().get();
+        CapturesAllActivity scanner = Robolectric.buildActivity(CapturesAllActivity.class).create().get();
         scanner.findViewById(R.id.help).performClick();
         Intent help = shadowOf(scanner).getNextStartedActivity();
         assertEquals("file:///android_asset/html/saoma/02_help.html", help.getStringExtra("url"));
@@ -151,6 +145,20 @@ public class ScanTest {
         started(scanner, ImageCaptureActivity.class);
         scanner.findViewById(R.id.scan_history).performClick();
         started(scanner, com.valrirel.library.barcode.scan.activity.ScanHistoryActivity.class);
+    }
+
+    @Test
+    public void flashButtonSwitchesTheTorchOnADeviceWithAFlash() throws Exception {
+        if (CameraManager.get() != null) {
+            CameraManager.get().closeDriver(); // an earlier scanner here was never paused
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        AppConfig.init(RuntimeEnvironment.getApplication()); // as the app starts on such a device
+        CapturesAllActivity scanner = scannerFromHome();
+        Camera.Parameters camera = CameraManager.get().getCamera().getParameters();
+        shadowOf(camera).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        scanner.findViewById(R.id.flash_button).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CameraManager.get().getCamera().getParameters().getFlashMode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valrirel.library.barcode.scan.camera;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -22,6 +23,7 @@ public final class CameraManager {
 
 	private static CameraManager cameraManager;
 
+	private Context context;
 	private Camera camera;
 	private Rect framingRect;
 	private int requestedWidth;
@@ -58,6 +60,7 @@ public final class CameraManager {
 		if (cameraManager == null) {
 			cameraManager = new CameraManager();
 		}
+		cameraManager.context = context.getApplicationContext();
 	}
 
 	public static CameraManager get() {
@@ -177,9 +180,10 @@ public final class CameraManager {
 		return new Point(size.width, size.height);
 	}
 
+	/** With no camera open yet, what the device offers. */
 	public boolean isFlashSupported() {
 		if (camera == null) {
-			return false;
+			return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 		}
 		List<String> modes = camera.getParameters().getSupportedFlashModes();
 		return modes != null && modes.contains(Camera.Parameters.FLASH_MODE_TORCH);
