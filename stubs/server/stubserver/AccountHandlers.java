@@ -60,6 +60,9 @@ public final class AccountHandlers {
     public static final Map<String, String> REMARKS = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** System notices, as the operator publishes them: title, content, createtime, url, ... */
     public static final List<Map<String, String>> NOTICES = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Each member's favourites on the server, by uuid: id, title, subtitle, content, type, image, createTime, updateTime. */
+    public static final Map<String, List<Map<String, String>>> COLLECTIONS =
+            Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, String>>>());
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static int nextCode = 10000001;
@@ -408,7 +411,8 @@ public final class AccountHandlers {
         on(target, "/support/api/user/collection/list.do", new Endpoint() {
             public Object answer(Map<String, String> p) {
                 Map<String, Object> value = new LinkedHashMap<String, Object>();
-                value.put("result", new ArrayList<Object>());
+                List<Map<String, String>> mine = COLLECTIONS.get(p.get("uuid"));
+                value.put("result", mine == null ? new ArrayList<Object>() : new ArrayList<Object>(mine));
                 return ok(value);
             }
         });

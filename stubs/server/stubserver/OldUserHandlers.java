@@ -388,12 +388,16 @@ public final class OldUserHandlers {
         });
     }
 
-    /** The phone registered from this imei (with this password, when one is given). */
+    /**
+     * The phone of this imei with this password, or, given none, the one the imei's SMS registration
+     * made (no password set yet).
+     */
     private static String phoneOf(String imei, String password) {
         synchronized (USERS) {
             for (Map.Entry<String, Map<String, String>> user : USERS.entrySet()) {
                 if (user.getValue().get("imei") != null && user.getValue().get("imei").equals(imei)
-                        && (password == null || password.equals(user.getValue().get("password")))) {
+                        && (password == null ? !user.getValue().containsKey("password")
+                                : password.equals(user.getValue().get("password")))) {
                     return user.getKey();
                 }
             }
@@ -426,7 +430,7 @@ public final class OldUserHandlers {
         return reply.toString();
     }
 
-    /** A feedback entry as the list shows it, with the service's acknowledgement as its reply. */
+    /** A feedback entry as the list shows it, with the operator's reply when there is one. */
     private static JsonObject guestBook(Map<String, String> entry, int id) {
         if (!entry.containsKey("lytime")) {
             entry.put("lytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -436,8 +440,8 @@ public final class OldUserHandlers {
         row.addProperty("bid", Integer.parseInt(entry.get("bid")));
         row.addProperty("lytext", entry.get("lytext"));
         row.addProperty("lytime", entry.get("lytime"));
-        row.addProperty("retext", "已收到您的反馈，谢谢！");
-        row.addProperty("retime", entry.get("lytime"));
+        row.addProperty("retext", entry.get("retext"));
+        row.addProperty("retime", entry.get("retime"));
         row.addProperty("username", entry.get("phone"));
         return row;
     }

@@ -37,6 +37,8 @@ public final class RemindHandlers {
     public static final List<Map<String, String>> PUSHES = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** Task notices by id, as notify/get.do hands them out (bean.PushNotification). */
     public static final List<Map<String, Object>> NOTICES = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Comments written in the zone on a record, by the record's sequence (referId). */
+    public static final Map<String, List<String>> COMMENTS = Collections.synchronizedMap(new LinkedHashMap<String, List<String>>());
 
     private static int nextId = 1;
 
@@ -230,7 +232,8 @@ public final class RemindHandlers {
             public Object answer(Map<String, String> p) {
                 Map<String, String> value = new LinkedHashMap<String, String>();
                 value.put("topicId", p.get("referId"));
-                value.put("count", "0");
+                List<String> comments = COMMENTS.get(p.get("referId"));
+                value.put("count", String.valueOf(comments == null ? 0 : comments.size()));
                 return AccountHandlers.ok(value);
             }
         });

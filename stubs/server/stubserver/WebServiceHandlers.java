@@ -1,9 +1,9 @@
 /*
  * Stand-in for the older generation's backend endpoints (upgrade, start-up reports, history and
- * favourite sync, messages, scan-rule updates, feedback, the shop's orders, the code centre and the
- * popup ad), added to StubServer. Everything is kept in memory: what a user uploads is returned on
- * his download; what the backend publishes (the newest release, scan rules, messages, goods, ads)
- * sits in the public fields below.
+ * favourite sync, messages, scan-rule updates, feedback, the partner page, the shop's orders, the
+ * code centre and the popup ad), added to StubServer. Everything is kept in memory: what a user
+ * uploads is returned on his download; what the backend publishes (the newest release, scan rules,
+ * messages, partners, goods, ads) sits in the public fields below.
  */
 package stubserver;
 
@@ -66,7 +66,10 @@ public final class WebServiceHandlers {
     /** Files pages uploaded through the file service (uploadApi.action: photo tId 1, audio tId 3), in order. */
     public static final List<byte[]> UPLOADS = Collections.synchronizedList(new ArrayList<byte[]>());
 
-    /** Feedback left by users (guestbook/save). */
+    /** Partners the partner page lists (more/partner/list-html.action): name, then the address it links to. */
+    public static final Map<String, String> PARTNERS = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+
+    /** Feedback left by users (guestbook/save); the operator's reply goes under retext and retime. */
     public static final List<Map<String, String>> GUESTBOOK = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     /** Goods of the shop by id: {goods_name, price}; orders by order id. */
@@ -128,19 +131,20 @@ public final class WebServiceHandlers {
                     }
                 }
                 JsonArray fresh = new JsonArray();
+                String account = text(pull, "accountNumber") == null ? "" : text(pull, "accountNumber");
                 synchronized (MESSAGES) {
                     for (JsonObject message : MESSAGES) {
                         if (!known.contains(text(message, "msgUUID"))) {
                             // addressed to the asking user and device
                             JsonObject mine = message.deepCopy();
-                            String account = text(pull, "accountNumber");
-                            mine.addProperty("accountNumber", account == null ? "" : account);
+                            mine.addProperty("accountNumber", account);
                             mine.addProperty("imei", text(pull, "imei"));
                             fresh.add(mine);
                         }
                     }
                 }
                 JsonObject reply = new JsonObject();
+                reply.addProperty("accountNumber", account);
                 reply.add("messageBeans", fresh);
                 StubServer.reply(exchange, 200, reply.toString());
             }
@@ -269,6 +273,20 @@ public final class WebServiceHandlers {
                     out.write(file);
                 }
                 out.close();
+            }
+        });
+        target.createContext("/loganal/more/partner/list-html.action", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+                synchronized (PARTNERS) {
+                    for (Map.Entry<String, String> partner : PARTNERS.entrySet()) {
+                        page.append("<li><a href=\"").append(partner.getValue()).append("\">")
+                                .append(partner.getKey()).append("</a></li>");
+                    }
+                }
+                StubServer.send(exchange, 200, "text/html; charset=utf-8",
+                        page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
             }
         });
         target.createContext("/loganal/more/guestbook/save.action", new HttpHandler() {

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Baidu location SDK (not served by any registry; the device's positioning is not
- * rebuilt). It answers each start() and requestLocation() with one fix taken from the platform's
- * LocationManager (the last known location of the GPS, network or passive provider) and, when the
- * options ask for the address, the platform Geocoder. Without a known location the fix has no time
- * and type 62, as the SDK reports a failed fix.
+ * rebuilt). It answers start(), then every scan span (1000 ms or more) until stop(), and each
+ * requestLocation() with one fix taken from the platform's LocationManager (the last known location
+ * of the providers the options ask for: network unless the mode is Device_Sensors, GPS when the
+ * options open it or the mode is Device_Sensors) and, when the options ask for the address, the
+ * platform Geocoder. Without a known location the fix has no time and type 62, as the SDK reports a
+ * failed fix.
  */
 package com.baidu.location;
 
@@ -30,6 +32,17 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private final Runnable span = new Runnable() {
+        @Override
+        public void run() {
+            if (started) {
+                answer();
+                if (option.scanSpan >= 1000) {
+                    handler.postDelayed(this, option.scanSpan);
+                }
+            }
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context;
@@ -49,11 +62,13 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        requestLocation();
+        handler.removeCallbacks(span);
+        handler.post(span);
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(span);
     }
 
     public int requestLocation() {
@@ -63,13 +78,17 @@ public class LocationClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                BDLocation location = locate();
-                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                    listener.onReceiveLocation(location);
-                }
+                answer();
             }
         });
         return 0;
+    }
+
+    private void answer() {
+        BDLocation location = locate();
+        for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+            listener.onReceiveLocation(location);
+        }
     }
 
     private BDLocation locate() {
@@ -77,8 +96,15 @@ public class LocationClient {
         result.locType = TYPE_NO_FIX;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                LocationManager.PASSIVE_PROVIDER}) {
+        boolean sensors = option.mode == LocationClientOption.LocationMode.Device_Sensors;
+        List<String> providers = new ArrayList<String>();
+        if (option.openGps || sensors) {
+            providers.add(LocationManager.GPS_PROVIDER);
+        }
+        if (!sensors) {
+            providers.add(LocationManager.NETWORK_PROVIDER);
+        }
+        for (String provider : providers) {
             try {
                 fix = manager.getLastKnownLocation(provider);
             } catch (SecurityException e) {

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
+import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.scan.CaptureActivity;
 import com.daltalin.client.android.service.CheckUpgradeService;
 import com.daltalin.client.android.service.GetSJImageScanIPPortService;
 import com.daltalin.client.android.service.MyMessageService;
 import com.daltalin.client.android.service.UpdateResourceService;
+import com.daltalin.client.android.service.UserActiveService;
 import com.daltalin.client.android.utils.FileUtils;
 
 import org.junit.BeforeClass;
@@ -21,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -54,5 +62,24 @@ public class StartUpActivityTest {
                 && started.contains(MyMessageService.class.getName())
                 && started.contains(UpdateResourceService.class.getName())
                 && started.contains(GetSJImageScanIPPortService.class.getName()));
+    }
+
+    @Test
+    public void aNetworkFixThatComesAfterStartIsTakenAtTheNextSpanAndTheActivationFollows() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(StartUpActivity.class).setup(); // the first answer has no fix
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("39.9", Globals.Lat);
+        Set<String> started = new HashSet<String>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(UserActiveService.class.getName()));
     }
 }

@@ -183,6 +183,16 @@ public class ReminderTest {
     }
 
     @Test
+    public void anOpenedShelfLifeShowsHowManyCommentsItHas() throws Exception {
+        long milk = db.getShelfLifeDao().insert(new ShelfLife(null, uuid, "93", new Date(), "Milk", "", null, "", "",
+                new Date(), 3, "日", null, "0", "0", true, true, false, in(3), null, "", 0, null, "s3", null));
+        RemindHandlers.COMMENTS.put("s3", java.util.Arrays.asList("好喝", "快过期了"));
+        ShelfLifeActivity editor = Robolectric.buildActivity(ShelfLifeActivity.class, new Intent().putExtra("id", milk)).setup().get();
+        TextView count = org.robolectric.util.ReflectionHelpers.getField(editor, "tv_count"); // the family rows hold their own
+        await(() -> "2".equals(count.getText().toString()));
+    }
+
+    @Test
     public void afterSaleIsSavedWithItsReminderAndUploaded() throws Exception {
         AfterSaleActivity editor = Robolectric.setupActivity(AfterSaleActivity.class);
         ((EditText) editor.findViewById(R.id.cet_product_name)).setText("Kettle");

@@ -262,6 +262,8 @@ public class AccountTest {
 
     @Test
     public void favouritesOpenAndDelete() throws Exception {
+        AccountHandlers.Account account = member("13800000011", "pw", "10000111");
+        signIn(account.uuid);
         Collect collect = new Collect();
         collect.setType(1);
         collect.setTitle("Tea");
@@ -269,10 +271,15 @@ public class AccountTest {
         collect.setStatus(0);
         collect.setCreateTime(new Date());
         app.getDbHelper().getCollectDao().insert(collect);
+        java.util.Map<String, String> kept = new java.util.LinkedHashMap<String, String>();
+        kept.put("title", "Tea");
+        AccountHandlers.COLLECTIONS.put(account.uuid, java.util.Collections.singletonList(kept));
         CollectActivity list = Robolectric.setupActivity(CollectActivity.class);
         list.lv_list.performItemClick(null, 0, 0);
         Intent open = started(list, BarcodeResultActivity.class);
         assertEquals("6901234567892", open.getStringExtra("barcode"));
+        await(() -> list.collectBeans != null && list.collectBeans.size() == 1); // the server's list of this member
+        assertEquals("Tea", list.collectBeans.get(0).title);
 
     }
 

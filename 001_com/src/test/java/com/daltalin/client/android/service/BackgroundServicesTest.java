@@ -206,6 +206,7 @@ public class BackgroundServicesTest {
                 + "\"summary\":\"short\",\"detailPageUrl\":\"http://api.scanapp.example/m-2\"}").getAsJsonObject());
         Globals.lastBroadTime = Long.MIN_VALUE / 2; // long ago
         run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        assertEquals(2, new MyMessageTableService(app).queryAllItem().size()); // the first is kept
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         notifications.cancelAll();

@@ -61,10 +61,12 @@ public class FeedbackTest {
         assertEquals("1", WebServiceHandlers.GUESTBOOK.get(0).get("bid"));
         assertEquals("13800000002", WebServiceHandlers.GUESTBOOK.get(0).get("phone"));
         started(form, FeedbackInfoDisplayActivity.class);
+        WebServiceHandlers.GUESTBOOK.get(0).put("retext", "请换个角度再扫"); // the operator replies
+        WebServiceHandlers.GUESTBOOK.get(0).put("retime", "2026-01-02 10:00:00");
 
         Map<?, ?> row = (Map<?, ?>) ((FeedbackAdapter) openList().getAdapter()).getList().get(0);
         assertEquals("扫不出来", row.get("local_content"));
-        assertEquals("已收到您的反馈，谢谢！", row.get("customer_content"));
+        assertEquals("请换个角度再扫", row.get("customer_content"));
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.daltalin.client.android.activity.more;
 
 import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,6 +22,9 @@ import com.daltalin.client.android.activity.near.NearMainActivity;
 import com.daltalin.client.android.adapter.more.HandleMoreAction;
 import com.daltalin.client.android.utils.QrcodeUtils;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.StubServer;
 import stubserver.WebServiceHandlers;
 
 /** The older "more" hub, its actions and the scanner settings. */
@@ -58,6 +64,18 @@ public class MoreTest {
         }
         more.findViewById(R.id.setting_id).performClick();
         assertEquals(PreferencesActivity.class.getName() + " null", next(more));
+    }
+
+    @Test
+    public void thePartnerPageListsThePublishedPartners() throws Exception {
+        StubServer.start();
+        WebServiceHandlers.PARTNERS.put("码上购", "http://www.partner.example/app.apk");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf((GridView) more.findViewById(R.id.moreistView_id)).performItemClick(2); // 精品推荐
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        String html = new Scanner(new URL(loaded).openStream(), "UTF-8").useDelimiter("\\A").next(); // the web view's fetch
+        assertTrue(html, html.contains("<a href=\"http://www.partner.example/app.apk\">码上购</a>"));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class OldAccountTest {
 
     @Test
     public void smsRegistrationThenThePasswordIsSetForThatPhone() throws Exception {
+        logIn("right"); // this device signed in another account before
         SendSmsRegistActivity regist = Robolectric.buildActivity(SendSmsRegistActivity.class).setup().get();
         regist.findViewById(R.id.btn_smsRegist).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sendmess).performClick();
@@ -121,6 +122,7 @@ public class OldAccountTest {
         password.findViewById(R.id.login).performClick();
         waitFor(() -> phone.containsKey("password"));
         assertEquals(Encryptor.encrypt("abc123"), phone.get("password"));
+        assertEquals(Encryptor.encrypt("right"), OldUserHandlers.USERS.get(PHONE).get("password"));
     }
 
     @Test
