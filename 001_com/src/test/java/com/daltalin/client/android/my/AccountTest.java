@@ -267,6 +267,8 @@ public class AccountTest {
 
     @Test
     public void favouritesOpenAndDelete() throws Exception {
+        AccountHandlers.Account account = member("13800000011", "pw", "10000111");
+        signIn(account.uuid);
         Collect collect = new Collect();
         collect.setType(1);
         collect.setTitle("Tea");
@@ -274,10 +276,15 @@ public class AccountTest {
         collect.setStatus(0);
         collect.setCreateTime(new Date());
         app.getDbHelper().getCollectDao().insert(collect);
+        java.util.Map<String, String> kept = new java.util.LinkedHashMap<String, String>();
+        kept.put("title", "Tea");
+        AccountHandlers.COLLECTIONS.put(account.uuid, java.util.Collections.singletonList(kept));
         CollectActivity list = Robolectric.setupActivity(CollectActivity.class);
         list.lv_list.performItemClick(null, 0, 0);
         Intent open = started(list, BarcodeResultActivity.class);
         assertEquals("6901234567892", open.getStringExtra("barcode"));
+        await(() -> list.collectBeans != null && list.collectBeans.size() == 1); // the server's list of this member
+        assertEquals("Tea", list.collectBeans.get(0).title);
 
         list.lv_list.getOnItemLongClickListener().onItemLongClick(list.lv_list, null, 0, 0);
         clickItem((MaterialDialog) ShadowDialog.getLatestDialog(), list.getResources().getStringArray(R.array.cancel_collect)[0]);

@@ -25,8 +25,10 @@ import com.daltalin.client.android.bean.MessageBean;
 import com.daltalin.client.android.broadcast.WifiNetworkReceiver;
 import com.daltalin.client.android.config.Globals;
 import com.daltalin.client.android.database.CardBean;
+import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.database.HistoryBean;
 import com.daltalin.client.android.dbservice.CardTableService;
+import com.daltalin.client.android.dbservice.FavoriteTableService;
 import com.daltalin.client.android.dbservice.HistoryDB;
 import com.daltalin.client.android.dbservice.HistoryTableService;
 import com.daltalin.client.android.dbservice.MyMessageTableService;
@@ -168,6 +170,27 @@ public class BackgroundServicesTest {
     }
 
     @Test
+    public void uploadedFavouriteComesBackWithItsNameAndValue() throws Exception {
+        signInOlder("13900000003");
+        FavoriteBean row = new FavoriteBean();
+        row.setName("http://www.scanapp.example/f");
+        row.setValue("a favourite");
+        row.setAccountNumber("13900000003");
+        row.setFavoriteUUID("uuid-f");
+        row.setDeleteState("0");
+        row.setUploadState("0");
+        FavoriteTableService favourites = new FavoriteTableService(app);
+        favourites.insertItem(row);
+        run(UploadFavoriteDataService.class, new Intent(app, UploadFavoriteDataService.class));
+        favourites.getWritableDatabase().execSQL("DELETE FROM favorite");
+
+        run(DownloadFavoriteDataService.class, new Intent(app, DownloadFavoriteDataService.class));
+        FavoriteBean back = favourites.queryAllItem().get(0);
+        assertEquals("http://www.scanapp.example/f", back.getName());
+        assertEquals("a favourite", back.getValue());
+    }
+
+    @Test
     public void publishedMessagesAreFetchedIntoTheMessageTable() {
         WebServiceHandlers.MESSAGES.add(new JsonParser().parse("{\"msgUUID\":\"m-1\",\"title\":\"new codes\","
                 + "\"summary\":\"s\",\"detailPageUrl\":\"http://api.scanapp.example/m-1\",\"messageTime\":\"2026-12-01 10:00:00\"}")
@@ -183,6 +206,7 @@ public class BackgroundServicesTest {
                 + "\"summary\":\"short\",\"detailPageUrl\":\"http://api.scanapp.example/m-2\"}").getAsJsonObject());
         Globals.lastBroadTime = Long.MIN_VALUE / 2; // long ago
         run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
+        assertEquals(2, new MyMessageTableService(app).queryAllItem().size()); // the first is kept
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         notifications.cancelAll();

@@ -104,6 +104,7 @@ public class OldAccountTest {
 
     @Test
     public void smsRegistrationThenThePasswordIsSetForThatPhone() throws Exception {
+        logIn("right"); // this device signed in another account before
         SendSmsRegistActivity regist = Robolectric.buildActivity(SendSmsRegistActivity.class).setup().get();
         regist.findViewById(R.id.agreement_text).performClick(); // the registration protocol
         String protocol = shadowOf(regist).getNextStartedActivity().getStringExtra("url");
@@ -126,6 +127,7 @@ public class OldAccountTest {
         password.findViewById(R.id.login).performClick();
         waitFor(() -> phone.containsKey("password"));
         assertEquals(Encryptor.encrypt("abc123"), phone.get("password"));
+        assertEquals(Encryptor.encrypt("right"), OldUserHandlers.USERS.get(PHONE).get("password"));
     }
 
     @Test
