@@ -266,7 +266,11 @@ public final class RemindHandlers {
         });
         on(target, "/support/api/manager/brand/list.do", new Endpoint() {
             public Object answer(Map<String, String> p) {
-                return AccountHandlers.ok(new LinkedHashMap<String, Object>(BRANDS));
+                Map<String, Object> value = new LinkedHashMap<String, Object>(BRANDS);
+                if (!value.containsKey("version")) { // no catalogue published: nothing newer than the caller's
+                    value.put("version", p.get("version"));
+                }
+                return AccountHandlers.ok(value);
             }
         });
         on(target, "/support/api/advert/list.do", new Endpoint() {

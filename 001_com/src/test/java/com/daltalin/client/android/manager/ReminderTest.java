@@ -188,7 +188,7 @@ public class ReminderTest {
                 new Date(), 3, "日", null, "0", "0", true, true, false, in(3), null, "", 0, null, "s3", null));
         RemindHandlers.COMMENTS.put("s3", java.util.Arrays.asList("好喝", "快过期了"));
         ShelfLifeActivity editor = Robolectric.buildActivity(ShelfLifeActivity.class, new Intent().putExtra("id", milk)).setup().get();
-        TextView count = org.robolectric.util.ReflectionHelpers.getField(editor, "tv_count"); // the family rows hold their own
+        TextView count = (TextView) editor.findViewById(R.id.tv_count);
         await(() -> "2".equals(count.getText().toString()));
     }
 
