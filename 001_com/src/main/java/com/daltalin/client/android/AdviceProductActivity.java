@@ -102,13 +102,13 @@ public class AdviceProductActivity extends Activity implements View.OnTouchListe
 			// setup() is required before adding tabs, because this TabHost is found by id and not
 			// hosted by a TabActivity.
 			tabHost.setup();
-			TabsUtil.addNativeLookingTab(this, tabHost, "t1", "",
+			TabsUtil.addNativeLookingTab(this, tabHost, "t1", getString(R.string.oldest_business_intro),
 					R.drawable.business_product_selector,
 					R.id.businesses_introduce_id);
-			TabsUtil.addNativeLookingTab(this, tabHost, "t2", "",
+			TabsUtil.addNativeLookingTab(this, tabHost, "t2", getString(R.string.oldest_product_region),
 					R.drawable.product_region_selector,
 					R.id.product_prefecture_layout);
-			TabsUtil.addNativeLookingTab(this, tabHost, "t3", "",
+			TabsUtil.addNativeLookingTab(this, tabHost, "t3", getString(R.string.oldest_coupon_info),
 					R.drawable.coupon_infor_selector,
 					R.id.preferences_info_layout);
 			// The tabhost extra indexes the tabs in the order added: 0 introduction, 1 products, 2
