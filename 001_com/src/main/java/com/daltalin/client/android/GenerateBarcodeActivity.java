@@ -325,7 +325,7 @@ public class GenerateBarcodeActivity extends Activity {
 	
 	private void generatePhoneBarCode(){
 		
-		EditText phoneNumberEdit = (EditText)findViewById(R.id.phone_number_edit);
+		EditText phoneNumberEdit = (EditText)linearPhone.findViewById(R.id.phone_number_edit);
 		String phoneNumber = phoneNumberEdit.getEditableText().toString();
 		
 		if(phoneNumber != null && !phoneNumber.equals("")){
@@ -379,7 +379,7 @@ public class GenerateBarcodeActivity extends Activity {
         sb.append("N:").append(name);
         sb.append(';');
         
-        EditText phoneNumberEdit = (EditText)findViewById(R.id.phone_number_edit);
+        EditText phoneNumberEdit = (EditText)linearCard.findViewById(R.id.phone_number_edit);
 		String phoneNumber = phoneNumberEdit.getEditableText().toString();
 		appendPhoneNumber(sb, phoneNumber);
 		
@@ -395,7 +395,7 @@ public class GenerateBarcodeActivity extends Activity {
 		String backAddress = backAddressEdit.getEditableText().toString();
 		appendBackAddress(sb, backAddress);
 		
-		EditText netAddressEdit = (EditText)findViewById(R.id.net_address_edit);
+		EditText netAddressEdit = (EditText)linearCard.findViewById(R.id.net_address_edit);
 		String netAddress = netAddressEdit.getEditableText().toString();
 		appendNetUrl(sb, netAddress);
 		

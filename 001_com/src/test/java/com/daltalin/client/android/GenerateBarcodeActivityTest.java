@@ -42,6 +42,30 @@ public class GenerateBarcodeActivityTest {
         assertEquals("oldest generator", qrText(image));
     }
 
+    /** Types 3 (phone) and 1 (card) each read the number or address of their own panel, where two panels hold one id. */
+    @Test
+    public void eachTypeTakesTheFieldsOfItsOwnPanel() throws Exception {
+        GenerateBarcodeActivity screen = Robolectric.buildActivity(GenerateBarcodeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.linear_net_address).findViewById(R.id.net_address_edit)).setText("a.example");
+        ((EditText) screen.findViewById(R.id.card).findViewById(R.id.name_edit)).setText("Li Lei");
+        ((EditText) screen.findViewById(R.id.card).findViewById(R.id.phone_number_edit)).setText("123");
+        ((EditText) screen.findViewById(R.id.card).findViewById(R.id.net_address_edit)).setText("b.example");
+        ((EditText) screen.findViewById(R.id.phone).findViewById(R.id.phone_number_edit)).setText("10086");
+        assertEquals("tel:10086;", generated(screen, 3));
+        assertEquals("MECARD:N:Li Lei;TEL:123;URL:b.example;", generated(screen, 1));
+    }
+
+    private static String generated(GenerateBarcodeActivity screen, int type) throws Exception {
+        ((Spinner) screen.findViewById(R.id.type_spinner)).setSelection(type);
+        ((Spinner) screen.findViewById(R.id.size_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        final ImageView image = (ImageView) screen.findViewById(R.id.barcode_image_view);
+        final Object before = image.getDrawable();
+        screen.findViewById(R.id.generate_code).performClick();
+        await(() -> image.getDrawable() != before);
+        return qrText(image);
+    }
+
     @Test
     public void myCardIsSavedThenShown() throws Exception {
         Intent card = new Intent().putExtra("ENCODE_DATA", "MECARD:N:Li Lei;TEL:123;").putExtra("flag", 1);
