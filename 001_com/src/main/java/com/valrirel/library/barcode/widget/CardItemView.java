@@ -21,11 +21,14 @@ public class CardItemView extends LinearLayout {
 
 	/**
 	 * Reads title and desc from the library's custom attribute namespace. A missing attribute
-	 * gives null, which TextView shows as empty text.
+	 * gives null, which TextView shows as empty text. A title may name a string resource.
 	 */
 	public CardItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		String key = attrs.getAttributeValue(
+		int keyId = attrs.getAttributeResourceValue(
+				"http://schemas.android.com/com.valrirel.library.barcode",
+				"title", 0);
+		String key = keyId != 0 ? context.getString(keyId) : attrs.getAttributeValue(
 				"http://schemas.android.com/com.valrirel.library.barcode",
 				"title");
 		String value = attrs.getAttributeValue(

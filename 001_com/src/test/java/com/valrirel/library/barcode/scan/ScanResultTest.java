@@ -83,6 +83,12 @@ public class ScanResultTest {
                 new Intent().putExtra("result", "tel:10086")).setup().get();
         assertEquals("10086", ((TextView) phone.findViewById(R.id.tv_phone)).getText().toString());
 
+        QrcodeWiFiActivity wifi = Robolectric.buildActivity(QrcodeWiFiActivity.class,
+                new Intent().putExtra("result", "WIFI:S:home;T:WPA;P:secret;;")).setup().get();
+        android.view.View password = wifi.findViewById(R.id.cta_password);
+        assertEquals("密码", ((TextView) password.findViewById(R.id.tv_key)).getText().toString());
+        assertEquals("secret", ((TextView) password.findViewById(R.id.tv_value)).getText().toString());
+
         DetectionUrlActivity warning = Robolectric.buildActivity(DetectionUrlActivity.class,
                 new Intent().putExtra("url", "www.example.com")).setup().get();
         assertTrue(((TextView) warning.findViewById(R.id.tv_url)).getText().toString().endsWith("\nwww.example.com"));

@@ -42,7 +42,7 @@ public class QrcodeWiFiActivity extends BaseActivity {
 		Map<String, String> map = ResultParser.parseKeyValues(barcodeInfo);
 
 		nameView.setValue(map.get("wifi"));
-		passwordView.setValue(map.get("wifi"));
+		passwordView.setValue(map.get("P"));
 
 		popupMenu.setCollect(null, 1,
 				"wifi", map.get("wifi"), barcodeInfo,
