@@ -192,7 +192,7 @@ public class GenerateActivity extends BaseActivity {
 	 */
 	@Override
 	protected void setLayout() {
-		setContentView(R.layout.generate_share);
+		setContentView(R.layout.generate_share_library);
 	}
 
 }

@@ -41,7 +41,7 @@ public class GenerateApplicationActivity extends BaseActivity implements Adapter
 
 	@Override
 	protected void setLayout() {
-		setContentView(R.layout.generate_application);
+		setContentView(R.layout.generate_application_library);
 	}
 
 	@Override

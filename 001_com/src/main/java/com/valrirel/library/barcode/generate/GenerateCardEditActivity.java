@@ -115,7 +115,7 @@ public class GenerateCardEditActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void setLayout() {
-		setContentView(R.layout.generate_card_edit);
+		setContentView(R.layout.generate_card_edit_library);
 	}
 
 	/**

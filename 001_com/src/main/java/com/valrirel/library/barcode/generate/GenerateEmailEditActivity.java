@@ -74,7 +74,7 @@ public class GenerateEmailEditActivity extends BaseActivity {
 
 	@Override
 	protected void setLayout() {
-		setContentView(R.layout.generate_email_edit);
+		setContentView(R.layout.generate_email_edit_library);
 	}
 
 }

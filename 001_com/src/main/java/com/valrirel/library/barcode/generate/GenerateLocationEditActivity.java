@@ -24,7 +24,7 @@ public class GenerateLocationEditActivity extends BaseActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.generate_share_location_ui);
+        setContentView(R.layout.generate_share_location_ui_library);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GenerateMessageEditActivity extends BaseActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.generate_message_edit);
+        setContentView(R.layout.generate_message_edit_library);
     }
 
     @Override

@@ -311,7 +311,7 @@ public class GenerateResultActivity extends BaseActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.generate_result_ui);
+        setContentView(R.layout.generate_result_ui_library);
     }
 
     private boolean saveBitmap(Bitmap bm, CharSequence desc) {

@@ -393,7 +393,7 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.generate_schedule);
+        setContentView(R.layout.generate_schedule_library);
     }
 
     @Override

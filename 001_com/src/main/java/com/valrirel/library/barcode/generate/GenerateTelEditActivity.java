@@ -73,7 +73,7 @@ public class GenerateTelEditActivity extends BaseActivity{
 
     @Override
     protected void setLayout() {
-        this.setContentView(R.layout.generate_tel_edit);
+        this.setContentView(R.layout.generate_tel_edit_library);
     }
 
 }

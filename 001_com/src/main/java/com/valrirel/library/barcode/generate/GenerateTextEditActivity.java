@@ -67,7 +67,7 @@ public class GenerateTextEditActivity extends BaseActivity {
 
     @Override
     protected void setLayout() {
-        this.setContentView(R.layout.generate_share_text_ui);
+        this.setContentView(R.layout.generate_share_text_ui_library);
     }
 
 }

@@ -25,7 +25,7 @@ public class GenerateUrlActivity extends BaseActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(R.layout.generate_url);
+        setContentView(R.layout.generate_url_library);
     }
 
     @Override
