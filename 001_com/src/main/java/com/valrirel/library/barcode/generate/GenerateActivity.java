@@ -188,7 +188,7 @@ public class GenerateActivity extends BaseActivity {
 	}
 
 	/**
-	 * The generate_share layout must declare every id that findViews looks up.
+	 * The generate_share_library layout must declare every id that findViews looks up.
 	 */
 	@Override
 	protected void setLayout() {
