@@ -241,7 +241,7 @@ public class AdviceProductActivity extends Activity implements View.OnTouchListe
 		}
 		// With both dates set this reads yyyy.MM.dd—yyyy.MM.dd. With no start date, the text view
 		// is left unchanged.
-		String time = stime + "—" + etime;
+		String time = etime == null ? stime : stime + "—" + etime;
 		if (!TextUtils.isEmpty(stime) || !TextUtils.isEmpty(etime))
 			couponTimeText.setText(time);
 	}
@@ -309,6 +309,7 @@ public class AdviceProductActivity extends Activity implements View.OnTouchListe
 						businessProductBean.getArrybyteProduct().length);
 				holder.pImage.setImageBitmap(bitmap);
 			} else {
+				holder.pImage.setImageDrawable(null);
 				holder.pImage.setBackgroundResource(R.drawable.product_image);
 			}
 			holder.pName.setText(businessProductBean.getPname());
