@@ -198,6 +198,7 @@ public final class DolphinUrlActivity extends Activity implements View.OnClickLi
 				saveMerchandiseImgToSD(bitmap, fileName,0);	
 				break;
 			case R.id.encode_failed: 
+				pBar.cancel();
 				showInputAlert("二维码生成失败，请重新尝试！");
 				break;
 			}
@@ -262,6 +263,8 @@ public final class DolphinUrlActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_button:{
+			if (file == null)
+				break;
 			String contents = encodeContent;
 			// setType below clears this mailto data, so the chooser matches on the image/png type
 			// alone.
@@ -278,6 +281,8 @@ public final class DolphinUrlActivity extends Activity implements View.OnClickLi
 		case R.id.copy_button:
 			// This activity, depending on user preference settings, may copy the encoded content to the clipboard.
 			
+			if (file == null)
+				break;
 			copyToClipboard = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_copy_to_clipboard", true);
 			if (copyToClipboard) {
 				ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
