@@ -266,8 +266,9 @@ public class GenerateBarcodeActivity extends Activity {
 	}
 	
 	/**
-	 * Output looks like "WIFI:S:<ssid>;P:<password>;T:WPA/WPA2;". P is left out when the password
-	 * is empty. T takes the label shown in the spinner, unchanged.
+	 * Output looks like "WIFI:S:<ssid>;P:<password>;T:WPA;". P is left out when the password
+	 * is empty. T takes the spinner's label, with WPA/WPA2 written as WPA and No encryption as
+	 * nopass.
 	 */
 	private String getWiFiNetContents(String ssid){
 		StringBuffer sb = new StringBuffer();
@@ -279,6 +280,11 @@ public class GenerateBarcodeActivity extends Activity {
         	sb.append("P:").append(password).append(';');
         }
         String value = spinnerNetType.getSelectedItem().toString();
+        if (value.equals("WPA/WPA2")) {
+        	value = "WPA";
+        } else if (value.equals("No encryption")) {
+        	value = "nopass";
+        }
         sb.append("T:").append(value).append(";");
 		
 		return sb.toString();
@@ -401,7 +407,9 @@ public class GenerateBarcodeActivity extends Activity {
 		
 		EditText commentEdit = (EditText)findViewById(R.id.comment_edit);
 		String comment = commentEdit.getEditableText().toString();
-		appendBackAddress(sb, comment);
+		if(comment != null && !comment.equals("")){
+			sb.append("NOTE:").append(comment).append(';');
+		}
 		
 		return sb.toString();
 	}
