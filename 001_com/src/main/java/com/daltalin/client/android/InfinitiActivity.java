@@ -64,9 +64,8 @@ public class InfinitiActivity extends Activity implements View.OnTouchListener {
 				public void onClick(View v) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
-						// This cast requires the ImageView to hold a BitmapDrawable.
-						Bitmap b = ((BitmapDrawable) codeImage.getDrawable())
-								.getBitmap();
+						// The bitmap is null until the ImageView holds a BitmapDrawable.
+						Bitmap b = getCodeBitmap();
 						if (null == b) {
 							Log.d("TestScreenshot", "Bitmap is null!");
 						} else
@@ -91,8 +90,8 @@ public class InfinitiActivity extends Activity implements View.OnTouchListener {
 				public void onClick(View v) {
 					// The image is written before sharing so the attached file exists. A write
 					// failure is only logged, and the share still goes ahead.
-					Bitmap b = ((BitmapDrawable) codeImage.getDrawable())
-							.getBitmap();
+					Bitmap b = getCodeBitmap();
+					if (null != b)
 					try {
 						saveMyBitmap("infiniti", b);
 					} catch (IOException e) {
@@ -133,8 +132,8 @@ public class InfinitiActivity extends Activity implements View.OnTouchListener {
 				public void onClick(View v) {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
-						Bitmap b = ((BitmapDrawable) codeImage.getDrawable())
-								.getBitmap();
+						Bitmap b = getCodeBitmap();
+						if (null != b)
 						try {
 							// In this mode the file is /QuickPai/huapi2.png, matching the path
 							// that shareWeiBo attaches.
@@ -176,6 +175,13 @@ public class InfinitiActivity extends Activity implements View.OnTouchListener {
 
 	public void setText(String s) {
 		this.text = s;
+	}
+
+	private Bitmap getCodeBitmap() {
+		if (codeImage.getDrawable() instanceof BitmapDrawable) {
+			return ((BitmapDrawable) codeImage.getDrawable()).getBitmap();
+		}
+		return null;
 	}
 
 	/**
