@@ -173,13 +173,15 @@ public class MyBrowserActivity extends Activity implements View.OnTouchListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		try {
-			// Back walks WebView history first. Any other key, or back with no history left,
-			// finishes the activity.
+			// Back walks WebView history first. Back with no history left finishes the activity,
+			// and other keys get default handling.
 			if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 				webView.goBack();
 				result = true;
 			} else {
-				finish();
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					finish();
+				}
 				result = super.onKeyDown(keyCode, event);
 			}
 		} catch (Exception e) {
