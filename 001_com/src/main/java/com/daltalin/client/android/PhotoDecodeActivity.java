@@ -65,9 +65,9 @@ public class PhotoDecodeActivity extends Activity {
 					Result result = null;
 					// mb must already be set by onActivityResult. Any decode failure or exception
 					// leaves result null, which shows the failure toast.
-					LuminanceSource source = new RGBLuminanceSource(mb);
-					BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 					try {
+						LuminanceSource source = new RGBLuminanceSource(mb);
+						BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 						Reader reader = new MultiFormatReader();
 						result = reader.decode(bitmap);
 						Log.i("xx", result.getText());
@@ -103,10 +103,11 @@ public class PhotoDecodeActivity extends Activity {
 	        case 2:
 				Uri uri   = data.getData();        
 				try {
-					Cursor cursor = getContentResolver().query(uri, null, null,null, null);
+					String[] proj = {MediaStore.Images.Media.DATA};
+					Cursor cursor = getContentResolver().query(uri, proj, null,null, null);
 					cursor.moveToFirst();
-					// Column 1 of the first row is read as the file path.
-					filePath = cursor.getString(1);
+					// Column 0 of the first row, the DATA column that the query asks for, is the file path.
+					filePath = cursor.getString(0);
 					cursor.close();
 					mb = BitmapFactory.decodeFile(filePath);
 					Log.i("xx",String.valueOf(mb.getWidth()+ "mm" +mb.getHeight()));
@@ -138,8 +139,8 @@ public class PhotoDecodeActivity extends Activity {
 			sc_x = (float)wwdth / picwidth; 
 			sc_y = (float)wwdth / picwidth; 
 		}else if(picwidth>wwdth && picwidth/wwdth>1.5){
-			sc_x = 1.0F / (picwidth/wwdth % 10); 
-			sc_y = 1.0F / (picwidth/wwdth % 10); 
+			sc_x = 1.0F / (picwidth/wwdth); 
+			sc_y = 1.0F / (picwidth/wwdth); 
 		}
         Matrix matrix = new Matrix(); 
         matrix.postScale(sc_x, sc_y); 
