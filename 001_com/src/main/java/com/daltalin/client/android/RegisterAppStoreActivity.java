@@ -110,7 +110,7 @@ public class RegisterAppStoreActivity extends Activity {
    	      intent.setData(Uri.parse("mailto:"));
    	      intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
    	      intent.putExtra(android.content.Intent.EXTRA_TEXT, contents);
-   	      intent.setType("image/*");
+   	      intent.setType("text/plain");
    	      // When the task is reset from the launcher, the share target is dropped and the user
    	      // returns here.
    	      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
