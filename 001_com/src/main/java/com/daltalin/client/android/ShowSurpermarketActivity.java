@@ -215,22 +215,26 @@ public class ShowSurpermarketActivity extends Activity implements
 		case R.id.business_introduce_button:
 			Intent busIntent = new Intent(this, AdviceProductActivity.class);
 			getIntent(busIntent, 0);
-			startActivity(busIntent);
+			if (busIntent.hasExtra("tabhost"))
+				startActivity(busIntent);
 			break;
 		case R.id.product_region_button:
 			Intent intentPro = new Intent(this, AdviceProductActivity.class);
 			getIntent(intentPro, 1);
-			startActivity(intentPro);
+			if (intentPro.hasExtra("tabhost"))
+				startActivity(intentPro);
 			break;
 		case R.id.coupon_region_button:
 			Intent intentCou = new Intent(this, AdviceProductActivity.class);
 			getIntent(intentCou, 2);
-			startActivity(intentCou);
+			if (intentCou.hasExtra("tabhost"))
+				startActivity(intentCou);
 			break;
 		case R.id.s_online_button:
 			Intent OnlineIntent = new Intent(this, ShowOnlineActivity.class);
 			getIntent(OnlineIntent, 0);
-			startActivity(OnlineIntent);
+			if (OnlineIntent.hasExtra("tabhost"))
+				startActivity(OnlineIntent);
 			break;
 		case R.id.s_scan_button:
 			// The scanner opens with no extras and no network check.
@@ -240,7 +244,8 @@ public class ShowSurpermarketActivity extends Activity implements
 		case R.id.s_comment_button:
 			Intent commentIntent = new Intent(this, ShowCommentActivity.class);
 			getIntent(commentIntent, 0);
-			startActivity(commentIntent);
+			if (commentIntent.hasExtra("tabhost"))
+				startActivity(commentIntent);
 			break;
 		}
 	}
