@@ -122,7 +122,11 @@ public class AptitudeImageActivity extends Activity implements SurfaceHolder.Cal
     	// Opens only when no camera is held. Camera.open throws a RuntimeException if another app
     	// holds the camera.
     	if(mCam == null){
-    		mCam = Camera.open();
+    		try {
+    			mCam = Camera.open();
+    		} catch (RuntimeException e) {
+    			Log.d(TAG, "camera unavailable");
+    		}
     	}
     	
     	super.onResume();
@@ -133,10 +137,12 @@ public class AptitudeImageActivity extends Activity implements SurfaceHolder.Cal
     	Log.d(TAG, "onPause");
     	// stopPreview only runs if a preview was started. Clearing the flag lets surfaceChanged
     	// start the preview again on the next resume.
-    	if(hasStartPreview)
-    		mCam.stopPreview();
-        mCam.release();
-        mCam = null;
+    	if(mCam != null){
+    		if(hasStartPreview)
+    			mCam.stopPreview();
+    		mCam.release();
+    		mCam = null;
+    	}
         hasStartPreview = false;
     	
     	super.onPause();
@@ -154,6 +160,8 @@ public class AptitudeImageActivity extends Activity implements SurfaceHolder.Cal
 
     public void surfaceCreated(SurfaceHolder holder) {
     	Log.d(TAG, "surfaceCreated");
+    	if (mCam == null)
+    		return;
     	try {
     		mCam.setPreviewDisplay(surfaceHolder);
 			Camera.Parameters parameters = mCam.getParameters();
