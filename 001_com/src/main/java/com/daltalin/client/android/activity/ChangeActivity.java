@@ -31,7 +31,7 @@ public class ChangeActivity  extends Activity {
 			
 			result = getIntent().getStringExtra("result");
 			codeFormat = getIntent().getStringExtra("codeFormat");
-			String scheme = "";
+			String scheme = getIntent().getScheme();
 			if((scheme!=null && scheme.equals("ldkp"))||(scheme!=null && scheme.equals("LDKP"))){
 				String regex = "ldkp://|LDKP://";
 				result = getIntent().getDataString();
