@@ -281,6 +281,8 @@ public class LocationCityActivity extends BaseActivity2 implements
 
         if (filteredCityList.size() == 0) {
             noFriendsText.setVisibility(View.VISIBLE);
+        } else {
+            noFriendsText.setVisibility(View.GONE);
         }
     }
 }
