@@ -916,7 +916,7 @@ private void handleOrderfail(){
 					this.finish();
 					Log.i("xxxx","ScanResultActivity.this.finish()");
 				}
-				if(barcodeType.equals("kuma"))
+				if("kuma".equals(barcodeType))
 				{
 					this.finish();
 				}
