@@ -64,6 +64,7 @@ public class WebViewActivity extends BaseActivity2 {
     public static String _description;
     public static String _image;
     public static String _siteUrl;
+    private String failingPageUrl;
 
     /**
      * 设置布局资源
@@ -163,6 +164,7 @@ public class WebViewActivity extends BaseActivity2 {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                failingPageUrl = failingUrl;
                 webview.loadUrl("file:///android_asset/no_network.html");
             }
         });
@@ -177,7 +179,11 @@ public class WebViewActivity extends BaseActivity2 {
         pcfl_webview.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                webview.reload();
+                if (failingPageUrl != null && "file:///android_asset/no_network.html".equals(webview.getUrl())) {
+                    webview.loadUrl(failingPageUrl);
+                } else {
+                    webview.reload();
+                }
             }
         });
     }
