@@ -411,9 +411,10 @@ public class CardGenerateActivity extends BaseActivity implements View.OnClickLi
 			sb.append(';');
 		}
 		// 生成头像文件名
-		headId = MethodUtils.getUUID() + ".png";
+		String uid = MethodUtils.getUUID();
+		headId = uid + ".png";
 		if (headId != null && !headId.equals("")) {
-			sb.append("UID:").append(MethodUtils.getUUID());
+			sb.append("UID:").append(uid);
 			sb.append(';');
 		}
 		cardBean.setHeadId(headId);
