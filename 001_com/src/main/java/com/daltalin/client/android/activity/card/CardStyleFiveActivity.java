@@ -184,10 +184,12 @@ public class CardStyleFiveActivity extends BaseActivity implements View.OnTouchL
 			}
 		}
 
-		ByteArrayInputStream qrBis = new ByteArrayInputStream(
-				cardBean.getQrByte());
-		Drawable qrDrawable = new BitmapDrawable(qrBis);
-		imageUserQR.setImageDrawable(qrDrawable);
+		byte[] qrByte = cardBean.getQrByte();
+		if (qrByte != null) {
+			ByteArrayInputStream qrBis = new ByteArrayInputStream(qrByte);
+			Drawable qrDrawable = new BitmapDrawable(qrBis);
+			imageUserQR.setImageDrawable(qrDrawable);
+		}
 		
 		byte[] headerByte = cardBean.getHeaderByte();
 		// The header keeps its layout image unless stored bytes are present.
