@@ -225,8 +225,8 @@ public class CardStyleOneActivity extends BaseActivity implements
 			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
 					cardBean.getHeaderByte()));
 			Matrix matrix = new Matrix();
-			float scaleWidth = 0;
-			float scaleHeight = 0;
+			float scaleWidth = 1;
+			float scaleHeight = 1;
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeight = bitmap.getHeight();
 			// Both sides are scaled to 100 px separately, so aspect is not kept: 200x150 gives
