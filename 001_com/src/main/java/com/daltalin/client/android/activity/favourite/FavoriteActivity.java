@@ -156,6 +156,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         TypeButton.setOnTouchListener(this);
         timeButton.setOnTouchListener(this);
 
+        searchText.removeTextChangedListener(this);
         searchText.addTextChangedListener(this);
         searchCancelLinear.setOnClickListener(this);
     }
@@ -355,8 +356,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
                                         edit.setText(R.string.card_edit);
                                         deleteAll.setVisibility(View.GONE);
+                                        sameTypeDataList = getSameTypeData(type, "");
                                         sameTypeAdapter = new FavariteSameTypeAdapter(
-                                                instance, getSameTypeData(type, ""),
+                                                instance, sameTypeDataList,
                                                 false);
                                         sameTypeListView.setAdapter(sameTypeAdapter);
                                         Toast.makeText(FavoriteActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -719,7 +721,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         codeTypeList.remove("WIFI");
         // The first remaining category becomes the default selection that later refreshes use as
         // type.
-        type = codeTypeList.get(0);
+        if (codeTypeList.size() > 0) {
+            type = codeTypeList.get(0);
+        }
         return codeTypeList;
     }
 
