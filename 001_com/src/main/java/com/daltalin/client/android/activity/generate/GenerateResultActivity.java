@@ -170,6 +170,9 @@ public class GenerateResultActivity extends BaseActivity {
 	private OnClickListener bigTextClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (bitmap == null) {
+				return;
+			}
 			selectSize = 0;
 			// 计算二维码位图宽高
 			int size = getSize(smallerDimension);
@@ -199,6 +202,9 @@ public class GenerateResultActivity extends BaseActivity {
 	private OnClickListener middleTextClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (bitmap == null) {
+				return;
+			}
 			selectSize = 1;
 			// 计算二维码位图宽高
 			int size = getSize(smallerDimension);
@@ -224,6 +230,9 @@ public class GenerateResultActivity extends BaseActivity {
 	private OnClickListener smalTextClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (bitmap == null) {
+				return;
+			}
 			selectSize = 2;
 			// 计算二维码位图宽高
 			int size = getSize(smallerDimension);
