@@ -417,9 +417,9 @@ public class GenerateScheduleActivity extends BaseActivity {
                 } else if (time1 != null && time2 != null) {
 
                     // With both times set, a save goes ahead if the end clock time is later or the
-                    // end date is not before the start. So an earlier end time is accepted when
-                    // the dates allow it.
-                    if (time || date_) {
+                    // end date is not before the start. So an earlier end time is accepted only
+                    // when the end date is after the start date.
+                    if (time || (date_ && !(isSameDate && time2.before(time1)))) {
                         String content = getScheduleContents(textTitle);
 
                         if (time) {
