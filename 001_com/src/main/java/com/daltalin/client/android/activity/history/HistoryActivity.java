@@ -441,9 +441,9 @@ public class HistoryActivity extends BaseActivity implements
 										}
 										edit.setText(R.string.card_edit);
 										deleteAll.setVisibility(View.GONE);
+										sameTypeDataList = getSameTypeData(type_, "");
 										sameTypeAdapter = new HistorySameTypeAdapter(
-												instance, getSameTypeData(type_,
-														""), false);
+												instance, sameTypeDataList, false);
 										sameTypeListView
 												.setAdapter(sameTypeAdapter);
 										isEdit = false;
@@ -691,7 +691,7 @@ public class HistoryActivity extends BaseActivity implements
 			searchCancelLinear.setVisibility(View.GONE);
 			edit.setText(R.string.card_edit);
 			deleteAll.setVisibility(View.GONE);
-			// Rows still checked from edit mode are marked deleted through historyTableService,
+			// Rows still checked from edit mode are marked deleted through the current list's service,
 			// with no confirmation dialog, before the time list is rebuilt.
 			Map<Integer, Boolean> checkMap = timeAdapter.getCheckBoxesStatus();
 			Iterator<Integer> iter = checkMap.keySet().iterator();
@@ -699,7 +699,11 @@ public class HistoryActivity extends BaseActivity implements
 				Integer key = iter.next();
 				Boolean val = checkMap.get(key);
 				if (val) {
-					historyTableService.updateDeleteStateByID(key);
+					if (myType == 1) {
+						historyTableService.updateDeleteStateByID(key);
+					} else {
+						favoriteTableService.updateDeleteStateByID(key);
+					}
 				}
 			}
 			faBean = getTimeData();
@@ -726,7 +730,11 @@ public class HistoryActivity extends BaseActivity implements
 				Integer key = iterator.next();
 				Boolean val = check.get(key);
 				if (val) {
-					historyTableService.updateDeleteStateByID(key);
+					if (myType == 1) {
+						historyTableService.updateDeleteStateByID(key);
+					} else {
+						favoriteTableService.updateDeleteStateByID(key);
+					}
 				}
 			}
 			sameTypeAdapter = new HistorySameTypeAdapter(instance,
