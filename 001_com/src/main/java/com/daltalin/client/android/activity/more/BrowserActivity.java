@@ -175,13 +175,14 @@ public class BrowserActivity extends BaseActivity implements WebViewInterface,
 						if (isFirst) {
 							isFirst = false;
 							webView.loadUrl(url);
+							return true;
 						}
 					} else {
 						Toast.makeText(BrowserActivity.this, "网络有误，请检查您的网络状态！",
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				return false;
+				return hasClientPrefix;
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -207,6 +208,9 @@ public class BrowserActivity extends BaseActivity implements WebViewInterface,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (webView.canGoBack() == true) {
 			webView.goBack();
 		} else {
