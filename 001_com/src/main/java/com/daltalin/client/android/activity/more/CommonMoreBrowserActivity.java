@@ -91,7 +91,9 @@ public class CommonMoreBrowserActivity extends BaseActivity implements OnTouchLi
 		isDes = intent.getBooleanExtra("isDes", false);
 		title = intent.getStringExtra("title_text");
 
-		shareContent = intent.getStringExtra("shareContent");
+		if (intent.getStringExtra("shareContent") != null) {
+			shareContent = intent.getStringExtra("shareContent");
+		}
 		if(url!=null && url.equals("http://ex.mobmore.com/api/wap?app_key=YOUR_APP_KEY&skin=7&fill_col3=0")){
 			desButton.setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);
