@@ -126,7 +126,7 @@ public class SanResultDetailBrowserActivity extends BaseActivity implements View
         // "noOpen" turns off sharing, the favourite click handler and the share dialog on the
         // browser button.
         if(!shareContent.equals("noOpen")){
-        	CardMethodUtils.shareContent(shareContent, 3, context,productName);
+        	CardMethodUtils.shareContent(shareContent, 3, this,productName);
         }
 		if(url!=null&&url.equals("http://ex.mobmore.com/api/wap?app_key=YOUR_APP_KEY&skin=7&fill_col3=0")){
 			saveButton.setVisibility(View.GONE);
@@ -355,12 +355,13 @@ public class SanResultDetailBrowserActivity extends BaseActivity implements View
 			public void onClick(View v) {
 				if(!shareContent.equals("noOpen")){
 					// Only the part before the first comma is shared, so "Tea,500g" gives "Tea".
+					String content = shareContent;
 					if(!"".equals(productName)&&!(productName == null)){
 						String[] str=productName.split("\\,");
-						shareContent = str[0];
+						content = str[0];
 					}
 					new BrowserShareDialog(SanResultDetailBrowserActivity.this,
-							shareContent, url, productName, "", false).SearchList();
+							content, url, productName, "", false).SearchList();
 				}else{
 					// Without share content, the current page is handed to an external viewer.
 					Uri uri = Uri.parse(url);
@@ -389,6 +390,12 @@ public class SanResultDetailBrowserActivity extends BaseActivity implements View
 	
 	protected void onResume() {
 		super.onResume();
+		try {
+			Class.forName("android.webkit.WebView")
+			.getMethod("onResume", (Class[])null)
+			.invoke(webView, (Object[])null);
+		} catch (Exception e) {
+		}
 		// Paired with the disable call in onStop.
 		WebView.enablePlatformNotifications();
     }
@@ -451,8 +458,11 @@ public class SanResultDetailBrowserActivity extends BaseActivity implements View
 	 * 监听按键事件
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This applies to any key, not only Back. It steps back in history or closes the screen,
-		// and returns false.
+		// Back steps back in history or closes the screen, and returns false; other keys get the
+		// default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
