@@ -304,8 +304,8 @@ public class NearCityActivity extends Activity implements
 		private LayoutInflater inflater;
 
 		/**
-		 * alphaIndexer is filled only here, when the adapter is first built; later setAdapter
-		 * calls only notify. With letters [热门, 热门, A, A, B] it maps 热门→0, A→2, B→4.
+		 * alphaIndexer is filled here when the adapter is first built, and refilled from the
+		 * current list on each notify. With letters [热门, 热门, A, A, B] it maps 热门→0, A→2, B→4.
 		 */
 		public ListAdapter() {
 
@@ -322,6 +322,18 @@ public class NearCityActivity extends Activity implements
 					alphaIndexer.put(name, i);
 				}
 			}
+		}
+
+		@Override
+		public void notifyDataSetChanged() {
+			alphaIndexer.clear();
+			for (int i = 0; i < allCityList.size(); i++) {
+				String previewStr = (i - 1) >= 0 ? allCityList.get(i - 1).getAlpha() : " ";
+				if (!previewStr.equals(allCityList.get(i).getAlpha())) {
+					alphaIndexer.put(allCityList.get(i).getAlpha(), i);
+				}
+			}
+			super.notifyDataSetChanged();
 		}
 
 		@Override
@@ -590,6 +602,12 @@ public class NearCityActivity extends Activity implements
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		windowManager.removeView(overlay);
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
