@@ -268,6 +268,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
 
     private String actJson;
     private boolean isLoadActFirstPage = false;
+    private boolean actJsonIsLaterPage = false;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
 
@@ -321,6 +322,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
                 // handleResult write the JSON to the database. The cached path in CHECK_ACT_FALSE
                 // clears it, so cached data is never saved back.
                 isLoadActFirstPage = true;
+                actJsonIsLaterPage = false;
                 ll_progressbar_2.setVisibility(View.GONE);
                 LogUtil.i(TAG, "totalLoadTime:" + (System.currentTimeMillis() - Globals.nearLoadTime));
                 if (isRefresh) {
@@ -349,6 +351,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
             case LOAD_MORE_SUCCESS:// 加载更多
                 onLoad();
                 int beforeLoadMoreSize = actList.size();
+                actJsonIsLaterPage = true;
                 // The current list is passed in so the new page is appended, and the growth in
                 // size gives the number of new items.
                 actList = JsonUtil.ParseNearbyAd(actList, actJson);
@@ -405,7 +408,8 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
                 
                 ll_progressbar_2.setVisibility(View.GONE);
                 actJson = actJsonStrDb;
-                actList = JsonUtil.ParseNearbyAd(actList, actJson);
+                actJsonIsLaterPage = false;
+                actList = JsonUtil.ParseNearbyAd(null, actJson);
                 handleResult(isLoadActFirstPage);
                 break;
             case UPDATA_COORDINATE:// 更新定位信息
@@ -1064,6 +1068,9 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
     private void getLocation(int type) {
         // Each call creates a new client and replaces the static myListener. stopLocation then
         // acts on the most recent client and listener.
+        if (mLocationClient != null) {
+            stopLocation();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         myListener = new MyLocationListenner(type);
         mLocationClient.registerLocationListener(myListener);
@@ -1100,11 +1107,17 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
         // Data is saved on exit only while online, so an offline session does not replace the
         // stored city with cached data.
         if (NetWorkUtils.checkNetWork(this)) {
-            saveDataToDbNearbyInfo();
+            if (!actJsonIsLaterPage) {
+                saveDataToDbNearbyInfo();
+            }
             saveCoordinationToSp();
         }
         if (coordinateHandler != null) {
             coordinateHandler.removeMessages(UPDATA_COORDINATE);
+        }
+        mHandler.removeMessages(UPDATA_COORDINATE);
+        if (mLocationClient != null) {
+            stopLocation();
         }
 
     }
