@@ -169,6 +169,7 @@ public class NearSearchActivity extends Activity {
 					
 					setAdapter(adList);
 				}else{
+					mListView.setAdapter(null);
 					
 					Toast.makeText(NearSearchActivity.this, "没有找到您搜索的店铺", Toast.LENGTH_SHORT).show();
 				}
