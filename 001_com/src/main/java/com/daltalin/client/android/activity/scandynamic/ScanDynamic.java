@@ -77,28 +77,31 @@ GestureDetector.OnGestureListener, View.OnTouchListener{
 	};
 	
 	/**
-	 * Null or empty JSON leaves the current list and adapter untouched. During a refresh, the old
-	 * entries are cleared and the refresh header stopped before the new list is parsed. The
-	 * adapter is replaced only when parsing yields entries.
+	 * Null or empty JSON leaves the current list and adapter untouched. During a refresh, the
+	 * refresh header is always stopped, and the old entries are cleared only when parsing yields
+	 * new ones. The adapter is replaced only when parsing yields entries.
 	 */
 	protected void hadlerResult(Message msg) {
 		String json = msg.getData().getString(DYNAMIC_JSON);
 		if (!TextUtils.isEmpty(json)) {
 			
+			List<DynamicBean> parsed = JsonUtil.ParseDynamic(json);
+			
 			if (isRefresh) {
-				if (dynamicList != null) {
+				if (dynamicList != null && parsed != null && parsed.size() != 0) {
 					dynamicList.clear();
 				}
 				onLoad();
 			}
 			
-			dynamicList = JsonUtil.ParseDynamic(json);
-			
-			if (dynamicList != null && dynamicList.size() != 0) {
+			if (parsed != null && parsed.size() != 0) {
+				dynamicList = parsed;
 				
 				mAdapter = new ScanDynamicListAdapter(ScanDynamic.this, dynamicList);
 				mListView.setAdapter(mAdapter);
 			}
+		} else if (isRefresh) {
+			onLoad();
 		}
 	}
 
