@@ -60,13 +60,12 @@ public class FeedbackAdapter extends BaseAdapter {
     }
     @Override
     public int getItemViewType(int position) {
-    	// Each position is its own view type, so a row view is only reused for the same position.
-    	// getViewTypeCount must stay above the largest position.
-    	return position;
+    	// All rows share one view type. getView rebinds every field, so any row view may be reused.
+    	return 0;
     }
      @Override
     public int getViewTypeCount() {
-        return list.size();
+        return 1;
     }
      @Override
     public boolean isEmpty() {
@@ -90,11 +89,11 @@ public class FeedbackAdapter extends BaseAdapter {
     }
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-    	
+    	super.registerDataSetObserver(observer);
     }
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-    	
+    	super.unregisterDataSetObserver(observer);
     }
 
 	@Override
