@@ -255,8 +255,8 @@ public class HistoryByTimeAdapter extends BaseAdapter {
 			String detailContent = temp.getValue();
 			LogUtil.i(TAG, "name---" + nameText);
 			LogUtil.i(TAG, "value---" + detailContent);
-			if (type.equals("网址") || type.equals("名片") || type.equals("商品")
-					|| type.equals("书籍") || type.equals("杂志")) {
+			if (detailContent != null && (type.equals("网址") || type.equals("名片") || type.equals("商品")
+					|| type.equals("书籍") || type.equals("杂志"))) {
 				String[] temp_detail = detailContent.split(",");
 				if (temp_detail.length > 1) {
 					holder.detailText.setVisibility(View.VISIBLE);
@@ -293,9 +293,9 @@ public class HistoryByTimeAdapter extends BaseAdapter {
 						holder.detailName.setText(detailContent);
 						holder.detailText.setVisibility(View.GONE);
 					} else {
-						// There must be text after the first comma. split drops trailing empty
-						// strings, so "abc," yields one element.
-						String[] temp_detail = detailContent.split(",");
+						// Text after the first comma may be empty. The limit of -1 keeps trailing
+						// empty strings, so "abc," yields two elements.
+						String[] temp_detail = detailContent.split(",", -1);
 						holder.detailName.setText(temp_detail[0]);
 						holder.detailText.setText(temp_detail[1]);
 					}
