@@ -209,7 +209,7 @@ public class HistorySameTypeAdapter extends BaseAdapter {
 						holder.detailName.setText(value);
 						holder.detailText.setVisibility(View.GONE);
 					} else {
-						String[] values = value.split(",");
+						String[] values = value.split(",", -1);
 						holder.detailName.setText(values[0]);
 						holder.detailText.setText(values[1]);
 					}
