@@ -53,6 +53,9 @@ public class RemindFamilyAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(families.get(position).icon)) {
                 MApplication.getInstance().getImageLoader().displayImage(families.get(position).icon,
                         avatar, MApplication.getInstance().getAvatarOptions());
+            } else {
+                MApplication.getInstance().getImageLoader().displayImage(null,
+                        avatar, MApplication.getInstance().getAvatarOptions());
             }
         } else if (position == families.size()) {
             avatar.setImageResource(R.drawable.icon_family_pic_add);
