@@ -76,15 +76,15 @@ public class BaseDatabaseOpenHelper extends SQLiteOpenHelper {
 			;
 		else {
 			if (!sqlData.equals(sqlTableStr)) {
-				// Runs on any mismatch and assumes all four columns are absent; adding a column
-				// that already exists makes execSQL throw.
-				db.execSQL("alter table kuaipaicard add accountNumber text;");
-				db.execSQL("alter table kuaipaicard add imei text;");
-				db.execSQL("alter table kuaipaicard add createTime integer;");
-				db.execSQL("alter table kuaipaicard add uploadState text default 0;");
+				// Runs on any mismatch; columns that already exist are skipped.
+				addColumn(db, "kuaipaicard", "accountNumber", "text");
+				addColumn(db, "kuaipaicard", "imei", "text");
+				addColumn(db, "kuaipaicard", "createTime", "integer");
+				addColumn(db, "kuaipaicard", "uploadState", "text default 0");
 			}
 		}
 
+		sqlData = "";
 		cursor = db.rawQuery(
 				"select * from sqlite_master where tbl_name='favorite';", null);
 		while (cursor.moveToNext()) {
@@ -94,18 +94,19 @@ public class BaseDatabaseOpenHelper extends SQLiteOpenHelper {
 		sqlData = sqlData.replace(" ", "");
 		sqlTableStr = sqlTableStr.replace(" ", "");
 		if (sqlData == null || sqlData.equals(""))
-			;
+			db.execSQL(favorite_tabSQL);
 		else {
 			if (!sqlData.equals(sqlTableStr)) {
-				// Same check for favorite; these five columns must not exist yet.
-				db.execSQL("alter table favorite add accountNumber text;");
-				db.execSQL("alter table favorite add imei text;");
-				db.execSQL("alter table favorite add favoriteUUID text;");
-				db.execSQL("alter table favorite add deleteState text default 0;");
-				db.execSQL("alter table favorite add uploadState text default 0;");
+				// Same check for favorite; columns that already exist are skipped.
+				addColumn(db, "favorite", "accountNumber", "text");
+				addColumn(db, "favorite", "imei", "text");
+				addColumn(db, "favorite", "favoriteUUID", "text");
+				addColumn(db, "favorite", "deleteState", "text default 0");
+				addColumn(db, "favorite", "uploadState", "text default 0");
 			}
 		}
 
+		sqlData = "";
 		cursor = db.rawQuery(
 				"select * from sqlite_master where tbl_name='history';", null);
 		while (cursor.moveToNext()) {
@@ -115,17 +116,34 @@ public class BaseDatabaseOpenHelper extends SQLiteOpenHelper {
 		sqlData = sqlData.replace(" ", "");
 		sqlTableStr = sqlTableStr.replace(" ", "");
 		if (sqlData == null || sqlData.equals(""))
-			;
+			db.execSQL(history_tabSQL);
 		else {
 			if (!sqlData.equals(sqlTableStr)) {
-				db.execSQL("alter table history add accountNumber text;");
-				db.execSQL("alter table history add imei text;");
-				db.execSQL("alter table history add historyUUID text;");
-				db.execSQL("alter table history add deleteState text default 0;");
-				db.execSQL("alter table history add uploadState text default 0;");
+				addColumn(db, "history", "accountNumber", "text");
+				addColumn(db, "history", "imei", "text");
+				addColumn(db, "history", "historyUUID", "text");
+				addColumn(db, "history", "deleteState", "text default 0");
+				addColumn(db, "history", "uploadState", "text default 0");
 			}
 		}
 
+	}
+
+	private void addColumn(SQLiteDatabase db, String table, String column,
+			String definition) {
+		Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			while (c.moveToNext()) {
+				if (column.equalsIgnoreCase(c.getString(c
+						.getColumnIndex("name")))) {
+					return;
+				}
+			}
+		} finally {
+			c.close();
+		}
+		db.execSQL("alter table " + table + " add " + column + " "
+				+ definition + ";");
 	}
 
 }
