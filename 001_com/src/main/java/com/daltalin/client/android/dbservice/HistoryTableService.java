@@ -348,14 +348,15 @@ public class HistoryTableService {
 			values.put("deleteState", hb.getDeleteState());//0为激活1为扫描记录删除
 			values.put("uploadState",hb.getUploadState());//1为已上传0或为空未上传
 			
-			id = db.insert("history", null, values);
-
 			String clientCode = hb.getValue();
-			// This runs after the insert above, so the new row matches too. Every row with this
-			// scan code, deleted ones included, is overwritten with these values and the current
-			// time. id ends up holding the number of rows updated, not the new row id.
-			id = db.update("history", values, "scanCode=?",
-					new String[] { clientCode });
+			// Every row with this scan code that is not deleted is overwritten with these values
+			// and the current time. id holds the number of rows updated, or the new row id when
+			// no such row existed and one was inserted.
+			id = db.update("history", values, "scanCode=? and (deleteState is null or deleteState!=?)",
+					new String[] { clientCode, "1" });
+			if (id == 0) {
+				id = db.insert("history", null, values);
+			}
 			db.close();
 		} catch (Exception e) {
 			ExceptionUtils.printErrorLog(e, context,
@@ -577,11 +578,9 @@ public class HistoryTableService {
 			ContentValues values = new ContentValues();
 			values.put("uploadState","1");
 
-			// newAccountNum holds the account of the last row read. In scanTime DESC order that is
-			// the oldest row, so only rows owned by that account are marked uploaded. With an
-			// empty table it stays null.
-			long bool = db.update("history",values,"accountNumber=?",
-					new String[]{newAccountNum});
+			// Every row that has an account is marked uploaded, whichever account owns it.
+			long bool = db.update("history",values,"accountNumber is not null",
+					null);
 			db.close();
 		}catch (Exception e){
 			ExceptionUtils.printErrorLog(e, context,
@@ -792,9 +791,8 @@ public class HistoryTableService {
 			 // Every row with an account is listed by UUID and status, whatever its upload state.
 			 if(userName != null){
 				 HistoryCompareBean cb = new HistoryCompareBean();
-					// deleteState must not be null here. This method has no catch, so a null
-					// throws out to the caller.
-					if(deleteState.equals("1")){
+					// A null deleteState is treated as not deleted.
+					if("1".equals(deleteState)){
 						cb.setHistoryStatus(-1);//同步执行删除操作
 					}else{
 						cb.setHistoryStatus(1);//保留扫描记录
