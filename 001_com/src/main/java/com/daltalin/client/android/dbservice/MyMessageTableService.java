@@ -174,11 +174,11 @@ public class MyMessageTableService extends SQLiteOpenHelper {
 				bean.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 				bean.setUserid((cursor.getInt(cursor.getColumnIndex("userid"))));
 				bean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-				// summary与detailPageUrl字段在此交叉读取
+				// 读取summary与detailPageUrl字段
 				bean.setDetailPageUrl(cursor
-						.getString(cursor.getColumnIndex("summary")));
+						.getString(cursor.getColumnIndex("detailPageUrl")));
 				bean.setSummary(cursor.getString(cursor
-						.getColumnIndex("detailPageUrl")));
+						.getColumnIndex("summary")));
 				bean.setMessageTime(cursor
 						.getString(cursor.getColumnIndex("messageTime")));
 				bean.setImei(cursor.getString(cursor.getColumnIndex("imei")));
