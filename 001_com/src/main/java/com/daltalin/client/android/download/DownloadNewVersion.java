@@ -69,6 +69,7 @@ public class DownloadNewVersion implements DownloadManagerAsync.OnDownloadComple
 			manager = new DownloadManagerAsync( );
 			manager.setOnDownloadCompleteListener( this );
 			manager.setOnDownloadUpdateListener( this );
+			manager.setOnDownloadErrorListener( this );
 			String savePathString = Environment.getExternalStorageDirectory( )
 					+ "/" + this.APK_NAME;
 			manager.download( downUrl, savePathString );
@@ -102,6 +103,10 @@ public class DownloadNewVersion implements DownloadManagerAsync.OnDownloadComple
 
 	public void onDownloadError( DownloadManagerAsync manager, Exception e )
 	{
+		CameraManager.get( ).startPreview( );
+		((CaptureActivity) activity).onResume( );
+		myProBar.cancel( );
+		isDown = false;
 		showSignalAlert( "下载错误，请重新下载！" );
 	}
 
