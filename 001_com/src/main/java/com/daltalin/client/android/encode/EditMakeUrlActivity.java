@@ -76,11 +76,10 @@ public class EditMakeUrlActivity extends Activity {
 						StringBuffer generateCard = new StringBuffer();
 						StringBuffer google = new StringBuffer();
 						
-						if(!netAddress.startsWith("http://")){
+						if(!netAddress.startsWith("http://") && !netAddress.startsWith("https://")){
 							generateCard.append("http://");
 			        	}
 						generateCard.append(netAddress);
-						generateCard.append(';');
 						// This is only a warning; longer input is still saved.
 						if(generateCard.toString().length()>170){
 							Toast.makeText(EditMakeUrlActivity.this, "建议输入字符少170个,以免增加扫描此生成码的速度", Toast.LENGTH_SHORT).show();
