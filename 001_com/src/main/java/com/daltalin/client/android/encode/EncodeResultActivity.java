@@ -233,6 +233,8 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
+			Toast.makeText(EncodeResultActivity.this, "图片保存失败，请检查存储卡！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -262,6 +264,10 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.share_button: {
+				if (!file.exists()) {
+					Toast.makeText(EncodeResultActivity.this, "图片保存失败，请检查存储卡！", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				String contents = encodeContent;
 
 				// Create an intent for email.
@@ -278,6 +284,10 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 				break;
 			}
 			case R.id.copy_button: {
+				if (!file.exists()) {
+					Toast.makeText(EncodeResultActivity.this, "图片保存失败，请检查存储卡！", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				copyToClipboard = PreferenceManager.getDefaultSharedPreferences(EncodeResultActivity.this).getBoolean(
 						"preferences_copy_to_clipboard", true);
 				if (copyToClipboard) {
@@ -322,12 +332,14 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 								}).show();
 					} else {
 						saveMerchandiseImgToSD(bitmap, fileName, 1);
+						if (file.exists())
 						Toast.makeText(EncodeResultActivity.this, "图片保存到/sdcard/QuickPai/MyCard/" + fileName + ".png",
 								Toast.LENGTH_SHORT).show();
 						finishIt();
 					}
 				} else {
 					saveMerchandiseImgToSD(bitmap, fileName, 0);
+					if (file.exists())
 					Toast.makeText(EncodeResultActivity.this, "图片保存到/sdcard/QuickPai/" + fileName + ".png", Toast.LENGTH_SHORT)
 							.show();
 				}
