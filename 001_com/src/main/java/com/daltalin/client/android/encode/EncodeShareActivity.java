@@ -253,6 +253,7 @@ public class EncodeShareActivity extends Activity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				ExceptionUtils.printErrorLog(e, EncodeShareActivity.class.getName());
+				handler.sendEmptyMessage(0);
 			}
 		}
 	}
