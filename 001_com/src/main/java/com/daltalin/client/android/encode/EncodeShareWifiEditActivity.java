@@ -224,8 +224,11 @@ public class EncodeShareWifiEditActivity extends Activity
         if (netType.equals("WPA/WPA2"))
         {
             netType = "WPA";
+        } else if (netType.equals("No encryption"))
+        {
+            netType = "nopass";
         }
-        // "WEP" and "No encryption" are written exactly as shown in the spinner.
+        // "WEP" is written exactly as shown in the spinner.
         sb.append("T:").append(netType).append(";");
         return sb.toString();
     }
