@@ -27,14 +27,14 @@ public class Globals
 
 //Card constant
 	public static final String CARD_NAME  = "cardName";
-	public static final String CARD_ADDRESS  = "cardName";
-	public static final String CARD_EMAIL = "cardName";
-	public static final String CARD_NET = "cardName";
-	public static final String CARD_POSITION  = "cardName";
-	public static final String CARD_ORG   = "cardName";
-	public static final String CARD_PHONE = "cardName";
-	public static final String CARD_WEIBO = "cardName";
-	public static final String CARD_IM = "cardName";
+	public static final String CARD_ADDRESS  = "cardAddress";
+	public static final String CARD_EMAIL = "cardEmail";
+	public static final String CARD_NET = "cardNet";
+	public static final String CARD_POSITION  = "cardPosition";
+	public static final String CARD_ORG   = "cardOrganization";
+	public static final String CARD_PHONE = "cardPhone";
+	public static final String CARD_WEIBO = "cardWeibo";
+	public static final String CARD_IM = "cardIm";
 
     /**
      * This ends in "id=", so the id is appended directly.
