@@ -476,7 +476,6 @@ public class AfterSaleActivity extends BaseActivity2 {
 				warrantyEndDate = (null == overTimeCalendar) ? null
 						: overTimeCalendar.getTime();
 				saveAfterSale();
-				finish();
 
 			}
 		});
@@ -635,7 +634,6 @@ public class AfterSaleActivity extends BaseActivity2 {
 				e.printStackTrace();
 			}
 		}
-		finish();
 	}
 
 	private void handleScanResult() {
@@ -830,8 +828,8 @@ public class AfterSaleActivity extends BaseActivity2 {
 	 * @param params 上传的售后数据
 	 */
 	private void uploadAfterSale(RequestParams params) {
-		// Both onFailure overloads only report the status and close the dialog. The local row
-		// stays saved either way.
+		// Both onFailure overloads only report the status, close the dialog and finish. The local
+		// row stays saved either way.
 		HttpUtil.post("https://aftersale.example/support/"
 				+ "api/guanjia/usertaskaftersales/save.do", params,
 				new JsonHttpResponseHandler() {
@@ -846,6 +844,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 						if (null != progressDialog && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						AfterSaleActivity.this.finish();
 					}
 
 					@Override
@@ -860,6 +859,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 						if (null != progressDialog && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						AfterSaleActivity.this.finish();
 					}
 
 					@Override
@@ -870,6 +870,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 						if (null != progressDialog && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						AfterSaleActivity.this.finish();
 						// The dialog is closed before the server's own result is checked, so it
 						// also closes on an error reply.
 						if (!ErrorHandler.isSuccess(response,
