@@ -293,17 +293,22 @@ public class RemindListActivity extends Fragment implements AdapterView.OnItemCl
             public void run() {
                 // Rows come back sorted by end time. Items later moved by the checkbox are
                 // appended to the end of their new section until the next load.
-                allLists = personalListDao.queryBuilder().orderAsc(PersonalListDao.Properties.EndTime).list();
-                inProgressLists.clear();
-                completedLists.clear();
-                for (PersonalList remind : allLists) {
-                    // Status 0 means in progress. Any other status goes to the completed section.
-                    if (remind.getStatus() == 0) {
-                        inProgressLists.add(remind);
-                    } else {
-                        completedLists.add(remind);
+                final List<PersonalList> loaded = personalListDao.queryBuilder().orderAsc(PersonalListDao.Properties.EndTime).list();
+                handler.post(new Runnable() {
+                    public void run() {
+                        allLists = loaded;
+                        inProgressLists.clear();
+                        completedLists.clear();
+                        for (PersonalList remind : allLists) {
+                            // Status 0 means in progress. Any other status goes to the completed section.
+                            if (remind.getStatus() == 0) {
+                                inProgressLists.add(remind);
+                            } else {
+                                completedLists.add(remind);
+                            }
+                        }
                     }
-                }
+                });
                 handler.sendEmptyMessage(refreshWhat);
             }
         }).start();
