@@ -367,6 +367,7 @@ public class ShelfLifeActivity extends BaseActivity2 {
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     Calendar calendarDate = Calendar.getInstance();
                     calendarDate.setTime(date);
                     Calendar calendarEnd = Calendar.getInstance();
