@@ -61,7 +61,11 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
     private Handler refreshHandler = new Handler() {
 
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            if (msg.obj != null) {
+                notifications = (List<NotificationLog>) msg.obj;
+            }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -86,7 +90,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
         imageLoader = app.getImageLoader();
         displayOptions = app.getButtonPhotoOptions();
 
-        // The list stays empty until the loader thread swaps in the query result, so getCount is 0
+        // The list stays empty until the refresh handler swaps in the query result, so getCount is 0
         // in the meantime.
         notifications = new ArrayList<NotificationLog>();
 
@@ -133,28 +137,29 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
             public void run() {
                 // Only start is tested. When it is set, both bounds filter CreateTime; otherwise
                 // every 售后 entry is loaded. Either way the newest id comes first.
+                List<NotificationLog> loaded;
                 if (startCalendar.getTimeInMillis() != 0) {
-                    notifications = notificationLogDao.queryBuilder().where(
+                    loaded = notificationLogDao.queryBuilder().where(
                             NotificationLogDao.Properties.Type.eq("售后"),
                             NotificationLogDao.Properties.CreateTime.between(startCalendar.getTime(), endCalendar.getTime())).orderDesc(
                             NotificationLogDao.Properties.Id).list();
                 } else {
-                    notifications = notificationLogDao.queryBuilder().where(
+                    loaded = notificationLogDao.queryBuilder().where(
                             NotificationLogDao.Properties.Type.eq("售后")).orderDesc(
                             NotificationLogDao.Properties.Id).list();
                 }
 
                 // 更新每条通知并写回数据库
-                for (NotificationLog log : notifications) {
+                for (NotificationLog log : loaded) {
                     // All loaded entries get count 1 and are written back in a single transaction
                     // by updateInTx.
                     log.setCount(1);
                 }
 
-                notificationLogDao.updateInTx(notifications);
+                notificationLogDao.updateInTx(loaded);
 
                 // 通知刷新数据
-                refreshHandler.sendEmptyMessage(0);
+                refreshHandler.obtainMessage(0, loaded).sendToTarget();
             }
         }.start();
     }
@@ -257,6 +262,8 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
             // is in extra. Any failure, including a null icon, is logged and leaves these views as
             // they were.
             if (!settings.getUuid().equals(heUuid)) {
+                imageLoader.cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
                 try {
                     String icon = notifications.get(position).getIcon();
                     JSONObject jo = new JSONObject(icon);
