@@ -67,7 +67,11 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 
 	private Handler handler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if (msg.obj != null) {
+				notifyLogs = (List<NotificationLog>) msg.obj;
+			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
@@ -125,23 +129,24 @@ public class ShelfLifeNotifyActivity extends BaseActivity2 implements
 		new Thread() {
 			@Override
 			public void run() {
+				List<NotificationLog> logs;
 				if (startCalendar.getTimeInMillis() != 0) {
-					notifyLogs = logDao
+					logs = logDao
 							.queryBuilder()
 							.where(NotificationLogDao.Properties.Type.eq("保质期"),
 									NotificationLogDao.Properties.CreateTime.between(startCalendar.getTime(), endCalendar.getTime()))
 							.orderDesc(NotificationLogDao.Properties.Id).list();
 				} else {
-					notifyLogs = logDao
+					logs = logDao
 							.queryBuilder()
 							.where(NotificationLogDao.Properties.Type.eq("保质期"))
 							.orderDesc(NotificationLogDao.Properties.Id).list();
 				}
-				for (NotificationLog notificationLog : notifyLogs) {
+				for (NotificationLog notificationLog : logs) {
 					notificationLog.setCount(1);
 				}
-				logDao.updateInTx(notifyLogs);
-				handler.sendEmptyMessage(0);
+				logDao.updateInTx(logs);
+				handler.obtainMessage(0, logs).sendToTarget();
 			}
 		}.start();
 	}
