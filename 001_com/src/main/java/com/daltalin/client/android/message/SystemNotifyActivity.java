@@ -95,6 +95,17 @@ public class SystemNotifyActivity extends BaseActivity2 {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				pcfl_lv.setRefreshing(false);
+				ErrorHandler.handleFailure(statusCode, getApplicationContext());
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
