@@ -225,6 +225,9 @@ public class CollectActivity extends BaseActivity2 {
         super.onResume();
         // Re-query on return so the list matches the database.
         loadCollects();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private class CollectAdapter extends BaseAdapter {
