@@ -235,6 +235,7 @@ public class RebindPhoneActivity extends BaseActivity2 {
                     // On failure the number field and button come back at once so the user can
                     // retry.
                     timer.cancel();
+                    timerTask = null;
                     btn_getcode.setEnabled(true);
                     cet_username.setEnabled(true);
                     btn_getcode.setText("重新发送");
@@ -264,10 +265,11 @@ public class RebindPhoneActivity extends BaseActivity2 {
             @Override
             public void run() {
                 // 每秒把剩余秒数发给 handler 刷新按钮
-                while (countdown >= 0) {
+                while (countdown >= 0 && timerTask == this) {
                     // The handler is set as the message target so sendMessage delivers to it.
                     Message msg = Message.obtain(handler);
                     msg.arg1 = countdown;
+                    msg.obj = this;
                     handler.sendMessage(msg);
                     countdown--;
                     try {
@@ -288,6 +290,10 @@ public class RebindPhoneActivity extends BaseActivity2 {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Ticks from a countdown that is no longer current are ignored.
+            if (msg.obj != timerTask) {
+                return;
+            }
             // Reads the value carried in the message, not the field, which the timer thread has
             // already decremented.
             int countdown = msg.arg1;
