@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity2 {
     Button btn_register;
 
     Timer timer;
-    TimerTask timerTask;
+    volatile TimerTask timerTask;
     private boolean isBind;
 
     @Override
@@ -258,6 +258,7 @@ public class RegisterActivity extends BaseActivity2 {
                     // On failure the number field and button come back at once so the user can
                     // retry.
                     timer.cancel();
+                    timerTask = null;
                     btn_getcode.setEnabled(true);
                     cet_username.setEnabled(true);
                     btn_getcode.setText("重新发送");
@@ -287,9 +288,10 @@ public class RegisterActivity extends BaseActivity2 {
             @Override
             public void run() {
                 // 每秒把剩余秒数发给 handler 刷新按钮
-                while (countdown >= 0) {
+                while (countdown >= 0 && timerTask == this) {
                     // The handler is set as the message target so sendMessage delivers to it.
                     Message msg = Message.obtain(handler);
+                    msg.obj = this;
                     msg.arg1 = countdown;
                     handler.sendMessage(msg);
                     countdown--;
@@ -313,6 +315,9 @@ public class RegisterActivity extends BaseActivity2 {
         public void handleMessage(Message msg) {
             // Reads the value carried in the message, not the field, which the timer thread has
             // already decremented.
+            if (msg.obj != timerTask) {
+                return;
+            }
             int countdown = msg.arg1;
             if (countdown > 0) {
                 btn_getcode.setEnabled(false);
