@@ -394,6 +394,7 @@ public class HttpController {
 		HttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 		HttpConnectionParams.setSoTimeout(httpParams, 5000);
+		request.setParams(httpParams);
 
 		request.addHeader("Accept-Encoding", "gzip");
 		request.addHeader("User-Agent", UserAgent);
