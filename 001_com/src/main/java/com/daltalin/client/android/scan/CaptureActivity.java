@@ -835,7 +835,14 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                             System.exit(0);
 
                         }
-                    }, null);
+                    }, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (isScanImage) {
+                                Globals.isScanningImage = false;
+                            }
+                        }
+                    });
             return true;
         }
         return super.onKeyDown(keyCode, event);
