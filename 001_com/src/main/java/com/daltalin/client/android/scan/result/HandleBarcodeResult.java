@@ -96,6 +96,7 @@ public class HandleBarcodeResult {
 		this.rawResult = originalResult;
 		this.codeFormat = codeFormat;
 		this.fromScan  = true;
+		this.isBulkMode = isBulkMode;
 		this.m_cacheFlag = cache;
 	
 	}
