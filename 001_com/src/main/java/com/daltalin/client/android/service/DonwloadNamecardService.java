@@ -70,6 +70,7 @@ public class DonwloadNamecardService extends IntentService {
 				upBean = (NamecardBean) upBean.initWithJsonStr(resultStr);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			if (upBean != null) {
 				if (tableService.queryAllCard().size() > 0) {
