@@ -92,7 +92,7 @@ public class MessageBroadServer extends IntentService {
 				notificationIntent.putExtra("name", "");
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						this, 0, notificationIntent, 0); // 点击通知后打开消息详情页
+						this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); // 点击通知后打开消息详情页
 				notification.setLatestEventInfo(context, contentTitle,
 						contentText, contentIntent);
 				final int HELLO_ID = 1; // 用来标记通知的ID，可以用cancel(ID)来取消通知
