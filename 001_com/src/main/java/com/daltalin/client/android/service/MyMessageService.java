@@ -169,6 +169,7 @@ public class MyMessageService extends IntentService {
 	        	base.setAccountNumber(userPhone);
 	        	base.setMsgUUID(uuid);
 	        	base.setMessageStatus(0);
+	        	messageService.insertItem(base, db, false);
 				closeDB(db);
 	        	  SharedPreferences sharedPreferences = MyMessageService.this.getSharedPreferences("newMessage", MODE_PRIVATE);
 					// 存入数据

@@ -197,8 +197,8 @@ public class BackgroundServicesTest {
                 .getAsJsonObject());
         run(MyMessageService.class, new Intent(app, MyMessageService.class));
         List<MessageBean> messages = new MyMessageTableService(app).queryAllItem();
-        assertEquals(1, messages.size());
-        assertEquals("new codes", messages.get(0).getTitle());
+        assertEquals(2, messages.size()); // the welcome message and the published one
+        assertTrue(messages.stream().anyMatch(m -> "new codes".equals(m.getTitle())));
         assertTrue(app.getSharedPreferences("newMessage", 0).getBoolean(Globals.HAS_NEW_MESSAGE, false));
 
         // on Wi-Fi a newer message is announced, at most once in 5 seconds
@@ -206,7 +206,7 @@ public class BackgroundServicesTest {
                 + "\"summary\":\"short\",\"detailPageUrl\":\"http://api.scanapp.example/m-2\"}").getAsJsonObject());
         Globals.lastBroadTime = Long.MIN_VALUE / 2; // long ago
         run(MessageBroadServer.class, new Intent(app, MessageBroadServer.class));
-        assertEquals(2, new MyMessageTableService(app).queryAllItem().size()); // the first is kept
+        assertEquals(3, new MyMessageTableService(app).queryAllItem().size()); // the first two are kept
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         notifications.cancelAll();
