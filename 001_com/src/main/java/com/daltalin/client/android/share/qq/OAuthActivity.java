@@ -150,14 +150,14 @@ public class OAuthActivity extends Activity {
 				Toast.makeText(OAuthActivity.this, "正在加载图片，请稍后再试", 0).show();
 			} else if (isKms) {
 				if (tengxunEditContent.getText().toString().length() <= 140) {
-					QqPublishTask qqweibo = new QqPublishTask(OAuthActivity.this, oauthv1, mContent, clientIp, tapi, mPicPath_2, isKms);
+					QqPublishTask qqweibo = new QqPublishTask(OAuthActivity.this, oauthv1, tengxunEditContent.getText().toString(), clientIp, tapi, mPicPath_2, isKms);
 					qqweibo.execute();
 				} else {
 					Toast.makeText(OAuthActivity.this, "分享内容140字以内", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (tengxunEditContent.getText().toString().length() <= 140) {
-					QqPublishTask qqweibo = new QqPublishTask(OAuthActivity.this, oauthv1, mContent, clientIp, tapi);
+					QqPublishTask qqweibo = new QqPublishTask(OAuthActivity.this, oauthv1, tengxunEditContent.getText().toString(), clientIp, tapi);
 					qqweibo.execute();
 				} else {
 					Toast.makeText(OAuthActivity.this, "分享内容140字以内", Toast.LENGTH_SHORT).show();
