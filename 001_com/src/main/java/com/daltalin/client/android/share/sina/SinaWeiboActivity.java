@@ -1,6 +1,7 @@
 package com.daltalin.client.android.share.sina;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -53,7 +54,11 @@ public class SinaWeiboActivity extends Activity {
 				// it.
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-				this.startActivity(mIntent);
+				try {
+					this.startActivity(mIntent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
+				}
 			} else {// 跳出提示
 				Toast.makeText(this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
 			}
