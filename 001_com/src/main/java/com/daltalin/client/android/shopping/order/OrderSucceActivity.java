@@ -426,6 +426,9 @@ public class OrderSucceActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			return;
+		}
 		String imei = PhoneInfo.getIMEI(instance);
 		String imsi = PhoneInfo.getIMSI(instance, imei);
 		String payResult = data.getExtras().getString("pay_result");
