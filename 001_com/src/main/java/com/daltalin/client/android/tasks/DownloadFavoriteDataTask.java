@@ -66,7 +66,11 @@ public class DownloadFavoriteDataTask extends AsyncTask {
 		Boolean result = false;
 		if (size == 0) {
 
-			downloadFavorite();
+			try {
+				downloadFavorite();
+			} catch (RuntimeException e) {
+				ExceptionUtils.printErrorLog(e, context, DownloadFavoriteDataTask.class.getName());
+			}
 
 		} else {
 			result = getFavorite();
