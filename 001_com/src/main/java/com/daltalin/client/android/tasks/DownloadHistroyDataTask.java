@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.daltalin.client.android.activity.history.HistoryActivity;
 import com.daltalin.client.android.bean.HistoryPullBean;
@@ -195,8 +196,13 @@ public class DownloadHistroyDataTask extends AsyncTask {
 		if (null == result || "".equals(result)) {
 		} else {
 			Gson gson = new Gson();
-			List<com.daltalin.client.android.bean.HistoryBean> downloadBeanList = gson.fromJson(result, new TypeToken<List<com.daltalin.client.android.bean.HistoryBean>>() {
-			}.getType());
+			List<com.daltalin.client.android.bean.HistoryBean> downloadBeanList = null;
+			try {
+				downloadBeanList = gson.fromJson(result, new TypeToken<List<com.daltalin.client.android.bean.HistoryBean>>() {
+				}.getType());
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 
 			if (downloadBeanList != null) {
 				try {
@@ -228,7 +234,7 @@ public class DownloadHistroyDataTask extends AsyncTask {
 							tableService.insertItem(dbBean);
 						}
 					}
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
