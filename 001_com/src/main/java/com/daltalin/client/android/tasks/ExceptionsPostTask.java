@@ -28,7 +28,6 @@ public class ExceptionsPostTask extends AsyncTask<ExceptionBean, Void, Void> {
 		String result = "";
 
 		ExceptionTableService exceptionTS = new ExceptionTableService(mContext);
-		exceptionTS.deleteAll();
 		try {
 			result = netController.httpSendDataBody();
 		} catch (Exception e) {
