@@ -46,7 +46,7 @@ public class NearCheckTask extends AsyncTask<Void, Void, Void> {
 		this.mHandler = mHandler;
 		this.ll_progressbar_2 = ll_progressbar_2;
 		lastLongitude = shared.getString("last_longitude", "0.0");
-		lastLatitude = shared.getString("last_longitude", "0.0");
+		lastLatitude = shared.getString("last_latitude", "0.0");
 	}
 
 	@Override

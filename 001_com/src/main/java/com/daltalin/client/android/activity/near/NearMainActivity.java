@@ -62,7 +62,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
     public static final int REQUEST_CODE_WIFI_SETTINGS = 2000;
 
     public static final String LAST_LONGITUDE = "last_longitude";
-    public static final String LAST_LATITUDE = "last_longitude";
+    public static final String LAST_LATITUDE = "last_latitude";
     public static final String LAST_CITY_ID = "last_city_id";
     public static final String LAST_CITY_NAME = "last_city_name";
     public static final String LAST_DELETE_TIME = "Image_cache_delete_time";
@@ -769,7 +769,7 @@ public class NearMainActivity extends Activity implements XListView.IXListViewLi
      */
     private void saveCoordinationToSp() {
         SharedPreferences.Editor edit = defaltSp.edit();
-        edit.putString(LAST_LONGITUDE, Globals.Lat);
+        edit.putString(LAST_LATITUDE, Globals.Lat);
         edit.putString(LAST_LONGITUDE, Globals.Lon);
         edit.putString(LAST_CITY_ID, mCurrentCity == null ? DEFALT_CITY_ID : mCurrentCity.getId());
         edit.putString(LAST_CITY_NAME, mCurrentCity == null ? DEFALT_CITY_NAME : mCurrentCity.getName());
