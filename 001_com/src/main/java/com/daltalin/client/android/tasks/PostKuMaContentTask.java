@@ -81,6 +81,7 @@ public class PostKuMaContentTask extends
 		this.sche_endtime = sche_endtime;
 		this.sche_type = sche_type;
 		this.sche_adr = sche_adr;
+		this.sche_dsp = sche_dsp;
 	}
 
 	public PostKuMaContentTask(Context context, int type, String uuid,
