@@ -37,7 +37,7 @@ public class StringUtils {
 	public static boolean isNumeric(String str) {
 		boolean is = false;
 		try {
-			Pattern pattern = Pattern.compile("^-?[0-9]*.[0-9]*$");
+			Pattern pattern = Pattern.compile("^-?([0-9]+\\.?[0-9]*|\\.[0-9]+)$");
 			Matcher isNum = pattern.matcher(str);
 			is = isNum.matches();
 		} catch (Exception ex) {
