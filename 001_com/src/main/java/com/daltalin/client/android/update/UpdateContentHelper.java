@@ -174,11 +174,19 @@ public class UpdateContentHelper {
 			printLog("本地资源json组装完毕，开始提交服务器......");
 			String updatestr = getUpdateInfoFromServer(jsonstr);
 			printLog("接收到服务器返回数据，开始处理......");
-			dealWithUpdateJson(updatestr);
+			SharedPreferences.Editor edit = m_sharePrefs.edit();
+			edit.putBoolean("DownloadUpdateStatusFlag", false);
+			edit.commit();
+			if (updatestr.length() > 0) {
+				dealWithUpdateJson(updatestr);
+			}
 			printLog("更新完成......");
 			printLog("当前使用的缓存编号：" + m_cacheFlag + "....");
-			SharedPreferences.Editor edit = m_sharePrefs.edit();
-			// Stored after processing, so the next check compares against this value.
+			if (!m_sharePrefs.getBoolean("DownloadUpdateStatusFlag", false)) {
+				return;
+			}
+			edit = m_sharePrefs.edit();
+			// Stored only after processing completed, so the next check compares against this value.
 			edit.putString("restotalbean", remoteversion);
 			edit.commit();
 			printLog("更新完成......");
@@ -200,7 +208,8 @@ public class UpdateContentHelper {
 		if (displayEngineBean.getChildRegexList() == null
 				&& displayEngineBean.getRegularContentList() == null
 				&& displayEngineBean.getRes() == null
-				&& displayEngineBean.getInsteadRegularList() == null) {
+				&& displayEngineBean.getInsteadRegularList() == null
+				&& displayEngineBean.getHtmlChildList() == null) {
 			//没有文件需要更新
 			
 			printLog("无任何更新，准备退出更新流程......");
@@ -397,7 +406,8 @@ public class UpdateContentHelper {
 			if (displayEngineBean.getChildRegexList() == null
 					&& displayEngineBean.getRegularContentList() == null
 					&& displayEngineBean.getRes() == null
-					&& displayEngineBean.getInsteadRegularList() == null) {
+					&& displayEngineBean.getInsteadRegularList() == null
+					&& displayEngineBean.getHtmlChildList() == null) {
 				printLog("没有同步");
 			}
 			else
