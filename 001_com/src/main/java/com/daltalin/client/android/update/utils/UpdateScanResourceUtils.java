@@ -244,9 +244,9 @@ public class UpdateScanResourceUtils {
 										}
 										if (!zipresult) {
 											result = false;
+											continue;
 										}
-										// Also reached when unzipping failed, so the flag is still
-										// cleared and the row is still recorded.
+										// Reached only when unzipping succeeded or was not needed.
 										if (!ifdownloadonefile) {
 											ifdownloadonefile = true;
 											SharedPreferences.Editor edit = m_sharePrefs.edit();
