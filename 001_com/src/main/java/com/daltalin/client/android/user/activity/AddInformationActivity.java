@@ -254,10 +254,12 @@ public class AddInformationActivity extends Activity implements
 					&& 0 != userInfoBean.getMarrey()) {
 				marrImageView_yes.setBackgroundResource(R.drawable.marrey_yes);
 				marrImageView_no.setBackgroundResource(R.drawable.marrey_no);
+				informationBean.setMarrey(1);
 				isMarrey = true;
 			} else {
 				marrImageView_yes.setBackgroundResource(R.drawable.marrey_no);
 				marrImageView_no.setBackgroundResource(R.drawable.marrey_yes);
+				informationBean.setMarrey(0);
 				isMarrey = false;
 			}
 			// On these two models the head image comes from the file that submit writes, rather
@@ -700,8 +702,8 @@ public class AddInformationActivity extends Activity implements
 			if (!isMarrey) {
 				marrImageView_yes.setBackgroundResource(R.drawable.marrey_yes);
 				marrImageView_no.setBackgroundResource(R.drawable.marrey_no);
-				// Marital status reaches informationBean only through setMarrey calls like this
-				// one. Tapping the option that is already selected changes nothing.
+				// Marital status reaches informationBean through setMarrey calls like this one or
+				// from the stored profile. Tapping the option that is already selected changes nothing.
 				informationBean.setMarrey(1);
 				isMarrey = !isMarrey;
 			}
