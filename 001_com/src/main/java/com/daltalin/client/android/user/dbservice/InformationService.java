@@ -243,7 +243,6 @@ public class InformationService extends SQLiteOpenHelper {
 			ContentValues cv = new ContentValues();
 			cv.put("password", password);
 			cv.put("imei", imei);
-			cv.put("imsi", imsi);
 			cv.put("islogin", islogin);
 			db.insert(tablename, null, cv);
 		}finally{
