@@ -74,7 +74,7 @@ public class GetYanzhengTask extends AsyncTask<Void, Void, String> {
 						.show();
 			}
 			dialog.dismiss();
-			if (i == 1) {
+			if (i == 1 && resultBean.getErrorcode() != 1) {
 				Intent intent = new Intent();
 				intent.putExtra("username", username);
 				intent.setClass(mActivity, PostYanzhengActivity.class);
