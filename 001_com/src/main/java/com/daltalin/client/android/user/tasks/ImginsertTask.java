@@ -88,13 +88,26 @@ public class ImginsertTask extends AsyncTask<Void, Void, Bitmap> {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if (!PhoneInfo.getModel(mActivity).equals("LT18i")) {
 				// 取得图片
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				try {
+					while ((n = is.read(buf)) != -1) {
+						bos.write(buf, 0, n);
+					}
+				} catch (IOException e) {
+				}
+				byte[] data = bos.toByteArray();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeByteArray(data, 0, data.length, options);
+				options.inJustDecodeBounds = false;
 				int inSampleSize = 0;
 				while (options.outWidth >> inSampleSize > size
 						|| options.outHeight >> inSampleSize > size) {
 					inSampleSize++;
 				}
 				options.inSampleSize = (int) Math.pow(2.0D, inSampleSize);
-				map = BitmapFactory.decodeStream(is, null, options);
+				map = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 			} else {
 				map = BitmapFactory.decodeStream(is);
 			}
