@@ -30,6 +30,7 @@ public class InfoTask extends AsyncTask<Void, Void, Void> {
 	private InformationService informationService;
 	private byte[] headerByteArray;
 	private String filePath;
+	private boolean sendFailed = false;
 
 	public InfoTask(Activity activity, UserInfoBean info, byte[] headerByte, String filePath) {
 		this.activity = activity;
@@ -69,11 +70,14 @@ public class InfoTask extends AsyncTask<Void, Void, Void> {
 		HttpController httpController = new HttpController(url_info, JosnStr,
 				activity);
 		try {
-			httpController.httpSendDataBody();
+			String reply = httpController.httpSendDataBody();
+			sendFailed = reply == null || reply.length() == 0;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			sendFailed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendFailed = true;
 		}
 		return null;
 	}
@@ -81,6 +85,11 @@ public class InfoTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (sendFailed) {
+			dialog.dismiss();
+			Toast.makeText(activity, "保存失败", 1).show();
+			return;
+		}
 		informationService = new InformationService(activity);
 		informationBean.setHeadimg(headerByteArray);
 		informationBean.setIslogin(1);
