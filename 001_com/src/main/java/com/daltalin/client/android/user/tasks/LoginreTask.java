@@ -43,6 +43,10 @@ public class LoginreTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		if (result == null) {
+			dialog.dismiss();
+			return;
+		}
 
 		informationBean.setPassword(Encryptor.encrypt(informationBean
 				.getPassword()));
