@@ -62,6 +62,14 @@ public class FamilySyncUtil {
                             callback.onFailure();
                         }
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString,
+                            Throwable throwable) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
                 });
     }
 
