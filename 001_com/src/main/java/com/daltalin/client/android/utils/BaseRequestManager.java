@@ -105,7 +105,7 @@ public class BaseRequestManager
 				// returned.
 				c.setRequestProperty("COMPRESS", "GZIP");
 			}
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.setDoInput(true);
 			// Read and connect timeouts are 10 seconds here and 7 seconds in the proxy overload.
 			c.setReadTimeout(10000);
@@ -225,7 +225,7 @@ public class BaseRequestManager
 			{
 				c.setRequestProperty("COMPRESS", "GZIP");
 			}
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.setDoInput(true);
 			c.setReadTimeout(7000);
 			c.setConnectTimeout(7000);
