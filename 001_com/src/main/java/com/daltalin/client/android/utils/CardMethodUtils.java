@@ -206,7 +206,7 @@ public class CardMethodUtils {
 		String cardId = "";
 		i = cardIdList.indexOf(id);
 		// Index 0 is the first card, so there is no previous one and the method returns false.
-		if (i != 0) {
+		if (i > 0) {
 			modelId = Integer.valueOf(modelIdList.get(i - 1));
 			cardId = cardIdList.get(i - 1);
 			setIntent(activity, cardId, modelId, R.anim.slide_in_top,
