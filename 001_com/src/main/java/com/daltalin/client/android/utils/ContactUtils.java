@@ -62,6 +62,9 @@ public class ContactUtils {
 						if (matcher.groupCount() >= 0) {
 							String repalceStr = matcher.group(replaceRegularBean
 									.getRegexGroupID());
+							if (repalceStr == null) {
+								continue;
+							}
 							// Tokens are checked in this fixed order, so a replace name containing
 							// several tokens fills only the first field that matches.
 							if (regexReplaceName.contains("$name")) {
