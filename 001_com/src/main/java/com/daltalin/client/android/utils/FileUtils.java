@@ -106,6 +106,10 @@ public class FileUtils {
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null) {
 				File target = new File(directory, entry.getName());
+				String base = new File(directory).getCanonicalPath() + File.separator;
+				if (!(target.getCanonicalPath() + File.separator).startsWith(base)) {
+					return false;
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 				} else {
