@@ -10,7 +10,7 @@ public class GetStringValueUrl {
 	 * 正则匹配取RUL的值
 	 */
 	public String getStringUrl(String stringValue) {
-		String temStr = "";
+		String temStr = stringValue;
 		try {
 			if (!stringValue.startsWith("http://") && !stringValue.startsWith("https://")) {
 				// 如果不是以"http://"开头，自动取后面的连接
