@@ -129,8 +129,10 @@ public class HandleCodeUtils {
 		String newContent = content;
 		// 日程
 		if (scanCodeTypeEN.equals("schedule")) {
-			// Every 'T' is replaced, not only the date separator.
-			newContent = content.replaceAll("T", " "); // 替换为普通时间格式
+			// 'T' is replaced only in the start and end time fields.
+			if ("dtstart".equals(key) || "dtend".equals(key)) {
+				newContent = content.replaceAll("T", " "); // 替换为普通时间格式
+			}
 			if ("dtstart".equals(key)) {
 				newContent = getTime(newContent);
 			}
