@@ -643,6 +643,8 @@ public class HttpController {
 
 		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 
+		post.setParams(httpParameters);
+
 		post.addHeader("Accept-Encoding", "gzip");
 		post.addHeader("User-Agent", UserAgent);
 
