@@ -35,7 +35,7 @@ public class ImageCache {
 		if (drawingCache.containsKey(key)) {
 			SoftReference<Bitmap> sr = drawingCache.get(key);
 			Bitmap bm = sr.get();
-			if (bm != null && !bm.isRecycled()) {
+			if (bm != null && bm != bitmap && !bm.isRecycled()) {
 				bm.recycle();
 			}
 		}
