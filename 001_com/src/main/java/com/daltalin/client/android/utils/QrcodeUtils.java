@@ -272,12 +272,14 @@ public class QrcodeUtils {
 			event.put("description", description);
 			event.put("calendar_id", calId);
 			event.put("eventLocation", address);
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				startTime = df.parse(sTime).getTime();
 				endTime = df.parse(eTime).getTime();
 			} catch (Exception e2) {
 				e2.printStackTrace();
+				Toast.makeText(context, "日程添加失败！", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			event.put("dtstart", startTime);
