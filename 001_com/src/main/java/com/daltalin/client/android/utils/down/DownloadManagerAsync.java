@@ -28,6 +28,7 @@ public class DownloadManagerAsync {
 
 	private OnDownloadCompleteListener onDownloadCompleteListener;
 	private OnDownloadUpdateListener onDownloadUpdateListener;
+	private OnDownloadErrorListener onDownloadErrorListener;
 	// 是否取消下载
 	private volatile boolean isDown = false;
 
@@ -39,6 +40,10 @@ public class DownloadManagerAsync {
 		this.onDownloadUpdateListener = listener;
 	}
 
+	public void setOnDownloadErrorListener(OnDownloadErrorListener listener) {
+		this.onDownloadErrorListener = listener;
+	}
+
 	public void setIsDown(boolean isDown) {
 		this.isDown = isDown;
 	}
@@ -48,6 +53,8 @@ public class DownloadManagerAsync {
 	 */
 	public void download(final String url, final String savePath) {
 		new AsyncTask<Void, Integer, Boolean>() {
+
+			private Exception error;
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
@@ -79,6 +86,7 @@ public class DownloadManagerAsync {
 					}
 					return !isDown;
 				} catch (Exception e) {
+					error = e;
 					return false;
 				} finally {
 					try {
@@ -107,6 +115,8 @@ public class DownloadManagerAsync {
 			protected void onPostExecute(Boolean success) {
 				if (success && onDownloadCompleteListener != null) {
 					onDownloadCompleteListener.onDownloadComplete(DownloadManagerAsync.this, savePath);
+				} else if (error != null && onDownloadErrorListener != null) {
+					onDownloadErrorListener.onDownloadError(DownloadManagerAsync.this, error);
 				}
 			}
 		}.execute();
