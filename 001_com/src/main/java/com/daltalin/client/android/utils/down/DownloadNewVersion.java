@@ -53,6 +53,7 @@ public class DownloadNewVersion implements DownloadManagerAsync.OnDownloadComple
 			manager = new DownloadManagerAsync();
 			manager.setOnDownloadCompleteListener(DownloadNewVersion.this);
 			manager.setOnDownloadUpdateListener(DownloadNewVersion.this);
+			manager.setOnDownloadErrorListener(DownloadNewVersion.this);
 			//新建一个目录用来存放下载下来的文件
 			String savePath = Environment.getExternalStorageDirectory()
 					+ "/valrirel/";
@@ -97,6 +98,7 @@ public class DownloadNewVersion implements DownloadManagerAsync.OnDownloadComple
 	};
 	@Override
 	public void onDownloadError(DownloadManagerAsync manager, Exception e) {
+		myProBar.cancel();
 		showSignalAlert("下载错误，请重新下载！");
 	}
 	private void showSignalAlert(String tip) {
