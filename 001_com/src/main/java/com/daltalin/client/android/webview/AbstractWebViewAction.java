@@ -98,7 +98,7 @@ public abstract class AbstractWebViewAction implements WebViewActionInterface {
 		String[] splite = {url};   
 		for(String value : splite ){
 			int indexOfMarkFirst = value.indexOf(':');
-			smsTo = value.substring(0,indexOfMarkFirst);
+			smsTo = indexOfMarkFirst == -1 ? value : value.substring(0,indexOfMarkFirst);
 		}
 		return smsTo;
 	}
