@@ -36,7 +36,7 @@ public class HandleDownload extends AbstractWebViewAction{
         }
         if(packageInfo != null) {
         	Intent intent = new Intent("com.tencent.QQBrowser.action.VIEW", Uri
-    				.parse(netUrl));
+    				.parse(donwUrl[0]));
     		context.startActivity(intent);
         } else {
         	boolean netStatus = NetWorkUtils.checkNetWork(context);
