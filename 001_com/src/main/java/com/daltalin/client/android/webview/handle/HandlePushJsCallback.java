@@ -10,6 +10,7 @@ import com.daltalin.client.android.webview.AbstractWebViewAction;
 
 import java.io.File;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 public class HandlePushJsCallback extends AbstractWebViewAction {
 
@@ -34,7 +35,7 @@ public class HandlePushJsCallback extends AbstractWebViewAction {
 		String shtml = FileUtils.getHtmlContent(sourcePath);
 
 		shtml = shtml.replaceAll("\\$time\\$", format.format(new Date())).
-				replaceAll("\\$result\\$", barcode).replaceAll("\\$code\\$", barcode);
+				replaceAll("\\$result\\$", Matcher.quoteReplacement(barcode)).replaceAll("\\$code\\$", Matcher.quoteReplacement(barcode));
 
 		String imei = PhoneInfo.getIMEI(context);
 		String imsi =PhoneInfo.getIMSI(context,imei);
