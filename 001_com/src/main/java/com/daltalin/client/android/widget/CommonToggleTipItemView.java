@@ -24,8 +24,8 @@ public class CommonToggleTipItemView extends RelativeLayout {
 
 	private boolean isEnable = true;
 	
-	private int on_title;
-	private int off_title;
+	private int on_title = -1;
+	private int off_title = -1;
 	
 	private String on_tips;
 	private String off_tips;
