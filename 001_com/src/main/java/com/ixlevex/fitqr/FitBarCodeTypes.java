@@ -198,7 +198,7 @@ public final class FitBarCodeTypes
 	 */
 	public static FitBarCodeTypes CreateUserCodeTypes(FitBarSchemas schema,int aCodeType, String aName,boolean isOneD)
 	{
-		return new FitBarCodeTypes(schema, aCodeType, aName, (!isOneD),(isOneD), false);	
+		return new FitBarCodeTypes(schema, aCodeType, aName, (isOneD),(!isOneD), false);	
 		
 	}
 	/**
