@@ -693,7 +693,7 @@ final public class FitBarDecoder extends Thread {
   public void startDecoding() {
     start();
     // busy wait until handler is ready
-    while (handler == null) {
+    while (handler == null && handlerInitLatch.getCount() > 0) {
       try {
         sleep(50);
       } catch (Exception e) {
