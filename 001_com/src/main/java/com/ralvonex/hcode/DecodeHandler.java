@@ -164,6 +164,7 @@ public class DecodeHandler extends Handler {
 		}else	if (dratcodeformats.contains(BarcodeFormat.H_CODE_TYPE)) {//H码识别
 			source = CameraManager.get().buildLuminanceSource(data, width, height);
 			getHcodeResult(hdata, source);
+			return;
 		}//==============COLOR-CODE彩色码识别===================
 		else if (dratcodeformats.contains(BarcodeFormat.COLOR_CODE)) {
 		
@@ -211,8 +212,8 @@ public class DecodeHandler extends Handler {
 	}
 
 	/**
-	 * Uses the camera resolution rather than the frame's width and height. It posts only on
-	 * success or exception; a blank result posts nothing here.
+	 * Uses the camera resolution rather than the frame's width and height. It posts the result
+	 * for every frame, including decode_failed for a blank result.
 	 */
 	private void getHcodeResult(byte[] data,PlanarYUVLuminanceSource source) {
 
@@ -308,6 +309,11 @@ public class DecodeHandler extends Handler {
 					Bundle bundle = new Bundle();
 					bundle.putParcelable("barcode_bitmap",source.renderCroppedGreyscaleBitmap());
 					message.setData(bundle);
+					message.sendToTarget();
+				}
+				else
+				{
+					Message message = Message.obtain(activity.getHandler(),R.id.decode_failed);
 					message.sendToTarget();
 				}
 			}
