@@ -45,7 +45,7 @@ public class MunionBannerView extends MunionEntityView implements
     protected void a() {
 
         if (c_2 == null || b_3 == null) {
-            new IllegalStateException("尚未完成初始化工作.");
+            throw new IllegalStateException("尚未完成初始化工作.");
         } else {
 
             BannerEntity entity = (BannerEntity) b_3;
