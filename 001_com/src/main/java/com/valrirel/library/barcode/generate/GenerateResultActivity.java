@@ -90,6 +90,7 @@ public class GenerateResultActivity extends BaseActivity {
                                                                       public void onClick(View v) {
                                                                           // sizeMode must be set before adjustSize, which
                                                                           // reads it.
+                                                                          if (codeBitmap == null) return;
                                                                           sizeMode = 0;
                                                                           // codeSize holds the full-size side. E.g. with
                                                                           // codeSize 720, big gives 720, middle 540 and small
@@ -121,6 +122,7 @@ public class GenerateResultActivity extends BaseActivity {
                                                                       @Override
                                                                       public void onClick(View v) {
                                                                           // Middle mode gives three quarters of codeSize.
+                                                                          if (codeBitmap == null) return;
                                                                           sizeMode = 1;
                                                                           int newWidth = adjustSize(codeSize);
 
@@ -147,6 +149,7 @@ public class GenerateResultActivity extends BaseActivity {
                                                                       @Override
                                                                       public void onClick(View v) {
                                                                           // Small mode gives half of codeSize.
+                                                                          if (codeBitmap == null) return;
                                                                           sizeMode = 2;
                                                                           int newWidth = adjustSize(codeSize);
 
