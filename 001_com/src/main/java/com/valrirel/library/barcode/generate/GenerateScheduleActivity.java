@@ -296,10 +296,10 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     } else {
-                        // With both times set, the result opens whenever the end date is on or
-                        // after the start date. When it is not, the time comparison only decides
-                        // which message is shown.
-                        if (datelag != true && timelag != true) {
+                        // With both times set, the result opens when the end date is after the
+                        // start date, or on the same day with an end time not before the start
+                        // time. Otherwise the time comparison decides which message is shown.
+                        if ((datelag != true && timelag != true) || (checkFlag && et.before(st))) {
                             Toast.makeText(GenerateScheduleActivity.this, "结束时间不能小于开始时间！", 0).show();
 
                         } else {
