@@ -67,6 +67,9 @@ public class BarcodeDesActivity extends BaseActivity {
         errorIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (scanResult == null || scanResult.value == null) {
+                    return;
+                }
                 Intent intent = new Intent(context , WebViewActivity.class);
                 intent.putExtra("url", scanResult.value.selfurl);
                 startActivity(intent);
@@ -127,14 +130,19 @@ public class BarcodeDesActivity extends BaseActivity {
         if (!TextUtils.isEmpty(str)) {
             Gson gson = new Gson();
             scanResult = gson.fromJson(str, ScanResult.class);
+            if (scanResult == null || scanResult.value == null) {
+                return;
+            }
             titleView.setTitle("基本信息");
             String barcode = scanResult.value.barcode;
             this.nameItem.setValue(scanResult.value.name);
             this.companyItem.setValue(scanResult.value.manu);
             this.barcodeItem.setValue(scanResult.value.barcode);
             // The first six barcode characters are shown in the code row, so "6901234567892" gives
-            // "690123". A barcode shorter than 6 characters makes substring throw.
-            this.codeItem.setValue(barcode.substring(0, 6));
+            // "690123". A missing barcode or one shorter than 6 characters leaves the row unset.
+            if (barcode != null && barcode.length() >= 6) {
+                this.codeItem.setValue(barcode.substring(0, 6));
+            }
             this.countryItem.setValue(scanResult.value.country);
             this.priceItem.setValue(scanResult.value.price);
             this.updateTimeItem.setValue(scanResult.value.updatetime);
