@@ -345,6 +345,9 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			@Override
 			public void onClick(View arg0) {
 				// 反馈商品信息
+				if (scanResult == null) {
+					return;
+				}
 				Intent intent = new Intent(context, WebViewActivity.class);
 				intent.putExtra("url", scanResult.selfurl);
 				startActivity(intent);
@@ -372,6 +375,9 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 				/**
 				 * 没有拍照上传且没有网络图片时 显示选择图片对话框 否则直接进入商品大图界面
 				 */
+				if (scanResult == null) {
+					return;
+				}
 				if (TextUtils.isEmpty(scanResult.myImg) && "0".equals(scanResult.webImgNum)) {
 					new com.afollestad.materialdialogs.MaterialDialog.Builder(context).title(R.string.select_photo)
 							.items(R.array.select_mode).itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
@@ -681,6 +687,8 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			@Override
 			public void run() {
 				commentItems.clear();
+				page = 1;
+				hasMore = true;
 				loadComments(page);
 			}
 		}, 1600);
@@ -859,7 +867,11 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			HttpUtil.post(url, params1, new JsonHttpResponseHandler() {
 
 				public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+					ToastUtil.show(context, "评论失败");
+				}
 
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					ToastUtil.show(context, "评论失败");
 				}
 
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
