@@ -236,6 +236,11 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			handler.removeMessages(300);
+			if (networkReceiver != null) {
+				unregisterReceiver(networkReceiver);
+				networkReceiver = null;
+			}
 			CameraManager.get().closeDriver();
 		}
 
@@ -264,6 +269,7 @@ public final class CaptureBarcodeActivity extends BaseCaptureActivity implements
 		} finally {
 			scanTicks = 0;
 			handler.removeCallbacks(timeoutRunnable);
+			handler.removeMessages(300);
 			// the receiver is only registered two seconds after onResume
 			if (networkReceiver != null)
 				unregisterReceiver(networkReceiver);
