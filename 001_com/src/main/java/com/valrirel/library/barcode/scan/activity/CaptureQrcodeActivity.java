@@ -772,6 +772,9 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 	 * connected, it will resume decoding from camera shot.
 	 */
 	private void registerNetworkReceiver() {
+		if (networkReceiver != null) {
+			return;
+		}
 		// register network change receiver
 		networkReceiver = new NetworkReceiver();
 		IntentFilter filter = new IntentFilter();
