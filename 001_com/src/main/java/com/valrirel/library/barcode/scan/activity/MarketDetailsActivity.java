@@ -145,6 +145,8 @@ public class MarketDetailsActivity extends BaseActivity2 {
 			viewHolder.priceView.setText(priceList.get(position).get("price"));
 			// With no logo, a default background is shown instead of loading an image.
 			if (TextUtils.isEmpty(priceList.get(position).get("logo"))) {
+				imageLoader.cancelDisplayTask(viewHolder.logoView);
+				viewHolder.logoView.setImageDrawable(null);
 				viewHolder.logoView
 						.setBackgroundResource(R.drawable.button_photo_default);
 			} else {
