@@ -110,9 +110,16 @@ public class PraiseDesActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.debug(response.toString());
-                // Adds one to the count passed in the intent, not the server's count: "12" shows
-                // "13". praiseNum must be a decimal integer string here.
-                praiseNumText.setText(formatCount(String.valueOf(Integer.valueOf(praiseNum) + 1)));
+                // Adds one to the latest known count, the server's once loadDetail has succeeded:
+                // "12" shows "13". A missing or non-decimal praiseNum counts as 0.
+                int count = 0;
+                try {
+                    count = Integer.valueOf(praiseNum);
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
+                praiseNum = String.valueOf(count + 1);
+                praiseNumText.setText(formatCount(praiseNum));
                 praiseImage.setImageResource(R.drawable.there_pic_zambia);
                 // Disabling the button stops a second praise from this screen. It is the same
                 // state the detail response sets for an already-praised label.
@@ -159,7 +166,8 @@ public class PraiseDesActivity extends BaseActivity {
                             masterLayout.setVisibility(View.INVISIBLE);
                         }
                         //好看数
-                        praiseNumText.setText(formatCount(bean.value.label.num));
+                        praiseNum = bean.value.label.num;
+                        praiseNumText.setText(formatCount(praiseNum));
 
                         // "1" marks a label this user has already praised, and the button takes
                         // the disabled look.
