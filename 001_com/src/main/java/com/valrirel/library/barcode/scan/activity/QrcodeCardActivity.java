@@ -54,7 +54,7 @@ public class QrcodeCardActivity extends BaseActivity2 {
                 addressView.setValue(contact.get("ADR"));
                 urlView.setValue(contact.get("URL"));
                 qqView.setValue(contact.get("NOTE:QQ"));
-                companyEmailView.setValue(contact.get("ORG"));
+                companyView.setValue(contact.get("ORG"));
 
                 // Reuses a menu the base class already holds, and creates one only if there is
                 // none.
