@@ -36,7 +36,7 @@ public class QrcodeMailboxActivity extends BaseActivity2 {
                 //创建Intent，设置Action为Intent.ACTION_SEND，调用系统发邮件模块
                 Intent intent = new Intent(Intent.ACTION_SEND, uri);
                 //设置邮件地址
-                intent.putExtra(Intent.EXTRA_CC, email);
+                intent.putExtra(Intent.EXTRA_EMAIL, email);
                 //设置邮件主题
                 intent.putExtra(Intent.EXTRA_SUBJECT, "这是邮件的主题部分");
                 //设置邮件正文
