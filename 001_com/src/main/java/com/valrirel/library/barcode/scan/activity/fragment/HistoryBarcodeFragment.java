@@ -28,6 +28,10 @@ public class HistoryBarcodeFragment extends Fragment {
 	private final List<History> histories = new ArrayList<History>();
 	private ArrayAdapter<History> adapter;
 
+	public HistoryBarcodeFragment() {
+		this(null);
+	}
+
 	public HistoryBarcodeFragment(HistorySource historySource) {
 		this.historySource = historySource;
 	}
