@@ -25,6 +25,7 @@ public class ManualInputNumberActivity extends BaseActivity {
 	private String barcodeText = "";
 	private TextView searchView;
 	private ClipboardManager clipboardManager = null;
+	private boolean keepInput = false;
 
 	@Override
 	protected void setLayout() {
@@ -93,8 +94,11 @@ public class ManualInputNumberActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Clears the field on every return, so the previous entry is not kept.
-		inputView.setText(null);
+		// Clears the field on return, unless it was just filled from speech recognition.
+		if (!keepInput) {
+			inputView.setText(null);
+		}
+		keepInput = false;
 		super.onResume();
 	}
 
@@ -119,6 +123,7 @@ public class ManualInputNumberActivity extends BaseActivity {
                     }
                     inputView.setInputType(InputType.TYPE_CLASS_TEXT);
                     inputView.setText(str);
+                    keepInput = true;
                     inputView.requestFocus();
                 }
                 break;
