@@ -17,6 +17,7 @@ public class CardItemView extends LinearLayout {
 
 	public CardItemView(Context context) {
 		super(context);
+		initView();
 	}
 
 	/**
