@@ -32,6 +32,7 @@ public class CircleTextView extends TextView implements View.OnClickListener,
 
 	public CircleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 	public CircleTextView(Context context, AttributeSet attrs) {
