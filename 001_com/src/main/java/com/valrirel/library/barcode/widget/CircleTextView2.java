@@ -31,6 +31,7 @@ public class CircleTextView2 extends TextView implements View.OnTouchListener{
 
 	public CircleTextView2(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init();
 	}
 
 	public CircleTextView2(Context context, AttributeSet attrs) {
@@ -126,8 +127,7 @@ public class CircleTextView2 extends TextView implements View.OnTouchListener{
 				downY = event.getY();
 				refresh();
 				break;
-			// Cancel is handled like up: the colour is restored and the same distance test
-			// applies.
+			// Cancel is handled like up for the colour restore, but only up can report a tap.
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				this.paint.setColor(color);
@@ -137,7 +137,8 @@ public class CircleTextView2 extends TextView implements View.OnTouchListener{
 				float offY = Math.abs(upY - downY);
 				// Fires only when the finger moved less than distance (100 px) on both axes since
 				// the press.
-				if (offX < distance && offY < distance
+				if (event.getAction() == MotionEvent.ACTION_UP
+						&& offX < distance && offY < distance
 						&& mOnTouchUpListener != null) {
 					mOnTouchUpListener.onTouchUp(this, position);
 				}
