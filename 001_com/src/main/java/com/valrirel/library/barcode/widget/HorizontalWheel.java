@@ -313,6 +313,7 @@ public class HorizontalWheel extends View {
 				final int deltaX = (int) (mLastX - x);
 				mMove += deltaX;
 				Log.i("debug", "move is " + mMove);
+				invalidate();
 				break;
 				
 			}
