@@ -45,10 +45,9 @@ public class NativePopupMenu implements AdapterView.OnItemClickListener {
             R.drawable.popup_clock };
     private ListView listView;
     /**
-     * This is static, so the most recently constructed menu's context is used by every instance,
-     * both for inflating rows and for sharing.
+     * Each menu keeps the context it was constructed with, both for inflating rows and for sharing.
      */
-    private static Context context;
+    private Context context;
     private PopupWindow popupWindow;
     private ShareHelper shareUtils;
     private boolean isShowAdd;
