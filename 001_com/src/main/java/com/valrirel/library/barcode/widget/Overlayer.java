@@ -29,12 +29,12 @@ public class Overlayer extends Dialog {
     }
 
     public Overlayer(Context context) {
-        super(context, R.layout.widget_overlayer);
+        super(context, R.style.Dialog);
         this.context = context;
     }
 
     public Overlayer(Context context, Object[] message) {
-        super(context, R.layout.widget_overlayer);
+        super(context, R.style.Dialog);
         this.context = context;
         this.message = message;
     }
@@ -71,11 +71,8 @@ public class Overlayer extends Dialog {
         window.setAttributes(attributes);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // With a non-null root, inflate adds the layout under it and returns that root, so the
-        // lookups below search inside it.
-        View view = getLayoutInflater().inflate(
-                R.layout.widget_overlayer,
-                (ViewGroup) findViewById(R.id.message_layout));
+        // The layout set as content above is the one the lookups below search inside.
+        View view = window.getDecorView();
         firstMessageView = ((TextView) view.findViewById(R.id.message1));
         secondMessageView = ((TextView) view.findViewById(R.id.message2));
         this.setMessage();
