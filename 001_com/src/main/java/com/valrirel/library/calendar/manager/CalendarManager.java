@@ -57,7 +57,11 @@ public class CalendarManager {
     public boolean move(boolean forward) {
         LocalDate next = state == State.MONTH ? shown.plusMonths(forward ? 1 : -1)
                 : shown.plusWeeks(forward ? 1 : -1);
-        if (next.isBefore(minDate) || next.isAfter(maxDate)) {
+        LocalDate first = state == State.MONTH ? next.dayOfMonth().withMinimumValue()
+                : next.dayOfWeek().withMinimumValue();
+        LocalDate last = state == State.MONTH ? next.dayOfMonth().withMaximumValue()
+                : next.dayOfWeek().withMaximumValue();
+        if (last.isBefore(minDate) || first.isAfter(maxDate)) {
             return false;
         }
         shown = next;
