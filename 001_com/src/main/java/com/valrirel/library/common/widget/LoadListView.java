@@ -65,6 +65,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
                 loading = true;
                 // The footer is added again here because onLoadComplete removes it after each
                 // load.
+                removeFooterView(footerView);
                 addFooterView(footerView);
                 if (loadListener != null) {
                     loadListener.onLoadMore();
