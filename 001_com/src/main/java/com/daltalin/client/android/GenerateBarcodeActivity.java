@@ -538,6 +538,7 @@ public class GenerateBarcodeActivity extends Activity {
 			        saveMerchandiseImgToSD(bitmap, "barcode");
 					break;
 				case R.id.encode_failed:
+					pBar.cancel();
 					showInputAlert("二维码生成失败，请重新尝试！");
 					break;
 	

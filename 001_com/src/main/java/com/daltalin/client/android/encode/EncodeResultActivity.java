@@ -170,6 +170,7 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 					saveMerchandiseImgToSD(bitmap, fileName, 0);
 					break;
 				case R.id.encode_failed:
+					pBar.cancel();
 					showInputAlert("二维码生成失败，请重新尝试！");
 					break;
 			}
@@ -264,7 +265,7 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.share_button: {
-				if (!file.exists()) {
+				if (file == null || !file.exists()) {
 					Toast.makeText(EncodeResultActivity.this, "图片保存失败，请检查存储卡！", Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -284,7 +285,7 @@ public final class EncodeResultActivity extends Activity implements View.OnClick
 				break;
 			}
 			case R.id.copy_button: {
-				if (!file.exists()) {
+				if (file == null || !file.exists()) {
 					Toast.makeText(EncodeResultActivity.this, "图片保存失败，请检查存储卡！", Toast.LENGTH_SHORT).show();
 					break;
 				}
