@@ -75,17 +75,20 @@ public class ProductFakeActivity extends Activity implements OnClickListener {
 	   case R.id.business_introduce_button:
 	       intent = new Intent(ProductFakeActivity.this, AdviceProductActivity.class);
 	       getIntent(intent, 0);
-	       startActivity(intent);
+	       if (intent.hasExtra("tabhost"))
+	           startActivity(intent);
 	       break;
 	   case R.id.product_region_button:
 	       Intent intentPro = new Intent(ProductFakeActivity.this, AdviceProductActivity.class);
 	       getIntent(intentPro, 1);
-	       startActivity(intentPro);
+	       if (intentPro.hasExtra("tabhost"))
+	           startActivity(intentPro);
 	       break;
 	   case R.id.coupon_region_button:
 	       Intent intentCou = new Intent(ProductFakeActivity.this, AdviceProductActivity.class);
 	       getIntent(intentCou, 2);
-	       startActivity(intentCou);
+	       if (intentCou.hasExtra("tabhost"))
+	           startActivity(intentCou);
 	       break;
 	   default:
 	       break;
@@ -95,7 +98,7 @@ public class ProductFakeActivity extends Activity implements OnClickListener {
      /**
       * Copies this activity's product extras onto the outgoing intent and adds tabhost. Missing
       * int or long extras become 0 and missing strings pass on as null. With no network it only
-      * shows a toast and adds nothing, and the caller still starts the activity.
+      * shows a toast and adds nothing, and the caller then starts nothing.
       */
      private void getIntent(Intent intent, int num){
 	 if (!HttpUtils.checkNetWork(this)) {

@@ -186,7 +186,7 @@ public class ShowCommentActivity extends Activity implements OnTouchListener, On
     /**
      * Copies this activity's product extras onto the outgoing intent and adds tabhost. Missing int
      * or long extras become 0 and missing strings pass on as null. With no network it only shows a
-     * toast and adds nothing, and the caller still starts the activity.
+     * toast and adds nothing, and the caller then starts nothing.
      */
     private void getIntent(Intent intent, int num){
 	 if (!HttpUtils.checkNetWork(this)) {
@@ -213,17 +213,20 @@ public class ShowCommentActivity extends Activity implements OnTouchListener, On
 	   case R.id.business_introduce_button:
 	       intent = new Intent(ShowCommentActivity.this, AdviceProductActivity.class);
 	       getIntent(intent, 0);
-	       startActivity(intent);
+	       if (intent.hasExtra("tabhost"))
+	           startActivity(intent);
 	       break;
 	   case R.id.product_region_button:
 	       Intent intentPro = new Intent(ShowCommentActivity.this, AdviceProductActivity.class);
 	       getIntent(intentPro, 1);
-	       startActivity(intentPro);
+	       if (intentPro.hasExtra("tabhost"))
+	           startActivity(intentPro);
 	       break;
 	   case R.id.coupon_region_button:
 	       Intent intentCou = new Intent(ShowCommentActivity.this, AdviceProductActivity.class);
 	       getIntent(intentCou, 2);
-	       startActivity(intentCou);
+	       if (intentCou.hasExtra("tabhost"))
+	           startActivity(intentCou);
 	       break;
 	       
 	   // The online and supermarket buttons send tabhost 0; the scan button opens the capture
@@ -231,7 +234,8 @@ public class ShowCommentActivity extends Activity implements OnTouchListener, On
 	   case R.id.c_online_button:
 	       Intent intentOnline = new Intent(ShowCommentActivity.this, ShowOnlineActivity.class);
 	       getIntent(intentOnline, 0);
-	       startActivity(intentOnline);
+	       if (intentOnline.hasExtra("tabhost"))
+	           startActivity(intentOnline);
 	       break;
 	 	       
 	       
@@ -243,7 +247,8 @@ public class ShowCommentActivity extends Activity implements OnTouchListener, On
 	   case R.id.c_super_button:
 	       Intent intentSurper = new Intent(ShowCommentActivity.this, ShowSurpermarketActivity.class);
 	       getIntent(intentSurper, 0);
-	       startActivity(intentSurper);
+	       if (intentSurper.hasExtra("tabhost"))
+	           startActivity(intentSurper);
 	       break;
 	   default:
 	       break;

@@ -185,25 +185,29 @@ public class ShowOnlineActivity extends Activity implements View.OnTouchListener
 			Intent intentBusi = new Intent(ShowOnlineActivity.this,
 					AdviceProductActivity.class);
 			getIntent(intentBusi, 0);
-			startActivity(intentBusi);
+			if (intentBusi.hasExtra("tabhost"))
+				startActivity(intentBusi);
 			break;
 		case R.id.product_region_button:
 			Intent intentPro = new Intent(ShowOnlineActivity.this,
 					AdviceProductActivity.class);
 			getIntent(intentPro, 1);
-			startActivity(intentPro);
+			if (intentPro.hasExtra("tabhost"))
+				startActivity(intentPro);
 			break;
 		case R.id.coupon_region_button:
 			Intent intentCou = new Intent(ShowOnlineActivity.this,
 					AdviceProductActivity.class);
 			getIntent(intentCou, 2);
-			startActivity(intentCou);
+			if (intentCou.hasExtra("tabhost"))
+				startActivity(intentCou);
 			break;
 		case R.id.o_surpermarket_button:
 			Intent intentSurper = new Intent(ShowOnlineActivity.this,
 					ShowSurpermarketActivity.class);
 			getIntent(intentSurper, 0);
-			startActivity(intentSurper);
+			if (intentSurper.hasExtra("tabhost"))
+				startActivity(intentSurper);
 			break;
 		case R.id.o_scan_button:
 			// Scanning starts with no extras and no network check.
@@ -213,7 +217,8 @@ public class ShowOnlineActivity extends Activity implements View.OnTouchListener
 		case R.id.o_comment_button:
 			Intent intentComment = new Intent(this, ShowCommentActivity.class);
 			getIntent(intentComment, 0);
-			startActivity(intentComment);
+			if (intentComment.hasExtra("tabhost"))
+				startActivity(intentComment);
 			break;
 
 		default:
@@ -224,8 +229,8 @@ public class ShowOnlineActivity extends Activity implements View.OnTouchListener
 
 	/**
 	 * Copies this screen's own launch extras onto the outgoing intent and adds the tab index as
-	 * "tabhost". Without a network only a toast appears and nothing is added, but the caller still
-	 * starts the activity.
+	 * "tabhost". Without a network only a toast appears and nothing is added, so the caller starts
+	 * nothing.
 	 */
 	private void getIntent(Intent intent, int num) {
 		if (!HttpUtils.checkNetWork(this)) {
