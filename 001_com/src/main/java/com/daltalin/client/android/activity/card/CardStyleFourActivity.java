@@ -225,9 +225,11 @@ public class CardStyleFourActivity extends BaseActivity implements OnTouchListen
 	
 		
 		byte[] qrArr = cardBean.getQrByte();
-		ByteArrayInputStream qrBis = new ByteArrayInputStream(qrArr);
-	    Drawable qrDrawable = new BitmapDrawable(qrBis);
-	    imageUserQR.setImageDrawable(qrDrawable);
+		if (qrArr != null) {
+			ByteArrayInputStream qrBis = new ByteArrayInputStream(qrArr);
+			Drawable qrDrawable = new BitmapDrawable(qrBis);
+			imageUserQR.setImageDrawable(qrDrawable);
+		}
 	
 		byte[] headerArr = cardBean.getHeaderByte();
 		// Without header bytes the layout's own image stays in place.

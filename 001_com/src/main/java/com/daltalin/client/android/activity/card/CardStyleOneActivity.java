@@ -212,10 +212,12 @@ public class CardStyleOneActivity extends BaseActivity implements
 			}
 		}
 
-		ByteArrayInputStream qrBis = new ByteArrayInputStream(
-				cardBean.getQrByte());
-		Drawable qrDrawable = new BitmapDrawable(qrBis);
-		imageUserQR.setImageDrawable(qrDrawable);
+		byte[] qrByte = cardBean.getQrByte();
+		if (qrByte != null) {
+			ByteArrayInputStream qrBis = new ByteArrayInputStream(qrByte);
+			Drawable qrDrawable = new BitmapDrawable(qrBis);
+			imageUserQR.setImageDrawable(qrDrawable);
+		}
 		RorateUserImage();
 	}
 

@@ -252,10 +252,12 @@ public class CardStyleThreeActivity extends BaseActivity
         }
         // getQrByte must not be null, because ByteArrayInputStream throws NullPointerException on
         // a null array.
-        ByteArrayInputStream qrBis = new ByteArrayInputStream(
-                cardBean.getQrByte());
-        Drawable qrDrawable = new BitmapDrawable(qrBis);
-        imageUserQR.setImageDrawable(qrDrawable);
+        byte[] qrByte = cardBean.getQrByte();
+        if (qrByte != null) {
+            ByteArrayInputStream qrBis = new ByteArrayInputStream(qrByte);
+            Drawable qrDrawable = new BitmapDrawable(qrBis);
+            imageUserQR.setImageDrawable(qrDrawable);
+        }
         byte[] headerByte = cardBean.getHeaderByte();
         // The head image is optional. With no bytes, the image view keeps whatever the layout
         // gives it.

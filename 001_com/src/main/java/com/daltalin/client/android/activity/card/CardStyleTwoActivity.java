@@ -203,10 +203,12 @@ public class CardStyleTwoActivity extends BaseActivity implements
 		}
 
 		// 二维码
-		ByteArrayInputStream qrBis = new ByteArrayInputStream(
-				cardBean.getQrByte());
-		Drawable qrDrawable = new BitmapDrawable(qrBis);
-		imageUserQR.setImageDrawable(qrDrawable);
+		byte[] qrByte = cardBean.getQrByte();
+		if (qrByte != null) {
+			ByteArrayInputStream qrBis = new ByteArrayInputStream(qrByte);
+			Drawable qrDrawable = new BitmapDrawable(qrBis);
+			imageUserQR.setImageDrawable(qrDrawable);
+		}
 
 		// 头像
 		byte[] headerByte = cardBean.getHeaderByte();
