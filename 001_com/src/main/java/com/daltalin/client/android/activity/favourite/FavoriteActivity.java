@@ -512,7 +512,8 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                     favoriteTableService.updateDeleteStateByID(key);
                 }
             }
-            sameTypeAdapter = new FavariteSameTypeAdapter(instance, getSameTypeData(type, ""), false);
+            sameTypeDataList = getSameTypeData(type, "");
+            sameTypeAdapter = new FavariteSameTypeAdapter(instance, sameTypeDataList, false);
             sameTypeListView.setAdapter(sameTypeAdapter);
             timeLinear.setVisibility(View.GONE);
             typeLinear.setVisibility(View.VISIBLE);

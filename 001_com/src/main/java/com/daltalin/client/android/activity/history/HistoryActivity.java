@@ -737,8 +737,9 @@ public class HistoryActivity extends BaseActivity implements
 					}
 				}
 			}
+			sameTypeDataList = getSameTypeData(type_, "");
 			sameTypeAdapter = new HistorySameTypeAdapter(instance,
-					getSameTypeData(type_,""), false);
+					sameTypeDataList, false);
 			sameTypeListView.setAdapter(sameTypeAdapter);
 			timeLinear.setVisibility(View.GONE);
 			typeLinear.setVisibility(View.VISIBLE);
