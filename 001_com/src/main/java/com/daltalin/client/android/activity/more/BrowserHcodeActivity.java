@@ -120,8 +120,7 @@ public class BrowserHcodeActivity extends Activity implements WebViewInterface {
 				ExceptionUtils.printErrorLogToFile("BrowserHcodeActivity", BrowserHcodeActivity.this, temp, "HandleLog");
 				WebViewAction webViewAction = new WebViewAction(url,
 						BrowserHcodeActivity.this.instance, "", webView);
-				webViewAction.navToNextAction();
-				return false;
+				return webViewAction.navToNextAction();
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
