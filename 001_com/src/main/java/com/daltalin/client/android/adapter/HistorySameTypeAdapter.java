@@ -179,9 +179,9 @@ public class HistorySameTypeAdapter extends BaseAdapter {
 		
 
 		String value = historyBean.getValue();
-		// For these types value must be non-null. Only the first two comma parts are used:
+		// For these types a non-null value is split. Only the first two comma parts are used:
 		// "Title,¥25" shows "Title" and "¥25", while "Title,¥0" shows "Title" and "暂无！".
-		if(codeType.equals("名片") || codeType.equals("商品") || codeType.equals("书籍") || codeType.equals("杂志") || codeType.equals("网址")) {
+		if(value != null && (codeType.equals("名片") || codeType.equals("商品") || codeType.equals("书籍") || codeType.equals("杂志") || codeType.equals("网址"))) {
 			
 			String[] nameArray = value.split(",");
 			if(nameArray.length > 1) {
