@@ -787,11 +787,8 @@ public class FavoriteTableService extends BaseDatabaseOpenHelper {
             onCreate(db);
             ContentValues values = new ContentValues();
             values.put("uploadState", "1");
-            // accountNumber still holds the value read from the last row of queryAllItem. That
-            // list is ordered by time descending, so this is the oldest row's account. Only rows
-            // with that account are marked uploaded. If that row has no account, the value passed
-            // is null.
-            long result = db.update("favorite", values, "accountNumber=?", new String[]{accountNumber});
+            // Every row that has an account is marked uploaded, whichever account owns it.
+            long result = db.update("favorite", values, "accountNumber is not null", null);
             db.close();
         } catch (Exception e) {
             ExceptionUtils.printErrorLog(e, context,
@@ -981,10 +978,8 @@ public class FavoriteTableService extends BaseDatabaseOpenHelper {
             // Rows never tied to an account are left out of the comparison.
             if (accountNumber != null) {
                 FavourCompareBean compareBean = new FavourCompareBean();
-                // deleteState is read without a null check. A row that has an account but no
-                // deleteState throws NullPointerException, and no try block in this method catches
-                // it.
-                if (deleteState.equals("1")) {
+                // A null deleteState is treated as not deleted.
+                if ("1".equals(deleteState)) {
                     compareBean.setFavourStatus(-1);//0不存在；1存在；-1删除
                 } else {
                     compareBean.setFavourStatus(1);
@@ -1017,7 +1012,7 @@ public class FavoriteTableService extends BaseDatabaseOpenHelper {
             String deleteState = dbBean.getDeleteState();
             if (accountNumber != null) {
                 HistoryCompareBean compareBean = new HistoryCompareBean();
-                if (deleteState.equals("1")) {
+                if ("1".equals(deleteState)) {
                     compareBean.setHistoryStatus(-1);//0不存在；1存在；-1删除
                 } else {
                     compareBean.setHistoryStatus(1);
