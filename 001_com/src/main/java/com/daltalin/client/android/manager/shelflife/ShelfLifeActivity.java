@@ -831,6 +831,16 @@ public class ShelfLifeActivity extends BaseActivity2 {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
     /**
      * Builds the server record from the current form. When the server replies with success, its
      * ids and image URL are copied back onto the local row.
