@@ -119,9 +119,10 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
         new Thread() {
             @Override
             public void run() {
+                List<NotificationLog> loaded;
                 if (startTime.getTimeInMillis() != 0) {
                     // 按时间查询提醒
-                    notifications = notificationLogDao.queryBuilder()
+                    loaded = notificationLogDao.queryBuilder()
                             .where(NotificationLogDao.Properties.Type.eq("清单"),
                                     NotificationLogDao.Properties.CreateTime.between(
                                             startTime.getTime(), endTime
@@ -129,17 +130,17 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
                             .orderDesc(NotificationLogDao.Properties.Id).list();
                 } else {
                     // 按类别查询提醒
-                    notifications = notificationLogDao.queryBuilder()
+                    loaded = notificationLogDao.queryBuilder()
                             .where(NotificationLogDao.Properties.Type.eq("清单"))
                             .orderDesc(NotificationLogDao.Properties.Id).list();
                 }
                 // 更新相应字段的值
-                for (NotificationLog notifyLog : notifications) {
+                for (NotificationLog notifyLog : loaded) {
                     notifyLog.setCount(1);
                 }
                 // 更新数据库
-                notificationLogDao.updateInTx(notifications);
-                handler.sendEmptyMessage(0);
+                notificationLogDao.updateInTx(loaded);
+                handler.obtainMessage(0, loaded).sendToTarget();
             }
         }.start();
     }
@@ -347,7 +348,11 @@ public class RemindNotifyActivity extends BaseActivity2 implements AdapterView.O
     }
     private Handler handler = new Handler() {
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            if (msg.obj != null) {
+                notifications = (List<NotificationLog>) msg.obj;
+            }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
