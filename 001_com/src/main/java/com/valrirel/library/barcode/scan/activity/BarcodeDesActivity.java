@@ -112,6 +112,14 @@ public class BarcodeDesActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                ErrorHandler.handleFailure(statusCode, BarcodeDesActivity.this.context);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Dismissing before parsing means the dialog is already closed if showResult
                 // throws.

@@ -249,6 +249,14 @@ public class BarcodeResultActivity extends BaseActivity2 implements OnClickListe
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				ErrorHandler.handleFailure(statusCode, context);
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
 				if (loadingDialog != null && loadingDialog.isShowing()) {

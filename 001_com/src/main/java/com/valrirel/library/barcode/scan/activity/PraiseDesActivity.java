@@ -150,6 +150,13 @@ public class PraiseDesActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                ErrorHandler.handleFailure(statusCode, getApplicationContext());
+                hideLoading();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtil.debug("标签详情" + response.toString());
                 if (ErrorHandler.isSuccess(response)) {
