@@ -608,6 +608,9 @@ public class ScanResultActivity extends BaseActivity implements WebViewInterface
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {		
+	if (data == null) {
+		return;
+	}
 	if(data.getExtras().getString("pay_result").equalsIgnoreCase("success")){
 		handleOrderSucce();
 	}
