@@ -223,6 +223,9 @@ public class HandleBarcodeResult {
 						if (matcher.find() && matcher.groupCount() >= 0) {
 							repalceStr = matcher.group(tempReplaceRegularBean
 									.getRegexGroupID());
+							if (repalceStr == null) {
+								repalceStr = "";
+							}
 						}
 						repalceStr = defendXSSAttack(repalceStr);
 						if (!TextUtils.isEmpty(repalceStr)) {
@@ -263,6 +266,9 @@ public class HandleBarcodeResult {
 
 				if (matcher.find() && matcher.groupCount() >= 0) {
 					repalceStr = matcher.group(tmpRegexBean.getRegexGroupID());
+					if (repalceStr == null) {
+						repalceStr = "";
+					}
 					setScanResultValue(scanResult, repalceStr, false);
 				}
 				if (scanCodeTypeEN.equals("text"))
