@@ -109,7 +109,7 @@ public abstract class AbstractWebViewAction implements WebViewActionInterface {
 		String[] splite = {url};   
 		for(String value : splite ){
 			int indexOfMarkFirst = value.indexOf(':');
-			smsBody = value.substring(indexOfMarkFirst+1);
+			smsBody = indexOfMarkFirst == -1 ? "" : value.substring(indexOfMarkFirst+1);
 		}
 		if(smsBody.contains("]jscallback[")){
 			int index = smsBody.indexOf("]jscallback[");
