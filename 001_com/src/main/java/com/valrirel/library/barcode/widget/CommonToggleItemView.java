@@ -25,9 +25,9 @@ public class CommonToggleItemView extends RelativeLayout {
 
 	private View divider_line;
 
-	private int on_title;
+	private int on_title = -1;
 
-	private int off_title;
+	private int off_title = -1;
 
 	private String on_tips;
 
