@@ -197,6 +197,7 @@ public class DecodeHandler extends Handler {
 			}else{
 				Message message = Message.obtain(activity.getHandler(), R.id.decode_failed);
 				message.sendToTarget();
+				return;
 			}
 		}
 
