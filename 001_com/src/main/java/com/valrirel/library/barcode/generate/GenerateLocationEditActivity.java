@@ -81,7 +81,7 @@ public class GenerateLocationEditActivity extends BaseActivity {
         phoneText = (EditText) findViewById(R.id.enerate_phone_text);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         locationText.addTextChangedListener(new TextLengthListener(this, locationText, "地点限制100个字符", 100, titleView.getRigthButton()));
-        nameText.addTextChangedListener(new TextLengthListener(this, nameText, "名称限制50个字符", 20, titleView.getRigthButton()));
+        nameText.addTextChangedListener(new TextLengthListener(this, nameText, "名称限制50个字符", 50, titleView.getRigthButton()));
         phoneText.addTextChangedListener(new TextLengthListener(this, phoneText, "电话限制20个字符", 20, titleView.getRigthButton()));
     }
 
