@@ -266,6 +266,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 			scanLine.clearAnimation();
 			timeout = 0;
 			handler.removeCallbacks(timeoutRunnable);
+			handler.removeMessages(NETWORK_DISCONNECTED_MSG);
 			unregisterReceiver(networkReceiver);
 
 			saveState();

@@ -388,6 +388,7 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 			scanLine.clearAnimation();
 			idleSeconds = 0;
 			messageHandler.removeCallbacks(idleTimeoutTask);
+			messageHandler.removeMessages(300);
 			unregisterReceiver(networkReceiver);
 			saveState();
 		} catch (Exception e) {
@@ -1212,6 +1213,9 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 		if (overlayer != null) {
 			// This dismisses the loading overlay shown in onResume.
 			overlayer.dismiss();
+		}
+		if (networkReceiver != null) {
+			return;
 		}
 		networkReceiver = new NetworkReceiver();
 		IntentFilter filter = new IntentFilter();
