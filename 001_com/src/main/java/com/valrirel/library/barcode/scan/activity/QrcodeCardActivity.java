@@ -75,7 +75,7 @@ public class QrcodeCardActivity extends BaseActivity2 {
                 addressView.setValue(contact.get("ADR"));
                 urlView.setValue(contact.get("URL"));
                 qqView.setValue(contact.get("NOTE:QQ"));
-                companyEmailView.setValue(contact.get("ORG"));
+                companyView.setValue(contact.get("ORG"));
 
                 if(popupMenu==null){
                     popupMenu=new NativePopupMenu(context,false);
