@@ -11,6 +11,10 @@ import java.util.List;
  */
 public class HistoryQuickmarkFragment extends HistoryBarcodeFragment {
 
+	public HistoryQuickmarkFragment() {
+		this(null);
+	}
+
 	public HistoryQuickmarkFragment(HistorySource historySource) {
 		super(historySource);
 	}
