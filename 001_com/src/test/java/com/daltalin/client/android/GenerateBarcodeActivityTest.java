@@ -55,10 +55,27 @@ public class GenerateBarcodeActivityTest {
         assertEquals("MECARD:N:Li Lei;TEL:123;URL:b.example;", generated(screen, 1));
     }
 
+    /** A Wi-Fi code names its security as scanners read it; a card's comment is its note. */
+    @Test
+    public void wifiAndCardCodesUseTheFieldsOfTheirFormat() throws Exception {
+        GenerateBarcodeActivity screen = Robolectric.buildActivity(GenerateBarcodeActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.SSID_edit)).setText("home");
+        generated(screen, 6); // the Wi-Fi panel starts at its first network type
+        ((Spinner) screen.findViewById(R.id.net_type_spinner)).setSelection(1); // WPA/WPA2
+        assertEquals("WIFI:S:home;T:WPA;", generatedAgain(screen));
+        ((EditText) screen.findViewById(R.id.card).findViewById(R.id.name_edit)).setText("Li Lei");
+        ((EditText) screen.findViewById(R.id.comment_edit)).setText("tea");
+        assertEquals("MECARD:N:Li Lei;NOTE:tea;", generated(screen, 1));
+    }
+
     private static String generated(GenerateBarcodeActivity screen, int type) throws Exception {
         ((Spinner) screen.findViewById(R.id.type_spinner)).setSelection(type);
         ((Spinner) screen.findViewById(R.id.size_spinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        return generatedAgain(screen);
+    }
+
+    private static String generatedAgain(GenerateBarcodeActivity screen) throws Exception {
         final ImageView image = (ImageView) screen.findViewById(R.id.barcode_image_view);
         final Object before = image.getDrawable();
         screen.findViewById(R.id.generate_code).performClick();

@@ -73,5 +73,10 @@ public class PhotoDecodeActivityTest {
         screen.findViewById(R.id.decode_photo).performClick(); // decoded: its text is logged, no failure toast
         assertTrue(ShadowLog.getLogsForTag("xx").stream().anyMatch(log -> "http://www.example.com/photo".equals(log.msg)));
         assertNull(ShadowToast.getLatestToast());
+
+        // a photo 4900 pixels wide is shown at a tenth of its width
+        ImageIO.write(new BufferedImage(4900, 100, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(490, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.daltalin.client.android.config.Constants;
 import com.daltalin.client.android.database.CardBean;
 import com.daltalin.client.android.database.FavoriteBean;
 import com.daltalin.client.android.database.StatisticActivityBean;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,26 @@ public class TableServicesTest {
 
         cards.deleteById(String.valueOf(id));
         assertEquals(0, cards.queryAllCard().size());
+    }
+
+    /** An install of an earlier version: favourites with one of the newer columns, no history table. */
+    @Test
+    public void anOlderDatabaseGetsTheColumnsAndTablesItLacks() {
+        File file = context.getDatabasePath(Constants.DB_TWODCODE_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE favorite (_id INTEGER PRIMARY KEY AUTOINCREMENT, name text, codetype text,"
+                + " value text, time integer, scanType_ch varchar, accountNumber text)");
+        old.setVersion(25);
+        old.close();
+
+        SQLiteDatabase db = new FavoriteTableService(context).getWritableDatabase();
+        Cursor history = db.rawQuery("select * from sqlite_master where tbl_name='history'", null);
+        assertEquals(1, history.getCount());
+        history.close();
+        Cursor favourite = db.rawQuery("select favoriteUUID, uploadState from favorite", null);
+        assertEquals(2, favourite.getColumnCount());
+        favourite.close();
     }
 
     @Test

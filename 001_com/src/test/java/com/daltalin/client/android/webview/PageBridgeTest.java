@@ -106,6 +106,8 @@ public class PageBridgeTest {
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals("smsto:10086", sms.getDataString());
         assertEquals("hi", sms.getStringExtra("sms_body"));
+        click(web, "http://client[sms:10086]"); // a number alone
+        assertEquals("smsto:10086", shadowOf(page).getNextStartedActivity().getDataString());
 
         click(web, "http://client[addcontact:]");
         assertEquals(Intent.ACTION_INSERT, shadowOf(page).getNextStartedActivity().getAction());

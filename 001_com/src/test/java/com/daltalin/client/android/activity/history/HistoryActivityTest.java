@@ -108,6 +108,12 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void aTextEndingInACommaIsListed() {
+        HistoryUtils.saveHistoryRecord("tea,", "tea,", "文本", "text", context);
+        assertEquals(2, ((ListView) open(1).findViewById(R.id.timeListView)).getAdapter().getCount());
+    }
+
+    @Test
     public void aTapReopensTheCodesResult() {
         HistoryUtils.saveHistoryRecord("http://a.example/1", "http://a.example/1", "网址", "url", context);
         HistoryActivity history = open(1);
