@@ -98,7 +98,7 @@ public abstract class AbstractWebViewAction implements WebViewActionInterface {
 		String[] splite = {url};   
 		for(String value : splite ){
 			int indexOfMarkFirst = value.indexOf(':');
-			smsTo = value.substring(0,indexOfMarkFirst);
+			smsTo = indexOfMarkFirst == -1 ? value : value.substring(0,indexOfMarkFirst);
 		}
 		return smsTo;
 	}
@@ -109,7 +109,7 @@ public abstract class AbstractWebViewAction implements WebViewActionInterface {
 		String[] splite = {url};   
 		for(String value : splite ){
 			int indexOfMarkFirst = value.indexOf(':');
-			smsBody = value.substring(indexOfMarkFirst+1);
+			smsBody = indexOfMarkFirst == -1 ? "" : value.substring(indexOfMarkFirst+1);
 		}
 		if(smsBody.contains("]jscallback[")){
 			int index = smsBody.indexOf("]jscallback[");

@@ -212,10 +212,12 @@ public class CardStyleOneActivity extends BaseActivity implements
 			}
 		}
 
-		ByteArrayInputStream qrBis = new ByteArrayInputStream(
-				cardBean.getQrByte());
-		Drawable qrDrawable = new BitmapDrawable(qrBis);
-		imageUserQR.setImageDrawable(qrDrawable);
+		byte[] qrByte = cardBean.getQrByte();
+		if (qrByte != null) {
+			ByteArrayInputStream qrBis = new ByteArrayInputStream(qrByte);
+			Drawable qrDrawable = new BitmapDrawable(qrBis);
+			imageUserQR.setImageDrawable(qrDrawable);
+		}
 		RorateUserImage();
 	}
 
@@ -225,8 +227,8 @@ public class CardStyleOneActivity extends BaseActivity implements
 			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
 					cardBean.getHeaderByte()));
 			Matrix matrix = new Matrix();
-			float scaleWidth = 0;
-			float scaleHeight = 0;
+			float scaleWidth = 1;
+			float scaleHeight = 1;
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeight = bitmap.getHeight();
 			// Both sides are scaled to 100 px separately, so aspect is not kept: 200x150 gives

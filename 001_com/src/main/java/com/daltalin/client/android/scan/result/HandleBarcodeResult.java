@@ -96,6 +96,7 @@ public class HandleBarcodeResult {
 		this.rawResult = originalResult;
 		this.codeFormat = codeFormat;
 		this.fromScan  = true;
+		this.isBulkMode = isBulkMode;
 		this.m_cacheFlag = cache;
 	
 	}
@@ -222,6 +223,9 @@ public class HandleBarcodeResult {
 						if (matcher.find() && matcher.groupCount() >= 0) {
 							repalceStr = matcher.group(tempReplaceRegularBean
 									.getRegexGroupID());
+							if (repalceStr == null) {
+								repalceStr = "";
+							}
 						}
 						repalceStr = defendXSSAttack(repalceStr);
 						if (!TextUtils.isEmpty(repalceStr)) {
@@ -262,6 +266,9 @@ public class HandleBarcodeResult {
 
 				if (matcher.find() && matcher.groupCount() >= 0) {
 					repalceStr = matcher.group(tmpRegexBean.getRegexGroupID());
+					if (repalceStr == null) {
+						repalceStr = "";
+					}
 					setScanResultValue(scanResult, repalceStr, false);
 				}
 				if (scanCodeTypeEN.equals("text"))

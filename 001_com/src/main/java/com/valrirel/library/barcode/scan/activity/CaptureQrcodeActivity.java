@@ -266,6 +266,7 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 			scanLine.clearAnimation();
 			timeout = 0;
 			handler.removeCallbacks(timeoutRunnable);
+			handler.removeMessages(NETWORK_DISCONNECTED_MSG);
 			unregisterReceiver(networkReceiver);
 
 			saveState();
@@ -772,6 +773,9 @@ public final class CaptureQrcodeActivity extends BaseCaptureActivity implements 
 	 * connected, it will resume decoding from camera shot.
 	 */
 	private void registerNetworkReceiver() {
+		if (networkReceiver != null) {
+			return;
+		}
 		// register network change receiver
 		networkReceiver = new NetworkReceiver();
 		IntentFilter filter = new IntentFilter();
