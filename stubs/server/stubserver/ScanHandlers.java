@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints of the main scanner (issue 7), part of the backend stand-in (StubServer).
+ * Stand-in endpoints of the main scanner, part of the backend stand-in (StubServer).
  */
 package stubserver;
 
