@@ -211,6 +211,6 @@ public class DaltalinHttpApiV1 extends FoursquareHttpApiV1 {
 	FoursquareError, IOException 
 	{
 		HttpGet get = mHttpApi.createHttpGet(url, params);
-		return (FoursquareType) mHttpApi.doHttpRequest(get, parser);
+		return mHttpApi.doHttpRequest(get, parser);
 	}
 }

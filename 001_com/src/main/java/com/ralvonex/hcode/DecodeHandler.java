@@ -229,8 +229,8 @@ public class DecodeHandler extends Handler {
 				int mPreviewWidth = cameraResolution.x;
 				
 				//截取预览图像中间的正方形区域（边长不超过400）
-				int startX = (int)mPreviewWidth/2;
-				int startY = (int)mPreviewheight/2;
+				int startX = mPreviewWidth/2;
+				int startY = mPreviewheight/2;
 				
 				int dim_float = 400;
 				

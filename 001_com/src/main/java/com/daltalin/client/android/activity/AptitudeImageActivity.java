@@ -189,7 +189,7 @@ public class AptitudeImageActivity extends Activity implements SurfaceHolder.Cal
     	{  
     		// Reflection keeps this linkable on devices older than API 8. Any failure is ignored
     		// and the preview stays unrotated.
-    		downPolymorphic = (Method)camera.getClass().getMethod("setDisplayOrientation",  new Class[] { int.class });     
+    		downPolymorphic = camera.getClass().getMethod("setDisplayOrientation",  new Class[] { int.class });     
     		if  (downPolymorphic != null)     
     			downPolymorphic.invoke(camera, new Object[] {angle});     
     	}     

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.bean.NearAct;
 import com.daltalin.client.android.bean.NearBanner;
-import com.daltalin.client.android.bean.NearImage;
 import com.daltalin.client.android.image.cache.ImageLoader;
 import com.valrirel.library.barcode.widget.DisplayUtils;
 import com.daltalin.client.android.utils.LogUtil;
@@ -209,7 +208,7 @@ public class NearListAdapter extends BaseAdapter {
 				mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				// The default background shows until the loader fills in the image.
 				mImageView.setBackgroundResource(R.drawable.nearby_banners_defalt_bg);
-				mImageLoader.DisplayImage(((NearImage) mBanner.getImages().get(i)).getOriginUrl(), mImageView,false);
+				mImageLoader.DisplayImage(mBanner.getImages().get(i).getOriginUrl(), mImageView,false);
 				images.add(mImageView);
 			}
 			

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.daltalin.client.android.activity.ScanResultActivity;
 import com.daltalin.client.android.bean.NearBanner;
-import com.daltalin.client.android.bean.NearImage;
 import com.daltalin.client.android.utils.LogUtil;
 import com.daltalin.client.android.utils.NetWorkUtils;
 
@@ -58,7 +57,7 @@ class NearViewPagerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				if(NetWorkUtils.checkNetWork(mContext)){
 					Log.i(TAG, "viewPager---clickItem---"+position % images.size());
-					ScanResultActivity.goToDetailBrowser(mContext, ((NearImage) mBanner.getImages().get(p)).getLinkUrl());
+					ScanResultActivity.goToDetailBrowser(mContext, mBanner.getImages().get(p).getLinkUrl());
 				}
 			}
 		});

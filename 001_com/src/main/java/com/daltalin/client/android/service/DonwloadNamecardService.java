@@ -74,7 +74,7 @@ public class DonwloadNamecardService extends IntentService {
 			}
 			if (upBean != null) {
 				if (tableService.queryAllCard().size() > 0) {
-					CardBean dbBean = (CardBean) tableService.queryAllCard().get(0);
+					CardBean dbBean = tableService.queryAllCard().get(0);
 					long serviceTime;
 					try {
 						serviceTime = timeFormat.parse(upBean.getCreateTime())

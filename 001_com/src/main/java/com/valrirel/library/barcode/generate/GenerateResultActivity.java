@@ -179,7 +179,7 @@ public class GenerateResultActivity extends BaseActivity {
         int height = display.getHeight();
         // The shorter screen side is used so the code fits in either orientation. E.g. a 720x1280
         // display gives 720.
-        codeSize = (int) (width < height ? width : height);
+        codeSize = width < height ? width : height;
         // Called from initViews before any size click, so sizeMode is still 0 and codeSize stays
         // the shorter side.
         codeSize = adjustSize(codeSize);

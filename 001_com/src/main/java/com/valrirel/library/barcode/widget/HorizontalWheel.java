@@ -310,7 +310,7 @@ public class HorizontalWheel extends View {
 				break;
 				
 			case MotionEvent.ACTION_MOVE:
-				final int deltaX = (int) (mLastX - x);
+				final int deltaX = mLastX - x;
 				mMove += deltaX;
 				Log.i("debug", "move is " + mMove);
 				invalidate();

@@ -937,9 +937,9 @@ public class AfterSaleActivity extends BaseActivity2 {
 			case ActivityForResult_ITEM_AVATAR_CAMERA:
 				ArrayList<String> avaterResult = data.getStringArrayListExtra("select_result");
 				if ((avaterResult != null) && (avaterResult.size() > 0)) {
-					imageLoader.displayImage("file://" + (String) avaterResult.get(0),
+					imageLoader.displayImage("file://" + avaterResult.get(0),
 							iv_image, imageOptions);
-					imagePath = "file://" + (String) avaterResult.get(0);
+					imagePath = "file://" + avaterResult.get(0);
 				} else {
 					// An empty result clears imagePath, so no image is uploaded.
 					imagePath = "";
@@ -973,7 +973,7 @@ public class AfterSaleActivity extends BaseActivity2 {
 				ArrayList<String> commentResult = data.getStringArrayListExtra("select_result");
 				if ((commentResult != null) && (commentResult.size() > 0)) {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("path", "file://" + (String) commentResult.get(0));
+					map.put("path", "file://" + commentResult.get(0));
 					map.put("type", "image");
 					remarkItems.add(map);
 					remarkAdapter.notifyDataSetChanged();

@@ -91,7 +91,7 @@ public class OAuthActivity extends Activity {
 		oauthv1 = (OAuthV1) i.getExtras().getSerializable("oauth");
 		mContent = i.getExtras().getString("tx_weibo_text");
 		String oauth_verifier = i.getExtras().getString("oauth_verifier");
-		isKms = (boolean) i.getBooleanExtra("isKms", false);
+		isKms = i.getBooleanExtra("isKms", false);
 		tengxunEditContent = (EditText) this.findViewById(R.id.tengxun_status_edit_text);
 		tengxun_content_num = (TextView) this.findViewById(R.id.tengxun_content_num);
 		cancle = (Button) this.findViewById(R.id.tengxun_status_cancel);

@@ -431,7 +431,7 @@ public class AddInformationActivity extends Activity implements
             }
 
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) wheel.getTextItem(wheel
+                String currentText = wheel.getTextItem(wheel
                                 .getCurrentItem());
                 String[] areaArray = orderAddressTableService
                         .queryOrderAreaById(currentText).split(",");
