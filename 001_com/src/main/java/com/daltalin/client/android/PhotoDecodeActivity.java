@@ -92,7 +92,7 @@ public class PhotoDecodeActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	    // -1 is Activity.RESULT_OK.
-	    if (resultCode == -1) {
+	    if (resultCode == RESULT_OK) {
 	        switch (requestCode) {
 	        case 1:
 	        	// The camera wrote to the EXTRA_OUTPUT file set in MyDialog, so the image is read

@@ -123,7 +123,7 @@ public class ManualInputNumberActivity extends BaseActivity {
 						ManualInputNumberActivity.this, addNumberValue, BarcodeFormat.NO_TYPE.toString());
 				handleBarcode.navToBarcodeResultActivity();
 			} else {
-				Toast.makeText(ManualInputNumberActivity.this, "请输入8位或13位的商品条码", 0).show();
+				Toast.makeText(ManualInputNumberActivity.this, "请输入8位或13位的商品条码", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -243,7 +243,7 @@ public class ManualInputNumberActivity extends BaseActivity {
 				textMatchList0 = textMatchList0.replaceAll("\\s+", "");
 				textMatchList0 = p.matcher(textMatchList0).replaceAll("").trim();
 				if(textMatchList0.equals("")|| textMatchList0==null){
-					Toast.makeText(this, "需为数字，请重试", 1).show();
+					Toast.makeText(this, "需为数字，请重试", Toast.LENGTH_LONG).show();
 				}
 				manualInputHintText.setInputType(InputType.TYPE_CLASS_TEXT);
 				manualInputHintText.setText(textMatchList0);

@@ -115,9 +115,9 @@ public class HistorySameTypeAdapter extends BaseAdapter {
 		
 			// Hides the divider under the last row only; 8 and 0 are View.GONE and View.VISIBLE.
 			if (cardList.size() == position+1) {
-				holder.line.setVisibility(8);
+				holder.line.setVisibility(View.GONE);
 			} else {
-				holder.line.setVisibility(0);
+				holder.line.setVisibility(View.VISIBLE);
 			}
 
 		// getCodeTypeCH must be non-null here. The label picks the icon, and unlisted labels use

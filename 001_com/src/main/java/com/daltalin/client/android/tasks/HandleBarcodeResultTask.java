@@ -40,7 +40,7 @@ public class HandleBarcodeResultTask extends AsyncTask<String, Void, ScanCodeBea
 			new HandleHcodeResultTask((Activity) context, content, false, false).execute();
 			return;
 		}
-		SharedPreferences preference = context.getSharedPreferences("daltalin", 0);
+		SharedPreferences preference = context.getSharedPreferences("daltalin", Context.MODE_PRIVATE);
 		new HandleBarcodeResult(context, content, codeFormat, isBulkMode,
 				preference.getInt("CacheFlag", 1)).navToBarcodeResultActivity();
 	}

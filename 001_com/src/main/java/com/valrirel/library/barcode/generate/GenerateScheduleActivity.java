@@ -272,10 +272,10 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
                     // Checks run in this order: a non-blank title, then both dates, then whether
                     // both times are set. Only the first failure is reported.
                     if (null == title || title.trim().equals("")) {
-                        Toast.makeText(GenerateScheduleActivity.this, "标题不能为空！", 0).show();
+                        Toast.makeText(GenerateScheduleActivity.this, "标题不能为空！", Toast.LENGTH_SHORT).show();
 
                     } else if (sd == null || se == null) {
-                        Toast.makeText(GenerateScheduleActivity.this, "开始日期和结束日期不能为空！", 0).show();
+                        Toast.makeText(GenerateScheduleActivity.this, "开始日期和结束日期不能为空！", Toast.LENGTH_SHORT).show();
 
                     } else if (st == null || et == null) {
                         // If either time is missing, only the order of the dates is checked before
@@ -287,7 +287,7 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
                                     endTime, timeState, place, explain, eventContent);
                         } else {
                             if (datelag != true) {
-                                Toast.makeText(GenerateScheduleActivity.this, "结束日期不能小于开始日期！", 0).show();
+                                Toast.makeText(GenerateScheduleActivity.this, "结束日期不能小于开始日期！", Toast.LENGTH_SHORT).show();
 
                             } else {
                                 openResult(GenerateScheduleActivity.this, 8, calendarTag, title,
@@ -300,7 +300,7 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
                         // start date, or on the same day with an end time not before the start
                         // time. Otherwise the time comparison decides which message is shown.
                         if ((datelag != true && timelag != true) || (checkFlag && et.before(st))) {
-                            Toast.makeText(GenerateScheduleActivity.this, "结束时间不能小于开始时间！", 0).show();
+                            Toast.makeText(GenerateScheduleActivity.this, "结束时间不能小于开始时间！", Toast.LENGTH_SHORT).show();
 
                         } else {
                             String eventContent = buildEvent(title);
@@ -317,7 +317,7 @@ public class GenerateScheduleActivity extends BaseActivity implements View.OnCli
                                                 eventContent);
 
                                     } else {
-                                        Toast.makeText(GenerateScheduleActivity.this, "结束日期不能小于开始日期！", 0).show();
+                                        Toast.makeText(GenerateScheduleActivity.this, "结束日期不能小于开始日期！", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } else {

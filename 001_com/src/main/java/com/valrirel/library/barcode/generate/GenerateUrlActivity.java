@@ -1,5 +1,6 @@
 package com.valrirel.library.barcode.generate;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -77,7 +78,7 @@ public class GenerateUrlActivity extends BaseActivity {
         this.titleView.setRightText(R.string.button_encode);
 
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+        this.inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 
         // The watcher is given the 100-character limit, its message and the confirm button.
         this.contentEdit.addTextChangedListener(new TextLengthListener(this, this.contentEdit, "网址内容限制100个字符", 100, this.titleView.getRigthButton()));

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity.favourite;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -715,7 +716,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
      */
     private List<String> getTypeData() {
         // The cache flag comes from the "daltalin" preferences and falls back to 1 when unset.
-        int m_cacheFlag = getSharedPreferences("daltalin", 0).getInt("CacheFlag", 1);
+        int m_cacheFlag = getSharedPreferences("daltalin", Context.MODE_PRIVATE).getInt("CacheFlag", 1);
         codeTypeList = parserTableService.queryCodeType(m_cacheFlag);
         // These two categories are never offered in the category column.
         codeTypeList.remove("购物");

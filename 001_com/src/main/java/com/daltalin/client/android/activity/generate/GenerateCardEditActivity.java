@@ -246,10 +246,10 @@ public class GenerateCardEditActivity extends BaseActivity {
 				if (result.isResult()) {
 					DialogManager.kuMaSubmitSuccessDialog(instance);
 				} else {
-					Toast.makeText(instance, "保存失败，请重新提交！", 0).show();
+					Toast.makeText(instance, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(instance, "保存失败，请重新提交！", 0).show();
+				Toast.makeText(instance, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(instance, "请检查网络状态！", Toast.LENGTH_SHORT).show();

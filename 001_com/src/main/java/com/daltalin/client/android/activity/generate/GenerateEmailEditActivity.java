@@ -174,10 +174,10 @@ public class GenerateEmailEditActivity extends BaseActivity {
 				if (result.isResult()) {
 					DialogManager.kuMaSubmitSuccessDialog(GenerateEmailEditActivity.this);
 				} else {
-					Toast.makeText(GenerateEmailEditActivity.this, "保存失败，请重新提交！", 0).show();
+					Toast.makeText(GenerateEmailEditActivity.this, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(GenerateEmailEditActivity.this, "保存失败，请重新提交！", 0).show();
+				Toast.makeText(GenerateEmailEditActivity.this, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(GenerateEmailEditActivity.this, "请检查网络状态！", Toast.LENGTH_SHORT).show();

@@ -112,11 +112,11 @@ public class GenerateMessageEditActivity extends BaseActivity {
 
 				} else {
 					Toast.makeText(GenerateMessageEditActivity.this, "短信内容不能为空！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(GenerateMessageEditActivity.this, "电话号码不能为空！",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -220,13 +220,13 @@ public class GenerateMessageEditActivity extends BaseActivity {
 				if(result.isResult()) {
 					DialogManager.kuMaSubmitSuccessDialog(GenerateMessageEditActivity.this);
 				} else {
-					Toast.makeText(GenerateMessageEditActivity.this, "保存失败，请重新提交！", 0).show();
+					Toast.makeText(GenerateMessageEditActivity.this, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(GenerateMessageEditActivity.this, "保存失败，请重新提交！", 0).show();
+				Toast.makeText(GenerateMessageEditActivity.this, "保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(GenerateMessageEditActivity.this, "请检查网络状态！", 0).show();
+			Toast.makeText(GenerateMessageEditActivity.this, "请检查网络状态！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

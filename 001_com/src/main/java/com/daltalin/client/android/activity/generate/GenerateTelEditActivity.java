@@ -147,13 +147,13 @@ public class GenerateTelEditActivity extends BaseActivity{
 				if(result.isResult()){
 					DialogManager.kuMaSubmitSuccessDialog(GenerateTelEditActivity.this);
 				}else{
-					Toast.makeText(GenerateTelEditActivity.this,"保存失败，请重新提交！", 0).show();
+					Toast.makeText(GenerateTelEditActivity.this,"保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(GenerateTelEditActivity.this,"保存失败，请重新提交！", 0).show();
+				Toast.makeText(GenerateTelEditActivity.this,"保存失败，请重新提交！", Toast.LENGTH_SHORT).show();
 			}
 		}else{
-			Toast.makeText(GenerateTelEditActivity.this,"请检查网络状态！", 0).show();
+			Toast.makeText(GenerateTelEditActivity.this,"请检查网络状态！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

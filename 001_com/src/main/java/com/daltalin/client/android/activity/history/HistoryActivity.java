@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity.history;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -938,7 +939,7 @@ public class HistoryActivity extends BaseActivity implements
 		new HashSet<String>();
 		// The "CacheFlag" value from the "daltalin" preferences (default 1) selects which code
 		// types are listed.
-		int m_cacheFlag = getSharedPreferences("daltalin", 0).getInt(
+		int m_cacheFlag = getSharedPreferences("daltalin", Context.MODE_PRIVATE).getInt(
 				"CacheFlag", 1);
 		codeTypeList = parserTableService.queryCodeType(m_cacheFlag);
 		// The type list must not be empty here. type_ starts at the first type so the type view

@@ -283,7 +283,7 @@ public class MyMessageModelsActivity extends BaseActivity {
 										delMsg.execute();
 									}
 									
-									Toast.makeText(MyMessageModelsActivity.this, "删除成功！", 0).show();
+									Toast.makeText(MyMessageModelsActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 									adapter.notifyDataSetChanged();									
 								}else {
 								
@@ -293,10 +293,10 @@ public class MyMessageModelsActivity extends BaseActivity {
 									cardModelListView.setAdapter(adapter);
 									isEdit = false;
 									dialog.dismiss();
-									Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", 0).show();
+									Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", Toast.LENGTH_SHORT).show();
 								}
 							}else {
-								Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", 0).show();
+								Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", Toast.LENGTH_SHORT).show();
 							}
 							
 								//重新查询数据库
@@ -352,7 +352,7 @@ public class MyMessageModelsActivity extends BaseActivity {
 						adapter = new MyMessageAdapter(MyMessageModelsActivity.this, list,false,headerStyleList,footerStyleList);
 						cardModelListView.setAdapter(adapter);
 						isEdit = false;
-						Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", 0).show();							
+						Toast.makeText(MyMessageModelsActivity.this, "你未选择要删除的信息！", Toast.LENGTH_SHORT).show();							
 					}
 				}else{
 					

@@ -173,7 +173,7 @@ public class HandleBarcodeResult {
 	}
 
 	private String setSourcePathAndscanCodeTypeEN() {
-		SharedPreferences preference = context.getSharedPreferences("daltalin", 0);
+		SharedPreferences preference = context.getSharedPreferences("daltalin", Context.MODE_PRIVATE);
 		int CacheFlag = preference.getInt("CacheFlag", 1);
 		String sourcePath;
 		if (scanCodeBean.getTypeCh().equals("购物")) {

@@ -74,7 +74,7 @@ public class OAuthActivity extends Activity {
 			case LOAD_FAILED:
 				isDownloading = false;
 				ll_progressbar.setVisibility(View.GONE);
-				Toast.makeText(OAuthActivity.this, "加载图片失败，请稍后重试", 0).show();
+				Toast.makeText(OAuthActivity.this, "加载图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -147,7 +147,7 @@ public class OAuthActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (isDownloading) {
-				Toast.makeText(OAuthActivity.this, "正在加载图片，请稍后再试", 0).show();
+				Toast.makeText(OAuthActivity.this, "正在加载图片，请稍后再试", Toast.LENGTH_SHORT).show();
 			} else if (isKms) {
 				if (tengxunEditContent.getText().toString().length() <= 140) {
 					QqPublishTask qqweibo = new QqPublishTask(OAuthActivity.this, oauthv1, tengxunEditContent.getText().toString(), clientIp, tapi, mPicPath_2, isKms);

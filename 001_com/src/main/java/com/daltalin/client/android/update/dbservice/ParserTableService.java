@@ -45,7 +45,7 @@ public class ParserTableService {
 		
 		// CacheFlag is read once, here, with 1 when it is absent. Changing the preference later
 		// does not move an existing instance to the other file.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("daltalin", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("daltalin", Context.MODE_PRIVATE);
 		cacheFlag= sharedPreferences.getInt("CacheFlag", 1);
 		
 		String tableName=getParserDBName(cacheFlag, isBackUp);

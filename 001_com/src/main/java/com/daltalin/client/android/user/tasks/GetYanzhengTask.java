@@ -70,7 +70,7 @@ public class GetYanzhengTask extends AsyncTask<Void, Void, String> {
 		if (result != null && !result.equals("")) {
 			resultBean = (ResultBean) resultBean.initWithJsonStr(result);
 			if (resultBean.getErrorcode() == 1) {
-				Toast.makeText(mActivity, resultBean.getErrorreason(), 1)
+				Toast.makeText(mActivity, resultBean.getErrorreason(), Toast.LENGTH_LONG)
 						.show();
 			}
 			dialog.dismiss();
@@ -82,7 +82,7 @@ public class GetYanzhengTask extends AsyncTask<Void, Void, String> {
 				mActivity.finish();
 			}
 		} else {
-			Toast.makeText(mActivity, "该用户没有注册过。。", 1).show();
+			Toast.makeText(mActivity, "该用户没有注册过。。", Toast.LENGTH_LONG).show();
 			dialog.dismiss();
 		}
 	}

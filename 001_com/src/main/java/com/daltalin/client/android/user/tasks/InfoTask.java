@@ -87,14 +87,14 @@ public class InfoTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		if (sendFailed) {
 			dialog.dismiss();
-			Toast.makeText(activity, "保存失败", 1).show();
+			Toast.makeText(activity, "保存失败", Toast.LENGTH_LONG).show();
 			return;
 		}
 		informationService = new InformationService(activity);
 		informationBean.setHeadimg(headerByteArray);
 		informationBean.setIslogin(1);
 		informationService.update(informationBean);
-		Toast.makeText(activity, "保存成功", 1).show();
+		Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
 		dialog.dismiss();
 		Intent intent = new Intent();
 		intent.setClass(activity, MainActivity.class);

@@ -25,10 +25,10 @@ public class HandleBackMerchant implements WebViewActionInterface {
 			InformationService informationService = new InformationService(activity);
 			boolean isLogin = informationService.selectlogin();
 			
-			SharedPreferences sharedata = activity.getSharedPreferences("mobile_number", 0);
+			SharedPreferences sharedata = activity.getSharedPreferences("mobile_number", Context.MODE_PRIVATE);
 			String mobile_number = sharedata.getString("item0", "");
 
-			SharedPreferences sharedata1 = activity.getSharedPreferences("login_imei", 0);
+			SharedPreferences sharedata1 = activity.getSharedPreferences("login_imei", Context.MODE_PRIVATE);
 			String login_imei = sharedata1.getString("item1", "");
 			
 			url = URLDecoder.decode(urlString,"utf-8");

@@ -20,7 +20,7 @@ public class HandlePushJsCallback extends AbstractWebViewAction {
 		final String barcode = getScanResult(cmdPrefix, urlString);
 
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("daltalin", 0);
+				.getSharedPreferences("daltalin", Context.MODE_PRIVATE);
 		int m_cacheFlag = sharedPreferences.getInt("CacheFlag", 1);
 		String sourcePath = FileUtils.getScanResulFilePath(context,
 				m_cacheFlag)

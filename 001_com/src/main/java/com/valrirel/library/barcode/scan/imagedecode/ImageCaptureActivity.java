@@ -1,5 +1,6 @@
 package com.valrirel.library.barcode.scan.imagedecode;
 
+import android.view.Window;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -79,7 +80,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 					Toast.makeText(ImageCaptureActivity.this, R.string.decode_photo_fail, Toast.LENGTH_SHORT)
 							.show();
 					// 0 is View.VISIBLE. This shows the reselect prompt after a failed decode.
-					againSelectLayout.setVisibility(0);
+					againSelectLayout.setVisibility(View.VISIBLE);
 					needReselect = false;
 				}
 			}
@@ -103,7 +104,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 				"图片解码本地解码", this).execute();
 		selectButton.setOnClickListener(selectClickListener);
 		if (needReselect = false) {
-			againSelectLayout.setVisibility(8);
+			againSelectLayout.setVisibility(View.GONE);
 			needReselect = true;
 		}
 	}
@@ -114,7 +115,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 		// Shown on every resume, including the return from an image picker.
 		new ChoiceDialog(this).show();
 		if (needReselect = false) {
-			againSelectLayout.setVisibility(8);
+			againSelectLayout.setVisibility(View.GONE);
 			needReselect = true;
 		}
 	}
@@ -123,12 +124,12 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Any other result reopens the choice dialog.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Request 2 delivers a URI, which is copied into the cache rather than decoded here.
 			case 2:
-				backgroundImage.setVisibility(8);
-				resultImage.setVisibility(0);
+				backgroundImage.setVisibility(View.GONE);
+				resultImage.setVisibility(View.VISIBLE);
 				Uri originalUri = data.getData();
 				decodeUri(originalUri);
 				finishActivity(requestCode);
@@ -175,7 +176,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 			// decoding. The size is taken from available() on the file stream.
 			if (imageSize > 3 * 1024 * 1024) {
 				Toast.makeText(this, "图片太大请重新选择", Toast.LENGTH_SHORT).show();
-				againSelectLayout.setVisibility(0);
+				againSelectLayout.setVisibility(View.VISIBLE);
 				needReselect = false;
 			} else {
 				startDecode();
@@ -212,7 +213,7 @@ public class ImageCaptureActivity extends me.imid.swipebacklayout.lib.app.SwipeB
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			// 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.decode_dialog);
 			localButton = (Button) findViewById(R.id.localbutton);
 			cancelButton = (Button) findViewById(R.id.canclebutton);

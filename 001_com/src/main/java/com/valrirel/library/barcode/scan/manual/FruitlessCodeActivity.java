@@ -26,7 +26,7 @@ public class FruitlessCodeActivity extends me.imid.swipebacklayout.lib.app.Swipe
         backLayout = (LinearLayout) findViewById(R.id.ll_back);
         shareLayout = (LinearLayout) findViewById(R.id.ll_share);
         // 8 is View.GONE, so sharing is hidden on this screen.
-        shareLayout.setVisibility(8);
+        shareLayout.setVisibility(View.GONE);
         errorText = (TextView) findViewById(R.id.tv_error_barcode);
         barcodeText = (TextView) findViewById(R.id.tv_barcode);
         barcodeText.setText(code);
