@@ -311,6 +311,10 @@ public class NearCityActivity extends Activity implements
 
 			inflater = LayoutInflater.from(NearCityActivity.this);
 			
+			indexLetters();
+		}
+
+		private void indexLetters() {
 			for (int i = 0; i < allCityList.size(); i++) {
 				// 当前汉语拼音首字母
 				String currentStr = allCityList.get(i).getAlpha();
@@ -327,12 +331,7 @@ public class NearCityActivity extends Activity implements
 		@Override
 		public void notifyDataSetChanged() {
 			alphaIndexer.clear();
-			for (int i = 0; i < allCityList.size(); i++) {
-				String previewStr = (i - 1) >= 0 ? allCityList.get(i - 1).getAlpha() : " ";
-				if (!previewStr.equals(allCityList.get(i).getAlpha())) {
-					alphaIndexer.put(allCityList.get(i).getAlpha(), i);
-				}
-			}
+			indexLetters();
 			super.notifyDataSetChanged();
 		}
 
