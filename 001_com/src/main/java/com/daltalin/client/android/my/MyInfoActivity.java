@@ -196,7 +196,7 @@ public class MyInfoActivity extends BaseActivity2{
                         ByteArrayInputStream isBm = new ByteArrayInputStream(b);
                         RequestParams params = new RequestParams();
                         params.put("filename",isBm,uploadFileName,"image/jpeg");
-                        HttpUtil.post("http://api.example/support/api/user/member/upload.do?uuid=" + settings.getUuid() + "&imei=" + PhoneInfo.getIMEI(context), params, new JsonHttpResponseHandler(){
+                        HttpUtil.post("https://api.example/support/api/user/member/upload.do?uuid=" + settings.getUuid() + "&imei=" + PhoneInfo.getIMEI(context), params, new JsonHttpResponseHandler(){
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -254,8 +254,10 @@ public class MyInfoActivity extends BaseActivity2{
     public String getPathFromUri(Uri uri){
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = managedQuery(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);      //         获得用户选择的图片的索引值
-            cursor.moveToFirst();                   //         将光标移至开头     ，这个很重要，不小心很容易引起越界
+            // A provider may give no cursor or no DATA column; the caller then names the file temp.jpg.
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);      //         获得用户选择的图片的索引值
+            if (column_index == -1 || !cursor.moveToFirst())                   //         将光标移至开头     ，这个很重要，不小心很容易引起越界
+                return null;
             return cursor.getString(column_index);  //         最后根据索引值获取图片路径
     }
 
@@ -265,8 +267,8 @@ public class MyInfoActivity extends BaseActivity2{
      * @return 文件名
      */
     public String getFileNameFromPath(String path){
-        int start=path.lastIndexOf("/");
-        int end=path.length();
+        int start=path == null ? -1 : path.lastIndexOf("/");
+        int end=path == null ? -1 : path.length();
         int all=-1;
         String str="";
         if(start!=all && end!=all){
@@ -310,7 +312,7 @@ public class MyInfoActivity extends BaseActivity2{
             requestParams.put("city",cviv_region.getValue().split("-")[1]);
         }
         requestParams.put("phone",cviv_phone.getValue());
-        HttpUtil.post("http://api.example/support/api/user/member/save.do",requestParams, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://api.example/support/api/user/member/save.do",requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -366,7 +368,7 @@ public class MyInfoActivity extends BaseActivity2{
         requestParams.put("uuid",settings.getUuid());
         requestParams.put("imei", PhoneInfo.getIMEI(context));
 
-        HttpUtil.post("http://api.example/support/api/user/member/get.do",requestParams, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://api.example/support/api/user/member/get.do",requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);

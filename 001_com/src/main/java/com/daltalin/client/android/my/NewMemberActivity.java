@@ -332,6 +332,8 @@ public class NewMemberActivity extends BaseActivity2 {
                     }
                 });
             } else {
+                // A recycled pending row must not keep its approve action.
+                holder.statusView.setOnClickListener(null);
                 if ("1".equals(status)) {
                     holder.rejectView.setVisibility(View.GONE);
                     holder.statusView.setText("同意加入");

@@ -15,8 +15,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -216,6 +220,11 @@ public class AccountTest {
         info.onActivityResult(3, Activity.RESULT_OK, new Intent() // the cropped avatar is uploaded
                 .putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
         await(() -> settings.getHeadImgUrl().startsWith("http://api.example/support/head/" + account.uuid));
+        Uri picked = Uri.parse("content://photos.example/7"); // a gallery that gives no file path
+        shadowOf(info.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new NoPathCursor());
+        shadowOf(info.getContentResolver()).setCursor(picked, new NoPathCursor());
+        info.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, shadowOf(info).getNextStartedActivity().getData()); // still goes to the crop
         String female = info.getResources().getStringArray(R.array.sex)[1];
         click(info.cviv_sex);
         clickItem((MaterialDialog) ShadowDialog.getLatestDialog(), female);
@@ -258,6 +267,10 @@ public class AccountTest {
         View row = requests.mlv_family.getAdapter().getView(0, null, requests.mlv_family);
         row.findViewById(R.id.tv_status).performClick();
         await(() -> AccountHandlers.TEAM.get(AccountHandlers.TEAM.size() - 1).status == 1);
+        TextView status = (TextView) row.findViewById(R.id.tv_status);
+        await(() -> requests.mlv_family.getAdapter().getView(0, row, requests.mlv_family) == row
+                && "同意加入".equals(status.getText().toString()));
+        assertFalse(status.hasOnClickListeners()); // the reused row no longer approves
 
         FamilyActivity family = Robolectric.setupActivity(FamilyActivity.class);
         await(() -> family.mlv_family.getAdapter() != null && family.mlv_family.getAdapter().getCount() == 1);
@@ -339,5 +352,22 @@ public class AccountTest {
         assertEquals(7 * 60 + 45, picked.get(java.util.Calendar.HOUR_OF_DAY) * 60 + picked.get(java.util.Calendar.MINUTE));
         Robolectric.setupActivity(AfterSaleSetActivity.class);
         Robolectric.setupActivity(PersonalListSetActivity.class);
+    }
+
+    /** A picked image whose provider has no rows and no file-path column. */
+    private static class NoPathCursor extends BaseCursor {
+        @Override
+        public int getColumnIndex(String column) {
+            return -1;
+        }
+
+        @Override
+        public boolean moveToNext() {
+            return false;
+        }
+
+        @Override
+        public void close() {
+        }
     }
 }
