@@ -73,6 +73,11 @@ public class ShowProductActivity extends Activity {
 			progressBar = (ProgressBar) findViewById(R.id.load_bar);
 
 			webView = (WebView) findViewById(R.id.web_view);
+			back = (LinearLayout) findViewById(R.id.showproduct_back);
+			refresh = (LinearLayout) findViewById(R.id.showproduct_refresh);
+			stop = (LinearLayout) findViewById(R.id.showproduct_stop);
+			exit = (LinearLayout) findViewById(R.id.showproduct_exit);
+			backImage = (ImageView) findViewById(R.id.showproduct_back_image);
 			webView.enablePlatformNotifications();// 会启用诸如通知(Notification)之类的平台服务。
 			WebSettings ws = webView.getSettings();
 			ws.setJavaScriptEnabled(true);

@@ -2,9 +2,11 @@ package com.daltalin.client.android;
 
 import static com.daltalin.client.android.TestSupport.started;
 import static com.daltalin.client.android.TestSupport.awaitStarted;
+import static com.daltalin.client.android.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.OldestHandlers;
 import stubserver.StubServer;
 
-/** The oldest start screen, the new-version download and the demo entry. */
+/** The oldest start screen, the new-version download, the demo entry and the product page. */
 @RunWith(RobolectricTestRunner.class)
 public class OldestScreensTest {
 
@@ -57,5 +60,21 @@ public class OldestScreensTest {
         entry.findViewById(R.id.btn_frequency).performClick();
         Intent next = started(entry, HomeDemoActivity.class);
         assertNotNull(Robolectric.buildActivity(HomeDemoActivity.class, next).setup().get().findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void productPageExitClosesIt() {
+        ShowProductActivity page = Robolectric.buildActivity(ShowProductActivity.class,
+                new Intent().putExtra("url", "http://www.product.example/p/1")).setup().get();
+        page.findViewById(R.id.showproduct_exit).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadClosesTheWaitDialog() throws Exception {
+        StubServer.start();
+        Robolectric.buildActivity(InfinitiActivity.class, new Intent()
+                .putExtra("url", "http://www.product.example/none.png").putExtra("Text", "infinidi")).setup();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -71,9 +71,9 @@ public class DownInfinitiImageTask extends AsyncTask{
 
     @Override
 	protected void onPostExecute(Object result) {
-        // The dialog is dismissed only when a bitmap arrives; a null result leaves it showing.
+        // The dialog closes either way; only a bitmap is shown.
+        pBar.dismiss();
         if(result != null){  
-        	pBar.dismiss();
         	image.setImageBitmap((Bitmap)result);
         }
         super.onPostExecute(result);
