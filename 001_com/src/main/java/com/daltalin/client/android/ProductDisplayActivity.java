@@ -81,15 +81,23 @@ public class ProductDisplayActivity extends Activity implements View.OnClickList
             int flag = getIntent().getIntExtra("int_flag", 0);
             if (flag != 0) {
                 code = getIntent().getStringExtra("barcode");
-                DownProductDisplayTask task = new DownProductDisplayTask(ProductDisplayActivity.this, code);
-                task.execute();
-                try {
-                    // get() waits on this thread for the task's result. Any failure is swallowed
-                    // and leaves partnerInformation null, which takes the cancel branch below.
-                    partnerInformation = (String) task.get();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // The reply is shown when the task ends, so this thread does not wait for it.
+                // partnerInformation stays null, so this dialog is cancelled below and the task's
+                // own dialog shows until the reply.
+                new DownProductDisplayTask(ProductDisplayActivity.this, code) {
+                    @Override
+                    protected void onPostExecute(Object result) {
+                        super.onPostExecute(result);
+                        try {
+                            if (result != null) {
+                                partnerBean = (PartnersAdBean) partnerBean.initWithJsonStr((String) result);
+                                setData();
+                            }
+                        } catch (Exception e) {
+                            ExceptionUtils.printErrorLog(e, ProductDisplayActivity.class.getName());
+                        }
+                    }
+                }.execute();
             } else {
                 partnerInformation = getIntent().getStringExtra("info");
                 code = getIntent().getStringExtra("code");

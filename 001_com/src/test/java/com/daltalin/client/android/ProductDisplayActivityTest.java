@@ -62,7 +62,7 @@ public class ProductDisplayActivityTest {
 
         Intent scanned = new Intent().putExtra("int_flag", 1).putExtra("barcode", "6901234567890");
         ProductDisplayActivity page = Robolectric.buildActivity(ProductDisplayActivity.class, scanned).setup().get();
-        assertEquals("Green tea", text(page, R.id.product_name_text));
+        await(() -> "Green tea".equals(text(page, R.id.product_name_text)));
         assertEquals("12.5\u5143", text(page, R.id.reference_price_text));
         String sent = OldestHandlers.AD_REQUESTS.get(OldestHandlers.AD_REQUESTS.size() - 1);
         assertTrue(sent, sent.contains("\"code\":\"6901234567890\""));
