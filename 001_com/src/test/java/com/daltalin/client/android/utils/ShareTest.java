@@ -1,5 +1,6 @@
 package com.daltalin.client.android.utils;
 
+import static com.daltalin.client.android.TestSupport.await;
 import static com.daltalin.client.android.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,8 +79,9 @@ public class ShareTest {
     }
 
     @Test
-    public void sinaSignInEndsWithoutTheService() {
-        assertTrue(Robolectric.buildActivity(SinaWeiboActivity.class).setup().get().isFinishing());
+    public void sinaSignInEndsWithoutTheService() throws Exception {
+        SinaWeiboActivity sina = Robolectric.buildActivity(SinaWeiboActivity.class).setup().get();
+        await(sina::isFinishing);
     }
 
     @Test

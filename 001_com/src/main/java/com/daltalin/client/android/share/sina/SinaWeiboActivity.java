@@ -35,41 +35,52 @@ public class SinaWeiboActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Weibo weibo = Weibo.getInstance();
+		final Weibo weibo = Weibo.getInstance();
 		weibo.setupConsumerConfig(CONSUMER_KEY, CONSUMER_SECRET);
-		try {
-			// The token is requested with Weibo's own APP_KEY and APP_SECRET, not the consumer
-			// pair set just above.
-			RequestToken requestToken = weibo.getRequestToken(this, Weibo.APP_KEY, Weibo.APP_SECRET, URL_ACTIVITY_CALLBACK);
-			Uri uri = Uri.parse(Weibo.URL_AUTHENTICATION + "?display=wap2.0&oauth_token="
-					+ requestToken.getToken() + "&from=" + FROM);
-
-			boolean bool = hasBrowser();
-			if (bool == true) {
-				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
-				ComponentName comp = new ComponentName("com.android.browser",
-						"com.android.browser.BrowserActivity");
-				mIntent.setComponent(comp);
-				// NO_HISTORY keeps the authorization page off the back stack once the user leaves
-				// it.
-				mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-
+		// The token request goes over the network, so it runs off the main thread; the browser
+		// and the toasts follow on the main thread.
+		new Thread() {
+			@Override
+			public void run() {
 				try {
-					this.startActivity(mIntent);
-				} catch (ActivityNotFoundException e) {
-					Toast.makeText(this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
+					// The token is requested with Weibo's own APP_KEY and APP_SECRET, not the consumer
+					// pair set just above.
+					final RequestToken requestToken = weibo.getRequestToken(SinaWeiboActivity.this, Weibo.APP_KEY, Weibo.APP_SECRET, URL_ACTIVITY_CALLBACK);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Uri uri = Uri.parse(Weibo.URL_AUTHENTICATION + "?display=wap2.0&oauth_token="
+									+ requestToken.getToken() + "&from=" + FROM);
+
+							boolean bool = hasBrowser();
+							if (bool == true) {
+								Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
+								ComponentName comp = new ComponentName("com.android.browser",
+										"com.android.browser.BrowserActivity");
+								mIntent.setComponent(comp);
+								// NO_HISTORY keeps the authorization page off the back stack once the user leaves
+								// it.
+								mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+								try {
+									SinaWeiboActivity.this.startActivity(mIntent);
+								} catch (ActivityNotFoundException e) {
+									Toast.makeText(SinaWeiboActivity.this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
+								}
+							} else {// 跳出提示
+								Toast.makeText(SinaWeiboActivity.this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
+							}
+
+							// The activity finishes in every path; it has no UI of its own.
+							finish();
+						}
+					});
+				} catch (WeiboException e) {
+					ExceptionUtils.printErrorLog(e, SinaWeiboActivity.class.getName());
+					finish();
 				}
-			} else {// 跳出提示
-				Toast.makeText(this, "您当前浏览器无法分享新浪微博！", Toast.LENGTH_SHORT).show();
 			}
-
-			// The activity finishes in every path; it has no UI of its own.
-			finish();
-		} catch (WeiboException e) {
-			ExceptionUtils.printErrorLog(e, SinaWeiboActivity.class.getName());
-			finish();
-		}
-
+		}.start();
 	}
 
 	@Override
