@@ -60,6 +60,7 @@ public class NearListAdapter extends BaseAdapter {
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(context);
 		this.adList = mLinkedList;
+		this.mImageLoader = new ImageLoader(context);
 	}
 
 	public NearListAdapter(Context context, List<NearAct> mLinkedList,

@@ -50,21 +50,23 @@ public class UpdateHtmlSimple {
 	}
 	
 	private void updateFile(){
+		boolean saved = true;
 		for(HtmlBean bean : htmlList.list){
 			InputStream is = getFileStream(bean);
-			saveFile(is,bean);
+			saved &= saveFile(is,bean);
 		}
 		// Must run after every file is saved, because once flipped, getBasePath points at the
-		// other directory. saveFile returns normally on errors, so the flag flips even if a file
-		// failed.
-		setNewResPath();//设置内存标志
-		syncDir();//同步文件
+		// other directory. A file that failed keeps the flag, so readers stay on the old set.
+		if(saved){
+			setNewResPath();//设置内存标志
+			syncDir();//同步文件
+		}
 	}
 	
 	private void syncDir(){}
 	
 	
-	private void saveFile(InputStream input,HtmlBean bean){
+	private boolean saveFile(InputStream input,HtmlBean bean){
 		String basePath = getBasePath();
 		// bean.dir is appended directly, so it must end with a separator for fileName to land
 		// inside it, e.g. "a/" + "x.html".
@@ -76,7 +78,7 @@ public class UpdateHtmlSimple {
         	// dir and fileName come from the downloaded list, so both the directory and the full
         	// file path must resolve under the base, otherwise the entry is skipped.
         	if(!isInsideBase(base, path) || !isInsideBase(base, new File(pathName + fileName))){
-        		return;
+        		return true;
         	}
         	
 	        //如果文件夹不存在则创建
@@ -107,8 +109,9 @@ public class UpdateHtmlSimple {
 	        outBuff.close();
 	        output.close();
 	        input.close();
+	        return true;
         }catch(Exception e){
-        	
+        	return false;
         }        
 	}
 	

@@ -110,7 +110,6 @@ public class BrandDetailsActivity extends BaseActivity2 {
         bannerViews = new ArrayList<>();
         imageLoader = app.getImageLoader();
         displayOptions = app.getButtonPhotoOptions();
-        loadBrand(brandId);
         // Pages are the ImageViews in bannerViews. Position i maps to bannerUrls[i] and
         // bannerNames[i], so the three lists must always be appended together.
         pagerAdapter = new PagerAdapter() {
@@ -162,6 +161,8 @@ public class BrandDetailsActivity extends BaseActivity2 {
         cpi.setViewPager(asvp);
         asvp.startAutoScroll(3000);// 开始自动滚动
         asvp.setStopScrollWhenTouch(true);// 当手动碰触ViewPager时停止自动滚动
+        // After the pager adapter exists: a stored remark's banners notify it.
+        loadBrand(brandId);
     }
 
     /**

@@ -275,7 +275,7 @@ public class SelectBrandActivity extends BaseActivity2 {
     /**
      * categoryIds is the JSON array text that saveBrandList stores, e.g. "[3, 17]". Each id is
      * looked up and the first matching row is added. A parse error or an id with no row ends the
-     * loop in the catch, leaving `brands` partly filled, and message 1 is not sent.
+     * loop in the catch, leaving `brands` as it was, and message 1 is not sent.
      */
     private void loadBrandsByIds(final String categoryIds) {
         // A null or empty id string leaves the grid as it is.
@@ -287,14 +287,17 @@ public class SelectBrandActivity extends BaseActivity2 {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(categoryIds);
-                    brands.clear();
+                    // Filled here and handed over whole, so the grid never reads a list this
+                    // thread is changing.
+                    List<Brand> found = new ArrayList<Brand>();
                     for (int i = 0; i < array.length(); i++) {
-                        brands.add(brandDao
+                        found.add(brandDao
                                 .queryBuilder()
 
                                 .where(BrandDao.Properties.BrandId.eq(array
                                         .getInt(i))).list().get(0));
                     }
+                    brands = found;
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -905,8 +905,9 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 				}
 				lastQrCode = currentQrCode;
 				// The task reads currentQrCode, currentPoints and wlDecoder when it runs, not when
-				// it is queued, so a newer frame's values are used if they changed in between. It
-				// is a Thread used only as a Runnable; the pool runs it.
+				// it is queued, so a newer frame's values are used if they changed in between; after a
+				// newer frame with no code they are null and the task ends in its catch. It is a
+				// Thread used only as a Runnable; the pool runs it.
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
@@ -1144,7 +1145,8 @@ public final class CapturesAllActivity extends BaseCaptureActivity implements
 
 		@Override
 		public void onNoResult(WLDecoder decoder, Bitmap bitmap) {
-
+			currentQrCode = null;
+			currentPoints = null;
 		}
 
 	}
