@@ -193,7 +193,7 @@ public class LocationCityActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("uuid", MApplication.getInstance().getSettings().getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
-        HttpUtil.post("http://api.appserver.example/support/api/advert/citys.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://api.appserver.example/support/api/advert/citys.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -128,6 +128,9 @@ public class ScanResultActivity extends BaseActivity implements WebViewInterface
 	private List<FavoriteBean> favoriteList = new ArrayList<FavoriteBean>();
 
 	private String urlString;
+	// Whether the page now loading is the app's own result page (a local file); the bridge
+	// methods that open apps or addresses act only for it.
+	private volatile boolean ownPage;
 	
 
 	private RelativeLayout titleLayout;
@@ -290,6 +293,7 @@ public class ScanResultActivity extends BaseActivity implements WebViewInterface
 			@Override
 			public void onPageStarted(WebView view, String urlc, Bitmap favicon) {
 				urlString = urlc;
+				ownPage = urlc.startsWith("file:///");
 				super.onPageStarted(view, urlString, favicon);
 			}
 
@@ -933,6 +937,8 @@ private void handleOrderfail(){
 
 	@JavascriptInterface
 	public void getCooperationJumpUrl(String url) {
+		if (!ownPage)
+			return;
 		scanResultWebView.loadUrl(url);
 	}
 
@@ -963,6 +969,8 @@ private void handleOrderfail(){
 	 */
 	@JavascriptInterface
 	public void navToNoNetOpenUrl(String url) {
+		if (!ownPage)
+			return;
 		if (NetWorkUtils.checkNetWork(this)) {
 			goToUrlBrowser(url, false);
 		} else {
@@ -1070,6 +1078,8 @@ private void handleOrderfail(){
 	 */
 	@JavascriptInterface
 	public void navToCooperationApp(String packageName, String activityName, String url) {
+		if (!ownPage)
+			return;
 		if (PackageUtils.checkBrowser(packageName, this)) {
 			ComponentName com = new ComponentName(packageName, activityName);
 			Intent intent = new Intent();

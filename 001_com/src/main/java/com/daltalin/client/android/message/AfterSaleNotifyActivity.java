@@ -294,7 +294,7 @@ public class AfterSaleNotifyActivity extends BaseActivity2 implements AdapterVie
 
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("title", "主页");
-                            intent.putExtra("url", "http://app.example/support/api/user/member/center.do?" + params.toString());
+                            intent.putExtra("url", "https://app.example/support/api/user/member/center.do?" + params.toString());
                             startActivity(intent);
                         }
                     });

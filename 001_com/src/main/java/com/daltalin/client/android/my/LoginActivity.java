@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity2 {
         params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(context));
         params.put("channalId", settings.getChannelId());
-        HttpUtil.post("http://app.example/support/api/user/passport/login.do", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://app.example/support/api/user/passport/login.do", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);

@@ -58,7 +58,7 @@ public class OauthHelper {
         params.put("uuid", settings.getUuid());
         params.put("imei", PhoneInfo.getIMEI(activity));
         params.put("channalId", settings.getChannelId());
-        HttpUtil.post("http://app.example/support/api/user/passport/login.do", params,
+        HttpUtil.post("https://app.example/support/api/user/passport/login.do", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
