@@ -62,7 +62,8 @@ public class ChangeActivity  extends Activity {
 				}
 				}
 			
-			new ChangeActivity2(this, result, "", codeFormat).change();
+			// An intent without a specialCode is an ordinary barcode.
+			new ChangeActivity2(this, result, specialCode == null ? "" : specialCode, codeFormat).change();
 			// Finishing keeps this blank screen out of the back stack.
 			finish();
 		} catch (Exception e) {

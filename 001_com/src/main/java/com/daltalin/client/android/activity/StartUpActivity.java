@@ -85,6 +85,7 @@ public class StartUpActivity extends BaseActivity {
      */
     private long timeStart = 0;
     private long timeEnd = 0;
+    private boolean resourceStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,10 +158,14 @@ public class StartUpActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            // Runs on every resume, not only the first, so services and the resource check repeat
-            // each time the activity returns.
+            // Runs on every resume, not only the first, so services repeat each time the activity
+            // returns. The resource check runs once: a second one would copy again beside the
+            // first and open the scan screen twice.
             initSystemGlobal();
-            initSystemResource();
+            if (!resourceStarted) {
+                initSystemResource();
+                resourceStarted = true;
+            }
         } catch (Exception e) {
             ExceptionUtils.printErrorLog(e, this, StartUpActivity.class.getName());
         }

@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class MApplication extends Foursquared {
     /**
-     * Activities registered through addActivity, kept so exitApp can finish them all; nothing here
-     * removes entries.
+     * Activities registered through addActivity, kept so exitApp can finish them all; each one
+     * leaves through removeActivity when it is destroyed.
      */
     private List<Activity> activities = new LinkedList<Activity>();
     private static MApplication instance;
@@ -218,6 +218,10 @@ public class MApplication extends Foursquared {
 
     public void addActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     /**

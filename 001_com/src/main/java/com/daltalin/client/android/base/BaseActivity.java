@@ -40,5 +40,6 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        app.removeActivity(this);
     }
 }

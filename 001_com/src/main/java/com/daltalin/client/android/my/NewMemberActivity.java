@@ -288,14 +288,16 @@ public class NewMemberActivity extends BaseActivity2 {
                 holder.statusView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The row is kept, as rows before it may be gone when the reply comes.
+                        final HashMap<String, Object> member = memberList.get(position);
                         FamilySyncUtil.request(context, "http://api.example/support/api/user/team/approve.do",
-                                memberList.get(position).get("uuid").toString(),
+                                member.get("uuid").toString(),
                                 new FamilySyncUtil.LocationCallback() {
                                     @Override
                                     public void onSuccess() {
                                         // On approval the row switches to status "1" locally, so
                                         // it shows the gray approved text without a reload.
-                                        memberList.get(position).put("status", "1");
+                                        member.put("status", "1");
                                         memberAdapter.notifyDataSetChanged();
                                     }
 
@@ -313,14 +315,15 @@ public class NewMemberActivity extends BaseActivity2 {
                 holder.rejectView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final HashMap<String, Object> member = memberList.get(position);
                         FamilySyncUtil.request(context, "http://api.example/support/api/user/team/reject.do",
-                                memberList.get(position).get("uuid").toString(),
+                                member.get("uuid").toString(),
                                 new FamilySyncUtil.LocationCallback() {
                                     @Override
                                     public void onSuccess() {
                                         // A rejected row is removed from the list instead of
                                         // changing state.
-                                        memberList.remove(position);
+                                        memberList.remove(member);
                                         memberAdapter.notifyDataSetChanged();
                                     }
 

@@ -190,14 +190,15 @@ public class DateUtil2 {
 
     /**
      * Sets the alarm of one reminder. tip is the first reminder; a repeating one stops after end
-     * (no end: it repeats for ever).
+     * (no end: it repeats for ever). A monthly one is set again by the receiver each month; one
+     * every few months repeats at that many months from tip.
      */
     public static void scheduleAlarm(Context context, int requestCode, String type, long typeId,
             String uuid, String title, String content, String message, String url,
             String dateUnit, int dateRate, Calendar end, Calendar tip, String taskId,
             String nickName, String headImgurl) {
         long endTime = end == null ? 0 : end.getTimeInMillis();
-        if ("3".equals(dateUnit)) {
+        if ("3".equals(dateUnit) && dateRate <= 1) {
             scheduleRepeatingNotification(context, requestCode, typeId, type, uuid, title,
                     content, message, url, tip.getTimeInMillis(), endTime, true, taskId,
                     nickName, headImgurl);

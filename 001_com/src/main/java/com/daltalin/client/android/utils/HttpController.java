@@ -25,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -578,7 +577,7 @@ public class HttpController {
 	}
 
 	/**
-	 * POST with no body. The url is URL-decoded first: "a%20b+c" becomes "a b c".
+	 * POST with no body, to the url as it is.
 	 */
 	public String httpPost() throws ClientProtocolException, IOException {
 
@@ -593,7 +592,7 @@ public class HttpController {
 			DefaultHttpClient client = new DefaultHttpClient();
 			addCmwapProxy(client);
 
-			HttpPost post = new HttpPost(URLDecoder.decode(url, "UTF-8"));
+			HttpPost post = new HttpPost(url);
 			post.addHeader("Accept-Encoding", "gzip");
 			post.addHeader("User-Agent", UserAgent);
 

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.daltalin.client.android.R;
+import com.daltalin.client.android.activity.more.BrowserHcodeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The older ways in besides the camera: a typed code, a picture, an ldkp:// link, a pay code. */
+/** The older ways in besides the camera: a typed code, a picture, an ldkp:// link, a pay code, a colour code. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderEntryTest {
 
@@ -66,6 +67,10 @@ public class OlderEntryTest {
                 new Intent().putExtra("content", "https://qr.alipay.com/1234567890123456")).setup().get();
         assertEquals("alipayqr://platformapi/startapp?saId=10000007&clientVersion=3.8.0.0718&qrcode=1234567890123456",
                 shadowOf(pay).getNextStartedActivity().getDataString());
+
+        ChangeActivity colour = Robolectric.buildActivity(ChangeActivity.class, new Intent()
+                .putExtra("result", "c0ffee").putExtra("specialCode", "colorcode")).setup().get();
+        assertEquals(BrowserHcodeActivity.class.getName(), awaitStarted(colour).getComponent().getClassName());
     }
 
     @Test

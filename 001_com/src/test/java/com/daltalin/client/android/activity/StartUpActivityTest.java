@@ -2,6 +2,7 @@ package com.daltalin.client.android.activity;
 
 import static com.daltalin.client.android.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,16 @@ public class StartUpActivityTest {
     @Test
     public void startUpCopiesWebFilesStartsServicesAndOpensScanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        // Paused and resumed again while the first copy runs.
+        StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().pause().resume().get();
         Intent next = awaitStarted(activity);
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        for (int wait = 0; wait < 150; wait++) { // the scanner is opened once
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
         String web = FileUtils.getScanResulFilePath(app, 1);
         assertTrue(new File(web, "saoma/index.html").exists());
         assertTrue(new File(web, "saoma/controller/book.js").exists());

@@ -407,6 +407,15 @@ public class ReminderTest {
         assertEquals(first.getTimeInMillis(), alarms().getNextScheduledAlarm().triggerAtTime);
     }
 
+    @Test
+    public void aReminderEveryTwoMonthsRepeatsTwoMonthsApart() {
+        Calendar tip = Calendar.getInstance();
+        DateUtil2.scheduleAlarm(app, 4, "清单", 1L, uuid, "List", "c", "", "", "3", 2, null, tip, null, null, null);
+        Calendar second = (Calendar) tip.clone();
+        second.add(Calendar.MONTH, 2);
+        assertEquals(second.getTimeInMillis() - tip.getTimeInMillis(), alarms().getNextScheduledAlarm().interval);
+    }
+
     /** A push as the push channel delivers it (Base64 text). */
     private void push(String json) {
         new BDPushReceiver().onReceive(app, new Intent("com.baidu.android.pushservice.action.MESSAGE")

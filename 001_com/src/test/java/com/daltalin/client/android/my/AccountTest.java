@@ -279,6 +279,30 @@ public class AccountTest {
     }
 
     @Test
+    public void twoRequestsRejectedBeforeTheirRepliesAreBothGone() throws Exception {
+        AccountHandlers.Account mum = member("13800000012", "pw", "10000112");
+        AccountHandlers.TeamRequest[] asked = new AccountHandlers.TeamRequest[2];
+        for (int i = 0; i < 2; i++) {
+            asked[i] = new AccountHandlers.TeamRequest();
+            asked[i].from = member("1380000001" + (3 + i), "pw", "1000011" + (3 + i)).uuid;
+            asked[i].to = mum.uuid;
+            AccountHandlers.TEAM.add(asked[i]);
+        }
+        signIn(mum.uuid);
+        NewMemberActivity requests = Robolectric.setupActivity(NewMemberActivity.class);
+        await(() -> requests.mlv_family.getAdapter().getCount() == 2);
+        View[] rows = { requests.mlv_family.getAdapter().getView(0, null, requests.mlv_family),
+                requests.mlv_family.getAdapter().getView(1, null, requests.mlv_family) };
+        for (int i = 0; i < 2; i++) { // the second tap comes before the first reply is handled
+            rows[i].findViewById(R.id.tv_reject).performClick();
+            for (int wait = 0; asked[i].status != 2 && wait < 3000; wait++) {
+                Thread.sleep(10);
+            }
+        }
+        await(() -> requests.mlv_family.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void favouritesOpenAndDelete() throws Exception {
         AccountHandlers.Account account = member("13800000011", "pw", "10000111");
         signIn(account.uuid);

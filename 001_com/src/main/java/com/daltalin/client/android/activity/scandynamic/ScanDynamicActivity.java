@@ -87,29 +87,34 @@ public class ScanDynamicActivity extends Activity implements XListView.IXListVie
 	};
 
 	/**
-	 * Null or empty JSON changes nothing: the list keeps its data and isRefresh is not reset here.
+	 * Null or empty JSON changes nothing in the list. A refresh is always ended here; its old
+	 * entries are cleared only when the reply parses to new ones.
 	 */
 	protected void hadlerResult(Message msg)
 	{
 		String dynamicJson = msg.getData().getString(DYNAMIC_JSON);
 		if (!TextUtils.isEmpty(dynamicJson))
 		{
+			List<DynamicBean> parsed = JsonUtil.ParseDynamic(dynamicJson);
 			if (isRefresh)
 			{
-				if (dynamicList != null)
+				if (dynamicList != null && parsed != null && parsed.size() != 0)
 				{
 					dynamicList.clear();
 				}
 				onLoad();
 			}
-			dynamicList = JsonUtil.ParseDynamic(dynamicJson);
-			// A null or empty parse keeps the previous adapter in place.
-			if (dynamicList != null && dynamicList.size() != 0)
+			// A null or empty parse keeps the previous list and adapter in place.
+			if (parsed != null && parsed.size() != 0)
 			{
+				dynamicList = parsed;
 				mAdapter = new ScanDynamicListAdapter(this, dynamicList);
 				mListView.setAdapter(mAdapter);
 			}
 			
+		} else if (isRefresh)
+		{
+			onLoad();
 		}
 	}
 
@@ -197,7 +202,7 @@ public class ScanDynamicActivity extends Activity implements XListView.IXListVie
 		} else
 		{
 
-			// Only one refresh at a time; onLoad clears the flag once a non-empty result arrives.
+			// Only one refresh at a time; onLoad clears the flag once its result arrives.
 			if (isRefresh)
 			{
 				return;

@@ -237,7 +237,9 @@ public class InstreetMIRClient {
 			while( (readLen = __inputStream.read(readBytes, 0, readBytes.length)) > 0){
 				baos.write(readBytes, 0, readLen);
 				
-				if(__inputStream.available() < 1) break;
+				// The header's length field holds the whole packet's size, so a reply that comes
+				// in several segments is read until all of it is here.
+				if(__response.getHeader().UnPack(baos.toByteArray()) && baos.size() >= __response.getHeader().getLength()) break;
 			}
 			byte[] responseBytes = baos.toByteArray();
 			__response.UnPack(responseBytes);

@@ -1,5 +1,6 @@
 package com.daltalin.client.android.activity.scandynamic;
 
+import static com.daltalin.client.android.TestSupport.await;
 import static com.daltalin.client.android.TestSupport.started;
 import static com.daltalin.client.android.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.daltalin.client.android.R;
 import com.daltalin.client.android.activity.more.BrowserActivity;
 import com.daltalin.client.android.activity.video.PlayVideoActivity;
+import com.daltalin.client.android.view.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -50,6 +53,14 @@ public class ScanTrendsTest {
             shadowOf(list).performItemClick(1);
             Intent result = shadowOf(trends).getNextStartedActivity();
             assertTrue(result.toUri(0), result.toUri(0).contains("6901234567892"));
+
+            OldUserHandlers.SCANS.clear(); // a refresh that finds no scans keeps the list
+            ((XListView.IXListViewListener) trends).onRefresh();
+            TextView header = (TextView) list.getAdapter().getView(0, null, list);
+            await(() -> header.getText().toString().contains("最近更新"));
+            shadowOf(list).performItemClick(1);
+            assertTrue(shadowOf(trends).getNextStartedActivity().toUri(0).contains("6901234567892"));
+            OldUserHandlers.SCANS.add(scan);
         }
     }
 

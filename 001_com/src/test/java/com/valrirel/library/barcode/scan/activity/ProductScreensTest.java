@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,13 @@ public class ProductScreensTest {
 
         again.getAdapter().getView(0, null, again).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> again.getAdapter().getCount() == 0);
+
+        ActivityController<ProductImgActivity> turned = Robolectric.buildActivity(ProductImgActivity.class,
+                new Intent(app, ProductImgActivity.class).putExtra("barcode", "6901234567002")).setup();
+        turned.recreate(); // a turn of the screen brings back the pictures tab, then the web picture's
+        ((RadioButton) turned.get().findViewById(R.id.rb_network)).setChecked(true);
+        turned.recreate();
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentById(R.id.framlayout).isAdded());
     }
 
     @Test

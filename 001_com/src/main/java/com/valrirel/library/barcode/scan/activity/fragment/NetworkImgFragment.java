@@ -19,16 +19,21 @@ import com.valrirel.library.common.util.ImageLoaderHelper;
  */
 public class NetworkImgFragment extends Fragment {
 
-	private final String barcodeName;
-	private final String imgPath;
+	/** The system brings the fragment back with this one; the name and picture are in its arguments. */
+	public NetworkImgFragment() {
+	}
 
 	public NetworkImgFragment(Dialog loadingDialog, String barcodeName, String imgPath) {
-		this.barcodeName = barcodeName;
-		this.imgPath = imgPath;
+		Bundle arguments = new Bundle();
+		arguments.putString("barcodeName", barcodeName);
+		arguments.putString("imgPath", imgPath);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		String barcodeName = getArguments().getString("barcodeName");
+		String imgPath = getArguments().getString("imgPath");
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(getActivity());

@@ -42,20 +42,28 @@ import org.json.JSONObject;
  */
 public class UploadedImgFragment extends Fragment {
 
-	private final Dialog loadingDialog;
-	private final String barcode;
+	private Dialog loadingDialog;
+	private String barcode;
 	private final List<ResultEntity> images = new ArrayList<ResultEntity>();
 	private BaseAdapter adapter;
 	private ImageLoader imageLoader;
 	private Settings settings;
 
+	/** The system brings the fragment back with this one; the barcode is in its arguments. */
+	public UploadedImgFragment() {
+	}
+
 	public UploadedImgFragment(Dialog loadingDialog, String barcode, String imgPath, String nickName) {
 		this.loadingDialog = loadingDialog;
 		this.barcode = barcode;
+		Bundle arguments = new Bundle();
+		arguments.putString("barcode", barcode);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		barcode = getArguments().getString("barcode");
 		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		settings = Settings.create(getActivity());
 		final int imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 168,
