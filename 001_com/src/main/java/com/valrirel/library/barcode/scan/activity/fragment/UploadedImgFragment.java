@@ -55,7 +55,6 @@ public class UploadedImgFragment extends Fragment {
 
 	public UploadedImgFragment(Dialog loadingDialog, String barcode, String imgPath, String nickName) {
 		this.loadingDialog = loadingDialog;
-		this.barcode = barcode;
 		Bundle arguments = new Bundle();
 		arguments.putString("barcode", barcode);
 		setArguments(arguments);
